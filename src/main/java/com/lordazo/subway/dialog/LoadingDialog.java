@@ -1,0 +1,58 @@
+package com.lordazo.subway.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.lordazo.subway.R;
+
+/**
+ * Non-cancelable loading dialog whose look comes from the CustomDialog style and progress_layout.
+ */
+public class LoadingDialog extends Dialog {
+
+	private Context mCtx;
+	private AnimationDrawable mAniDrawable;
+	private ImageView mIvProgress;
+
+	public LoadingDialog(Context context) {
+		super(context, R.style.CustomDialog);//CustomDialog是在styles里配置
+		this.mCtx = context;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.progress_layout);
+		// The back key cannot close it, so whoever shows it must dismiss it.
+		setCancelable(false);
+	}
+
+	@Override
+	public void show() {
+		super.show();
+	}
+	
+	
+	private void startAnimation(){
+		mAniDrawable = new AnimationDrawable();
+		// Each of the five frames lasts 150 ms, so one full cycle takes 750 ms.
+		final int INTEVAL = 150;
+		mAniDrawable.addFrame(mCtx.getResources().getDrawable(R.drawable.loding_0), INTEVAL);
+		mAniDrawable.addFrame(mCtx.getResources().getDrawable(R.drawable.loding_1), INTEVAL);
+		mAniDrawable.addFrame(mCtx.getResources().getDrawable(R.drawable.loding_2), INTEVAL);
+		mAniDrawable.addFrame(mCtx.getResources().getDrawable(R.drawable.loding_3), INTEVAL);
+		mAniDrawable.addFrame(mCtx.getResources().getDrawable(R.drawable.loding_4), INTEVAL);
+		
+		mIvProgress.setImageDrawable(mAniDrawable);
+		// Starting is posted to the view's queue so it runs after the drawable is attached.
+		mIvProgress.post(new Runnable() {
+			@Override
+			public void run() {
+				mAniDrawable.start();
+			}
+		});
+	}
+}
