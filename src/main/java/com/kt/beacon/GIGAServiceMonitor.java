@@ -153,7 +153,7 @@ public class GIGAServiceMonitor {
         // If a matching broadcast is still registered, the old schedule is cancelled first, which
         // also stops GPS tracking, before a new one is set.
         boolean alarmUp = (PendingIntent.getBroadcast(context, 0,
-      	      new Intent(context.getPackageName() + ".ACTIION_RESTART_CATCH_GPS"),
+      	      new Intent(context, MonitorBR.class).setAction(context.getPackageName() + ".ACTIION_RESTART_CATCH_GPS"),
       	      PendingIntent.FLAG_NO_CREATE) != null);
         BeaconLogger.logInfo("stopGPSCatch alarmUp : " + alarmUp);
         if(alarmUp){
@@ -250,7 +250,7 @@ public class GIGAServiceMonitor {
     	// An existing restart alarm means monitoring was already on. It is stopped in full
     	// (service, both alarms, GPS tracking) first, and stays stopped if the checks below fail.
     	boolean alarmUp = (PendingIntent.getBroadcast(context, 0,
-      	      new Intent(context.getPackageName() + ".ACTIION_RESTART"),
+      	      new Intent(context, MonitorBR.class).setAction(context.getPackageName() + ".ACTIION_RESTART"),
       	      PendingIntent.FLAG_NO_CREATE) != null);
         if(alarmUp){
         	stopMonitoring(context);
@@ -331,7 +331,7 @@ public class GIGAServiceMonitor {
         		InfoPreference.getRefreshToken(context));
         // The stored token info is reset before the request goes out. Only the listener can store
         // a new token.
-        InfoPreference.setTokenInfo(context, "", "", 0);
+        InfoPreference.clearTokenInfo(context);
         request.setListener(callback);
         RequestTask task = new RequestTask(context, new Handler());
         task.execute(request);        	
@@ -344,7 +344,7 @@ public class GIGAServiceMonitor {
     	BeaconLogger.logError("재인증 토큰");
         ReauthRequest request = new ReauthRequest(context, InfoPreference.getRegistration_id(context),
                 InfoPreference.getClientId(context), InfoPreference.getClientSecret(context));
-        InfoPreference.setTokenInfo(context, "", "", 0);
+        InfoPreference.clearTokenInfo(context);
         request.setListener(callback);
         RequestTask task = new RequestTask(context, new Handler());
         task.execute(request);

@@ -232,7 +232,7 @@ public class GigaBeaconSDK {
 							org.apache.http.client.HttpClient httpClient = SdkHelper.createHttpClient();     
 				              //Post 방식으로 ACCESS TOKEN 을 요청한다.
 								org.apache.http.client.methods.HttpPost httpPost =
-							     new org.apache.http.client.methods.HttpPost("https://beacon.example/oauth/token");
+							     new org.apache.http.client.methods.HttpPost(com.kt.beacon.Constants.getServerUrl() + "/oauth/token");
 
 				            // timeout 설정
 							org.apache.http.params.HttpParams httpParameters = httpClient.getParams();

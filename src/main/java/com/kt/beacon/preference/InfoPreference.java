@@ -131,6 +131,12 @@ public class InfoPreference {
 		edit.commit();
 	}
 	
+	// TokenInfo 초기화 (setTokenInfo keeps stored values for empty arguments, so it cannot reset)
+	public static void clearTokenInfo(Context context)
+	{
+		context.getSharedPreferences(USERINFO_PREF,0).edit().remove(ACCESS_TOKEN).remove(REFRESH_TOKEN).remove(EXPIRES_IN).commit();
+	}
+	
 	// Regist_id 값 획득
 	public static String getRegistration_id(Context context)
 	{
