@@ -119,11 +119,18 @@ public class AdvertSdk {
         connectVersion.execute();
     }
     /**
+     * The ad server's base URL. The system property advertsdk.server points both requests at
+     * another host (e.g. a stand-in on this machine).
+     */
+    private static String adServer() {
+        return System.getProperty("advertsdk.server", "https://adserver.example");
+    }
+    /**
      * Called from ConnectAdverStartAsync on a background thread; the blocking HTTP call must not
      * run on the main thread.
      */
     public static void sdk_start() {
-        HttpPost httppost = new HttpPost("https://adserver.example/api/event_start.php");
+        HttpPost httppost = new HttpPost(adServer() + "/api/event_start.php");
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -165,7 +172,7 @@ public class AdvertSdk {
      * the last init, end or end_test call stored.
      */
     public static void sdk_send_result() {
-        HttpPost httppost = new HttpPost("https://adserver.example/mresult/event_call.php");
+        HttpPost httppost = new HttpPost(adServer() + "/mresult/event_call.php");
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

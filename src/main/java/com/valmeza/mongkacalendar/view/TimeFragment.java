@@ -111,7 +111,7 @@ public class TimeFragment extends DialogFragment {
 		int currentMin= (int) Math.ceil((double)initialMinute/(double)10f);//向上取整
 		initialMinute = currentMin*10;
 		for (int i = 0; i < minuteOptions.length; i++) {
-			if (minuteOptions[i].equals(String.valueOf(initialMinute))) {
+			if (Integer.parseInt(minuteOptions[i]) == initialMinute) {
 				// The picker takes an index into minuteOptions, not the minute itself.
 				mTimePicker.setCurrentMinute(i);
 			}
@@ -184,7 +184,7 @@ public class TimeFragment extends DialogFragment {
 					builder.append(initialMinute);
 				}
 				// Notify listener
-				mListener.onDateTimeSet(ConfigUtils.stringToDate(date+builder.toString(), "yyyyy-MM-dd hh:mm"));
+				mListener.onDateTimeSet(ConfigUtils.stringToDate(date+builder.toString(), "yyyyy-MM-dd HH:mm"));
 				dismiss();
 			}
 		});
