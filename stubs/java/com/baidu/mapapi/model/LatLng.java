@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the Baidu map SDK (com.baidu.mapapi), a map renderer that is not rebuilt here
+ * and that no registry here serves. Written from this app's callers (activity/SubwayLineActivity,
+ * CommonUtil, MapDetailContract):
+ * a point in degrees.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
