@@ -94,7 +94,7 @@ public class SwipeRevealLayout extends ViewGroup {
         }
         if (animation && isLaidOut()) {
             dragHelper.smoothSlideViewTo(mainView, toOpen ? openLeft() : closedLeft(), mainView.getTop());
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, settle);
         } else {
             dragHelper.abort();
             setOpen(toOpen);
@@ -172,12 +172,15 @@ public class SwipeRevealLayout extends ViewGroup {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /** Moves the main view one frame on towards where it settles. */
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(false)) {
+                ViewCompat.postOnAnimation(SwipeRevealLayout.this, this);
+            }
         }
-    }
+    };
 
     private class DragCallback extends ViewDragHelper.Callback {
 
@@ -223,7 +226,7 @@ public class SwipeRevealLayout extends ViewGroup {
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             boolean toOpen = xvel < 0 || (xvel == 0 && releasedChild.getLeft() < (closedLeft() + openLeft()) / 2);
             dragHelper.settleCapturedViewAt(toOpen ? openLeft() : closedLeft(), releasedChild.getTop());
-            ViewCompat.postInvalidateOnAnimation(SwipeRevealLayout.this);
+            ViewCompat.postOnAnimation(SwipeRevealLayout.this, settle);
         }
     }
 }
