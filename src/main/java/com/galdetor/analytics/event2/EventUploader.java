@@ -88,7 +88,7 @@ public class EventUploader extends AbstractSender<String> {
             }
             // An undeleted row would be returned again by the next peek and sent twice, so the run
             // stops here.
-            if (payloadStore.deleteById(record.rowId) < 0) {
+            if (payloadStore.deleteById(record.rowId) <= 0) {
                 Logger.warn(tag, "Failed to delete payload id: " + record.rowId);
                 success = false;
                 break;

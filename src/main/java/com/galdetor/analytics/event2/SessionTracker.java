@@ -21,6 +21,8 @@ public class SessionTracker {
      */
     private static final long SESSION_UPDATE_INTERVAL = 1000L * 10;
 
+    private static SessionTracker instance;
+
     private final EventRecorder recorder;
     private boolean initialized;
     private SessionInfo sessionInfo;
@@ -39,6 +41,20 @@ public class SessionTracker {
         sessionInfo.load();
         Logger.verbose("SessionTracker", "Load Session Info");
         sessionInfo.logDebugInfo();
+        instance = this;
+    }
+
+    /** The tracker of the configured SDK, or null before configure. */
+    public static SessionTracker getInstance() {
+        return instance;
+    }
+
+    public long getSessionTimeout() {
+        return AnalyticsConfig.getInstance().getSessionTimeout();
+    }
+
+    public void setSessionTimeout(long timeout) {
+        AnalyticsConfig.getInstance().setSessionTimeout(timeout);
     }
 
     private void sendForegroundEvent(Context context, long currentTime) {
@@ -304,7 +320,7 @@ public class SessionTracker {
          * count. With endTime at 0, any current time past the timeout opens a new session.
          */
         private void save(boolean async) {
-            boolean ok = sessionStore.saveSession(this, async);
+            boolean ok = sessionStore.saveSession(this, !async);
             if (!ok)
                 reset();
         }

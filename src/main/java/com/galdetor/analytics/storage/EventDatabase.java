@@ -74,8 +74,16 @@ public class EventDatabase extends PayloadDatabase {
     }
 
     // Full once the file exceeds 5 MB and holds more than 1000 rows
-    public boolean isFull() {
+    public boolean needsSessionRefresh() {
         // Both limits must be passed, so a 6 MB file with 800 rows is not full.
         return (fileSize() > 5242880L && count() > 1000);
+    }
+
+    /**
+     * Deletes the events closeDatabase has just returned, so that each event is packed into one
+     * payload only. Events are logged and packed on one thread, so none can come in between.
+     */
+    public synchronized void close() {
+        clearAll();
     }
 }

@@ -16,10 +16,11 @@ public class SdkConfig {
     }
 
     /**
-     * baseUrl is used only while useTestServer is true; otherwise the fixed URL is returned.
+     * baseUrl is used only while useTestServer is true; otherwise the URL of the system property
+     * collector.server.url, by default the fixed one.
      */
     public static String getBaseUrl() {
-        return useTestServer ? baseUrl : "https://collector.example:8881";
+        return useTestServer ? baseUrl : System.getProperty("collector.server.url", "https://collector.example:8881");
     }
 
     public static String buildAppUrl(String token) {

@@ -33,7 +33,7 @@ abstract public class AbstractSender<T> {
         this.executor = executor;
     }
 
-    protected HttpResponse performRequest(String url, HttpClient2.Payload payload) {
+    protected HttpResponse sendRequest(String url, HttpClient2.Payload payload) {
         HttpResponse r;
         if (Logger.isVerbose()) {
             Logger.info(tag, "<< HTTP Request >>");

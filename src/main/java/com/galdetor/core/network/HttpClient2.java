@@ -115,7 +115,6 @@ public class HttpClient2 {
         if (method == HttpMethod.POST) {
             urlConnection.setConnectTimeout(2000);
             urlConnection.setReadTimeout(1000);
-            urlConnection.setDoInput(false);
         }
         else if (method == HttpMethod.GET) {
             urlConnection.setConnectTimeout(1000);

@@ -132,8 +132,8 @@ public class TandDUtils {
         String spot_name = "spot_name";
         String location = "location";
         String region = "region";
-        String filter1 = "filter1 ";
-        String filter2 = "filter2 ";
+        String filter1 = "filter1";
+        String filter2 = "filter2";
         String bus_station_ID = "bus_station_ID";
         String bus_number = "bus_number";
         String subway = "subway";
@@ -149,8 +149,8 @@ public class TandDUtils {
         String starting = "starting";
         String add_info = "add_info";
         String image = "image";
-        String destination = "destination ";
-        String transportation_select = "transportation_select ";
+        String destination = "destination";
+        String transportation_select = "transportation_select";
         String train = "train";
         String bus = "bus";
         String airplane = "airplane";
