@@ -92,7 +92,7 @@ import com.lordazo.subway.ui.BitmapFactoryExtend;
 import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.ui.SubwaymapImageView.MODE;
 import com.lordazo.subway.util.AnimationHelper;
-import com.lordazo.subway.util.BitmapUtil;
+import com.lordazo.subway.util.image.BitmapUtil;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.DataUtil;

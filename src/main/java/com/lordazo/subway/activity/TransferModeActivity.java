@@ -42,7 +42,7 @@ import com.lordazo.subway.dialog.TimerSettingActivity;
 import com.lordazo.subway.ui.CustomScrollView;
 import com.lordazo.subway.ui.MaskImageView;
 import com.lordazo.subway.util.AnimationHelper;
-import com.lordazo.subway.util.BitmapUtil;
+import com.lordazo.subway.util.image.BitmapUtil;
 import com.lordazo.subway.util.BookmarkSQLOperator;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;

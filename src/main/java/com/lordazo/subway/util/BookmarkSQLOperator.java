@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lordazo.subway.demo.BookmarkDemo;
+import com.lordazo.subway.util.db.DontDeleteDBHelper;
 
 import java.util.ArrayList;
 
@@ -50,6 +51,10 @@ public class BookmarkSQLOperator{
 	public void deleteBookmark(String name){
 		String sql = "delete from tbl_bookmark where name = ?";
 		db.execSQL(sql, new Object[]{name});
+	}
+
+	public void deleteAllBookmark(){
+		db.execSQL("delete from tbl_bookmark");
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.lordazo.subway.activity.util;
 
+import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.util.CommonUtil;
 
@@ -32,5 +33,13 @@ public class HotPlaceUtil {
         params[9] = cityCd;       // 도시코드
 
         return params;
+    }
+
+    /** The newer screens' position as {latitude, longitude}; "0.0" for both without a fix. */
+    public static String[] getLParams(){
+        if (StaticValue.myLocation == null) {
+            return new String[]{"0.0", "0.0"};
+        }
+        return new String[]{String.valueOf(StaticValue.myLocation.getLatitude()), String.valueOf(StaticValue.myLocation.getLongitude())};
     }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
-import com.lordazo.subway.util.etc.AnimationHelper;
+import com.lordazo.subway.util.AnimationHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.lordazo.subway.model.dto.route.RouteSearchLocationDTO;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.etc.AnimationHelper;
+import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.util.etc.LogUtil;
 
 import java.text.SimpleDateFormat;

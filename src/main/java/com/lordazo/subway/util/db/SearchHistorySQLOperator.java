@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lordazo.subway.util.etc.AnimationHelper;
+import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.util.etc.LogUtil;
 
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import com.lordazo.subway.model.dto.subway.SubwayLineDTO;
 import com.lordazo.subway.model.dto.subway.SubwayTimeDTO;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
-import com.lordazo.subway.util.etc.AnimationHelper;
+import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.view.activity.TabActivity;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 

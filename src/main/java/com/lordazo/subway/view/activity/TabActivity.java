@@ -23,7 +23,7 @@ import com.lordazo.subway.network.vo.BaseResponseInfo;
 import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.data.ObservableObject;
+import com.lordazo.subway.interfaces.ObservableObject;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.view.activity.community.CommunityActivity;
 import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;

@@ -11,7 +11,7 @@ import com.lordazo.subway.network.vo.FavoritesAirportbusListInfo;
 import com.lordazo.subway.network.vo.FavoritesListInfo;
 import com.lordazo.subway.network.vo.FavoritesListPlaceInfo;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.data.HotPlaceUtil;
+import com.lordazo.subway.activity.util.HotPlaceUtil;
 import com.lordazo.subway.util.data.PreferenceUtil;
 
 import retrofit2.Call;

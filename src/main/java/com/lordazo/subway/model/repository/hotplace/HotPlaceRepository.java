@@ -9,7 +9,7 @@ import com.lordazo.subway.model.dto.hotplace.HotPlaceDTO;
 import com.lordazo.subway.model.repository.BaseRepository;
 import com.lordazo.subway.network.RetrofitClient;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.data.HotPlaceUtil;
+import com.lordazo.subway.activity.util.HotPlaceUtil;
 import com.lordazo.subway.util.data.PreferenceUtil;
 
 import org.json.JSONArray;

@@ -10,7 +10,7 @@ import com.lordazo.subway.network.RetrofitClient;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.DontDeleteDBHelper;
-import com.lordazo.subway.util.etc.LocationHelper;
+import com.lordazo.subway.util.LocationHelper;
 
 import java.util.List;
 

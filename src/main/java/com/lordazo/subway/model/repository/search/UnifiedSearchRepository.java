@@ -130,7 +130,7 @@ public class UnifiedSearchRepository extends BaseRepository {
                 cmd,
                 cmd_type,
                 position,
-                "1",
+                page,
                 sms_toolTip
         );
         client.enqueue(new Callback<SearchInfo>() {

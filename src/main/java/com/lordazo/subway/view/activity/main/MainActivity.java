@@ -54,7 +54,7 @@ import com.lordazo.subway.updater.service.DownloadService;
 import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.data.HotPlaceUtil;
+import com.lordazo.subway.activity.util.HotPlaceUtil;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.DontDeleteDBHelper;
 import com.lordazo.subway.util.db.StationSQLOperator;

@@ -32,7 +32,7 @@ import com.lordazo.subway.network.vo.BaseResponseInfo;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
-import com.lordazo.subway.util.etc.AnimationHelper;
+import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.util.etc.HybridUrl;
 import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.view.activity.TabActivity;

@@ -34,7 +34,7 @@ import com.lordazo.subway.network.vo.POIDetailInfo_Lite;
 import com.lordazo.subway.network.vo.SubwayStationAloneInfo;
 import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.etc.AnimationHelper;
+import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.util.image.LineDetailUtil;
 import com.lordazo.subway.view.activity.bus.BusDetailActivity;

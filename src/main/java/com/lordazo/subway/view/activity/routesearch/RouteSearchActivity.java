@@ -49,7 +49,7 @@ import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.SearchHistorySQLOperator;
-import com.lordazo.subway.util.etc.LocationHelper;
+import com.lordazo.subway.util.LocationHelper;
 import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.view.activity.subway.search.UnifiedSearchContract;
 import com.lordazo.subway.view.activity.subway.search.UnifiedSearchPresenter;

@@ -26,7 +26,7 @@ import com.lordazo.subway.network.vo.FavoritesAirportbusListInfo;
 import com.lordazo.subway.network.vo.FavoritesListInfo;
 import com.lordazo.subway.network.vo.FavoritesListPlaceInfo;
 import com.lordazo.subway.util.MyToast;
-import com.lordazo.subway.util.db.BookmarkSQLOperator;
+import com.lordazo.subway.util.BookmarkSQLOperator;
 import com.lordazo.subway.view.adapter.FavoritesTransAdapter;
 import com.lordazo.subway.view.common.FavoriteContract;
 import com.lordazo.subway.view.common.FavoritePresenter;

@@ -30,7 +30,7 @@ import com.lordazo.subway.model.dto.CategoryDTO;
 import com.lordazo.subway.model.dto.poi.PoiSubCategoryDTO;
 import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.etc.AnimationHelper;
+import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.view.activity.photo.gallary.PhotoGallaryActivity;
 import com.lordazo.subway.view.dialog.DialogFactory;
 import com.lordazo.subway.wxapi.WXEntryActivity;

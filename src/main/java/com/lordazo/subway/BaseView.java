@@ -1,0 +1,8 @@
+package com.lordazo.subway;
+
+import android.content.Context;
+
+/** The view side of every screen contract. */
+public interface BaseView {
+    Context getActivityContext();
+}
