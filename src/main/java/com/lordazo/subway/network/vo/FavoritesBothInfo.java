@@ -6,13 +6,8 @@ public class FavoritesBothInfo {
     private String type;
     private String name;
     private String poi;
-    private String addr;
     private String lngit;
     private String latit;
-    private String regDate;
-    private String thumbImg;
-    private String distance;
-    private String viewType;
     private boolean trans;
 
     /** A public-transport favourite (FavoritesListInfo.Body.Favorites.Trans). */
@@ -22,10 +17,8 @@ public class FavoritesBothInfo {
         this.type = type;
         this.name = name;
         this.poi = poi;
-        this.addr = addr;
         this.lngit = lngit;
         this.latit = latit;
-        this.regDate = regDate;
         this.trans = true;
     }
 
@@ -36,9 +29,6 @@ public class FavoritesBothInfo {
         this.type = type;
         this.name = name;
         this.poi = poi;
-        this.thumbImg = thumbImg;
-        this.distance = distance;
-        this.viewType = viewType;
         this.trans = false;
     }
 
