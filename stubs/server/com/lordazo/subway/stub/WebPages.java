@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the web pages the app loads in its WebViews (CommOpenAPI's /mobile/... links, the
+ * board post pages /talk/bbs/{seq} and /v2/talk/bbs/{seq}, the app landing page): plain HTML built
+ * from the Store's records for the request's parameters.
+ */
+package com.lordazo.subway.stub;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Locale;
+
+import static com.lordazo.subway.stub.Store.str;
+
+class WebPages {
+    WebPages(AppServer server) {
+        Store store = server.store;
+        server.route("/mobile/content/view", r -> {
+            JsonObject poi = store.first("pois", "id", r.get("pdId"));
+            return poi == null ? page("Not found", List.of()) : page(str(poi, "name"), List.of(poi), "summary", "addr", "telNum");
+        });
+        server.route("/mobile/subwaySearch/list", r -> {
+            String word = r.get("searchWord").toLowerCase(Locale.ROOT);
+            return page("Search: " + r.get("searchWord"), store.find("pois", p -> str(p, "name").toLowerCase(Locale.ROOT).contains(word)),
+                    "name", "summary", "nearStationName");
+        });
+        server.route("/mobile/content/pdInfoMap|/mobile/content/fullMap", r -> page("Map",
+                store.where("pois", "cityCd", r.get("cityCd")), "name", "lat", "lng"));
+        server.route("/mobile/news/list", r -> page("News", store.all("news"), "title", "summary", "regDate"));
+        server.route("/mobile/notice/list", r -> page("Notices", store.all("notices"), "subject_eng", "desc_eng"));
+        server.route("/(?:v2/)?talk/bbs/(\\d+)", r -> {
+            JsonObject post = store.first("bbs", "seq", r.group(1));
+            return post == null ? page("Not found", List.of()) : page(str(post, "title"), List.of(post), "cateName", "content", "regDate");
+        });
+        server.route("/mobile/rcmpApp/content", r -> page("Subway guide", store.all("apps"), "name_eng", "intro_eng", "link_url"));
+    }
+
+    /** A page with a title and, for each record, the given fields as paragraphs. */
+    private static AppServer.Reply page(String title, List<JsonObject> records, String... fields) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (JsonObject record : records) {
+            html.append("<div>");
+            for (String field : fields) {
+                html.append("<p class=\"").append(field).append("\">").append(escape(str(record, field))).append("</p>");
+            }
+            html.append("</div>");
+        }
+        return AppServer.Reply.of("text/html", html.append("</body></html>").toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
