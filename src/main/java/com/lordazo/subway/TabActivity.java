@@ -46,7 +46,7 @@ public class TabActivity extends BaseActivity implements Observer{
 	public static int previousId = R.id.radio01;
 	protected boolean doubleBackToExitPressedOnce;
 	private Dialog dialog;
-	private final String CHAT_SERVER = "ws://triptalk.example:28080";
+	private final String CHAT_SERVER = System.getProperty("subway.triptalk.url", "ws://triptalk.example:28080");
 	protected final String SERVER_URL_TRAVEL_SE = CHAT_SERVER + "/ws/kor/se";
 
 	@Override

@@ -135,7 +135,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		llNewMsg = (LinearLayout) findViewById(R.id.ll_new_msg);
 
-		SERVER_URL = "ws://talk.app.example:28080/ws/kor/se";
+		SERVER_URL = System.getProperty("subway.talk.url", "ws://talk.app.example:28080") + "/ws/kor/se";
 
 		initBottomMenu();
 		
@@ -354,7 +354,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		talkList.clear();
 		type = TYPE.TRAVEL;
 		
-		SERVER_URL = "ws://talk.app.example:28080/ws/kor/se";
+		SERVER_URL = System.getProperty("subway.talk.url", "ws://talk.app.example:28080") + "/ws/kor/se";
 		type = TYPE.TRAVEL;
 		tvTitle.setText(R.string.ingtalk);
 		findViewById(R.id.ll_title).setBackgroundResource(R.drawable.top_bar);

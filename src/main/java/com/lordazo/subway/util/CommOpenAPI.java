@@ -43,7 +43,7 @@ import org.xml.sax.SAXException;
 
 @SuppressWarnings({"rawtypes","unchecked"})
 public class CommOpenAPI {
-    public static String HTTP = "http://www.travel-api.example";
+    public static String HTTP = System.getProperty("subway.api.url", "http://www.travel-api.example");
 
     /**OpenAPI 구분*/
     public static String strPage = "/OpenApi";
@@ -58,8 +58,8 @@ public class CommOpenAPI {
 	public static String strStats = "/api/log/pv";
     public static String strIngPush = "/api/config/chat/push";
 
-    private static String   host="http://shop.partner.example",
-                            apiHost="http://shopcms.partner.example";
+    private static String   host=System.getProperty("subway.shop.url", "http://shop.partner.example"),
+                            apiHost=System.getProperty("subway.shopcms.url", "http://shopcms.partner.example");
     public static String zoneURL = host+"/setLocale?locale=";
     public static String zoneHost = apiHost+"/api/purchase/list";
     public static String zoneUsing = apiHost+"/api/purchase/mod";

@@ -352,7 +352,7 @@ public class TabActivity extends FragmentActivity implements Observer {
                                 Intent in4 = new Intent(TabActivity.this, CommunityActivity.class);
                                 // CommunityActivity receives the chat server address in the
                                 // "server_url" extra.
-                                in4.putExtra("server_url", "ws://chat.example:28080/wsv3");
+                                in4.putExtra("server_url", System.getProperty("subway.chat.url", "ws://chat.example:28080") + "/wsv3");
                                 // NEW_TASK starts the activity in the task matching its affinity
                                 // rather than reordering within this one.
                                 in4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

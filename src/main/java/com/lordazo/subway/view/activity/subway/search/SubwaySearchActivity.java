@@ -618,7 +618,7 @@ public class SubwaySearchActivity extends FragmentActivity implements
                     sendClickValue("02",wordKor);
                     //화면전환
                     Intent intent = new Intent(SubwaySearchActivity.this, InsideWebViewActivity.class);
-                    intent.putExtra("link_url","http://www.metro-guide.example/mobile/subwaySearch/list?" +
+                    intent.putExtra("link_url",System.getProperty("subway.guide.url", "http://www.metro-guide.example") + "/mobile/subwaySearch/list?" +
                             "deviceId="+Utils.getAndroidID() + "&viewType=" +
                             Utils.getLangStr() + "&searchWord=" + word + "&latit=&lngit=&from=v2&pdViewType=Y");
                     intent.putExtra("bbs", true);

@@ -169,7 +169,7 @@ public class BBSListActivity extends Activity implements BBSListContract.View {
             // the cast.
             IngTalkBBSDTO dto = (IngTalkBBSDTO) v.getTag();
             Intent intent = new Intent(BBSListActivity.this, InsideWebViewActivity.class);
-            String url = "http://www.talk-service.example/v2/talk/bbs/" + dto.getSeq() + "?langSelCd=" + Utils.getLangCode() + "&memberId=" + StaticValue.user_memberId;
+            String url = System.getProperty("subway.talkweb.url", "http://www.talk-service.example") + "/v2/talk/bbs/" + dto.getSeq() + "?langSelCd=" + Utils.getLangCode() + "&memberId=" + StaticValue.user_memberId;
             intent.putExtra("link_url", url);
             intent.putExtra("bbs", true);
             intent.putExtra("seq", String.valueOf(dto.getSeq()));
