@@ -109,7 +109,7 @@ public class AppServer {
     /** The JSON envelope the app reads: {"header":{"statusCode","msg"},"body":body}. */
     static Reply json(int statusCode, JsonElement body) {
         JsonObject header = new JsonObject();
-        header.addProperty("statusCode", String.valueOf(statusCode));
+        header.addProperty("statusCode", statusCode);
         header.addProperty("msg", statusCode == 200 ? "success" : "fail");
         JsonObject envelope = new JsonObject();
         envelope.add("header", header);
@@ -156,6 +156,18 @@ public class AppServer {
         public String get(String name) {
             List<String> values = params.get(name);
             return values == null || values.isEmpty() ? "" : values.get(0);
+        }
+
+        /** Every parameter with its first value. */
+        public JsonObject params() {
+            JsonObject all = new JsonObject();
+            params.forEach((name, values) -> all.addProperty(name, values.get(0)));
+            return all;
+        }
+
+        /** Who asks: the newer app's memberId, else the older app's deviceId. */
+        public String member() {
+            return get("memberId").isEmpty() ? get("deviceId") : get("memberId");
         }
 
         public List<String> all(String name) {

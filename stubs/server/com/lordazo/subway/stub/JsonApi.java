@@ -63,7 +63,7 @@ class JsonApi {
         // places
         server.route("/api/hotPlace", this::hotPlaces);
         server.route("/api/hotPlace/near", r -> {
-            List<JsonObject> near = places(r, p -> distance(p, r) <= num(r.get("distance")));
+            List<JsonObject> near = places(r, p -> p.get("distance").getAsDouble() <= num(r.get("distance")));
             near.sort(Comparator.comparingDouble(p -> p.get("distance").getAsDouble()));
             return json(body("productList", Store.array(near)));
         });
@@ -83,19 +83,22 @@ class JsonApi {
         // favourite places
         server.route("/api/poi/favorite", r -> {
             String device = r.get("deviceId");
-            if (store.remove("poiFavorites", "deviceId", device, "pdId", r.get("pdId")) == 0) {
-                store.add("poiFavorites", record("deviceId", device, "pdId", r.get("pdId")));
+            if (device.isEmpty()) {
+                return json(400, null);
+            }
+            if (store.remove("poiFavorites", "member", device, "pdId", r.get("pdId")) == 0) {
+                store.add("poiFavorites", record("member", device, "pdId", r.get("pdId"), "seq", String.valueOf(store.nextId("poiFavorites", "seq"))));
             }
             JsonObject body = new JsonObject();
             body.addProperty("favorCnt", store.where("poiFavorites", "pdId", r.get("pdId")).size());
             return json(body);
         });
         server.route("/api/poi/favorites", r -> json(body("poiList", Store.array(places(r,
-                p -> store.first("poiFavorites", "deviceId", r.get("deviceId"), "pdId", str(p, "id")) != null)))));
+                p -> str(p, "favorYn").equals("Y"))))));
         server.route("/api/poi/favorites/delete", r -> {
             for (String pdId : r.get("pdIds").split(",")) {
-                if (!pdId.isEmpty()) {
-                    store.remove("poiFavorites", "deviceId", r.get("deviceId"), "pdId", pdId);
+                if (!pdId.isEmpty() && !r.get("deviceId").isEmpty()) {
+                    store.remove("poiFavorites", "member", r.get("deviceId"), "pdId", pdId);
                 }
             }
             return json(null);
@@ -103,12 +106,15 @@ class JsonApi {
         // tips
         server.route("/api/poi/tip/like", r -> {
             String device = r.get("deviceId");
-            if (store.remove("tipLikes", "deviceId", device, "tipSeq", r.get("tipSeq")) == 0) {
-                store.add("tipLikes", record("deviceId", device, "tipSeq", r.get("tipSeq")));
+            if (device.isEmpty()) {
+                return json(400, null);
+            }
+            if (store.remove("tipLikes", "member", device, "tipSeq", r.get("tipSeq")) == 0) {
+                store.add("tipLikes", record("member", device, "tipSeq", r.get("tipSeq")));
             }
             return json(body("likeCnt", new JsonPrimitive(String.valueOf(store.where("tipLikes", "tipSeq", r.get("tipSeq")).size()))));
         });
-        server.route("/api/poi/tip/delete", r -> store.remove("tips", "seq", r.get("tipSeq"), "deviceId", r.get("deviceId")) == 0
+        server.route("/api/poi/tip/delete", r -> r.get("deviceId").isEmpty() || store.remove("tips", "seq", r.get("tipSeq"), "deviceId", r.get("deviceId")) == 0
                 ? json(403, null) : json(null));
         server.route("/api/poi/tip/write", r -> {
             JsonObject tip = store.add("tips", record("seq", String.valueOf(store.nextId("tips", "seq")), "pdId", r.get("pdId"),
@@ -118,7 +124,7 @@ class JsonApi {
         });
         server.route("/api/poi/tip/modify", r -> {
             JsonObject tip = store.first("tips", "seq", r.get("tipSeq"), "deviceId", r.get("deviceId"));
-            if (tip == null) {
+            if (tip == null || r.get("deviceId").isEmpty()) {
                 return json(403, null);
             }
             tip.addProperty("content", r.get("content"));
@@ -174,7 +180,7 @@ class JsonApi {
             post.addProperty("repThumbnail", images.isEmpty() ? "" : str(images.get(0).getAsJsonObject(), "thumbnail"));
             return json(body("bbs", post));
         });
-        new WebPages(server);
+        new WebPages(server, this);
     }
 
     /** The device's profile, made on first use. */
@@ -202,6 +208,17 @@ class JsonApi {
 
     /** The hot place list, its fields at the top level as the app reads them (plus the header). */
     private AppServer.Reply hotPlaces(AppServer.Req r) {
+        JsonObject answer = hotPlaceLists(r, "pageNo");
+        answer.add("header", body("statusCode", new JsonPrimitive(200)));
+        return AppServer.Reply.of("application/json", answer.toString());
+    }
+
+    /**
+     * Places of the request's city, category and area ("0": all), sorted by sortKey (2 favourites,
+     * 3 distance, else recommended) and paged, with the city's banners, themes, category order and
+     * areas.
+     */
+    JsonObject hotPlaceLists(AppServer.Req r, String pageParam) {
         List<JsonObject> list = places(r, p -> all(str(p, "cateId"), r.get("cateId")) && all(str(p, "areaId"), r.get("areaId")));
         switch (r.get("sortKey")) {
             case "2" -> list.sort(Comparator.comparingInt((JsonObject p) -> p.get("favCnt").getAsInt()).reversed());
@@ -209,13 +226,12 @@ class JsonApi {
             default -> list.sort(Comparator.comparingInt((JsonObject p) -> num(str(p, "recom"))).reversed());
         }
         String city = r.get("cityCd");
-        JsonObject answer = body("header", body("statusCode", new JsonPrimitive("200")));
-        answer.add("productList", Store.array(page(list, Math.max(1, num(r.get("pageNo"))), BBS_PAGE)));
-        answer.add("bannerList", Store.array(store.where("hotBanners", "cityCd", city)));
-        answer.add("themeCateList", Store.array(store.where("themeCates", "cityCd", city)));
-        answer.add("cateOrderList", Store.array(store.where("cateOrder", "cityCd", city)));
-        answer.add("areaList", Store.array(store.where("areas", "cityCd", city)));
-        return AppServer.Reply.of("application/json", answer.toString());
+        JsonObject lists = body("productList", Store.array(page(list, Math.max(1, num(r.get(pageParam))), BBS_PAGE)));
+        lists.add("bannerList", Store.array(store.where("hotBanners", "cityCd", city)));
+        lists.add("themeCateList", Store.array(store.where("themeCates", "cityCd", city)));
+        lists.add("cateOrderList", Store.array(store.where("cateOrder", "cityCd", city)));
+        lists.add("areaList", Store.array(store.where("areas", "cityCd", city)));
+        return lists;
     }
 
     /** Places of the request's city passing the filter, each a copy with the request's counts. */
@@ -230,25 +246,9 @@ class JsonApi {
         place.addProperty("favCnt", favorites);
         place.addProperty("favorCnt", favorites);
         place.addProperty("replyCnt", store.where("tips", "pdId", str(poi, "id")).size());
-        place.addProperty("favorYn", store.first("poiFavorites", "pdId", str(poi, "id"), "deviceId", r.get("deviceId")) == null ? "N" : "Y");
-        place.addProperty("distance", distance(poi, r));
+        place.addProperty("favorYn", r.member().isEmpty() || store.first("poiFavorites", "pdId", str(poi, "id"), "member", r.member()) == null ? "N" : "Y");
+        place.addProperty("distance", Store.distance(poi, "lng", "lat", r.get("lng"), r.get("lat")));
         return place;
-    }
-
-    /** Metres from the request's lat/lng to the place (0 when the request gives no position). */
-    private static double distance(JsonObject poi, AppServer.Req r) {
-        double lat = Double.parseDouble("0" + r.get("lat")), lng = Double.parseDouble("0" + r.get("lng"));
-        if (lat == 0 && lng == 0) {
-            return 0;
-        }
-        double pLat = Math.toRadians(num100k(str(poi, "lat"))), pLng = Math.toRadians(num100k(str(poi, "lng")));
-        double dLat = pLat - Math.toRadians(lat), dLng = pLng - Math.toRadians(lng);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(pLat) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(dLng / 2), 2);
-        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
-    }
-
-    private static double num100k(String text) {
-        return text.isEmpty() ? 0 : Double.parseDouble(text);
     }
 
     /** The place's tips, newest first, with their writers and the asking device's likes. */
@@ -264,7 +264,7 @@ class JsonApi {
             tip.addProperty("writerImage", str(writer, "profileImg"));
             tip.addProperty("writerThumbnail", str(writer, "profileThumbnail"));
             tip.addProperty("likeCnt", String.valueOf(store.where("tipLikes", "tipSeq", str(stored, "seq")).size()));
-            tip.addProperty("likeYn", store.first("tipLikes", "tipSeq", str(stored, "seq"), "deviceId", deviceId) == null ? "N" : "Y");
+            tip.addProperty("likeYn", deviceId.isEmpty() || store.first("tipLikes", "tipSeq", str(stored, "seq"), "member", deviceId) == null ? "N" : "Y");
             tips.add(tip);
         }
         return tips;

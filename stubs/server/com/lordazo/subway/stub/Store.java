@@ -127,6 +127,25 @@ public class Store {
         return array;
     }
 
+    /** Metres between the record's lng/lat fields and the given lng/lat (0 when either is missing). */
+    static double distance(JsonObject record, String lngField, String latField, String lng, String lat) {
+        double lat1 = d(str(record, latField)), lng1 = d(str(record, lngField)), lat2 = d(lat), lng2 = d(lng);
+        if (lat1 == 0 || lat2 == 0) {
+            return 0;
+        }
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+    }
+
+    static double d(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the web pages the app loads in its WebViews (CommOpenAPI's /mobile/... links, the
- * board post pages /talk/bbs/{seq} and /v2/talk/bbs/{seq}, the app landing page): plain HTML built
+ * board post pages /talk/bbs/{seq} and /v2/talk/bbs/{seq}, the app landing page, the newer screens'
+ * hybrid pages /mobile/<key>): plain HTML built
  * from the Store's records for the request's parameters.
  */
 package com.lordazo.subway.stub;
@@ -13,8 +14,12 @@ import java.util.Locale;
 import static com.lordazo.subway.stub.Store.str;
 
 class WebPages {
-    WebPages(AppServer server) {
+    WebPages(AppServer server, JsonApi places) {
         Store store = server.store;
+        // the hybrid pages of util/etc/HybridUrl (/mobile/<key>): the member's favourite places, else the news
+        server.route("/mobile/(\\w+)", r -> r.group(1).equals("bookmarkPlace")
+                ? page("Favourite places", places.places(r, p -> str(p, "favorYn").equals("Y")), "name", "summary")
+                : page(r.group(1), store.all("news"), "title", "summary", "regDate"));
         server.route("/mobile/content/view", r -> {
             JsonObject poi = store.first("pois", "id", r.get("pdId"));
             return poi == null ? page("Not found", List.of()) : page(str(poi, "name"), List.of(poi), "summary", "addr", "telNum");

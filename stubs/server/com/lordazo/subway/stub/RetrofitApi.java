@@ -1,0 +1,535 @@
+/*
+ * Stand-in for the services of network/RetrofitClient: get() (ApiService: /api/<method>, JSON read
+ * as text), get2() (ApiService2: /api/v2/<method>, the envelope read into network.vo) and get3()
+ * (ConfigService: /api/v3/config), all form posts. Favourites, places, stations and bus stops,
+ * banners, logs, members and airport pickups live in the Store's tables; routes between two points
+ * are found over the seeded subway stations (walk to the nearest station, ride, change, walk on).
+ * Airport pickups are not paid here (a billing stand-in): a reservation is kept as UNPAID.
+ */
+package com.lordazo.subway.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.PriorityQueue;
+
+import static com.lordazo.subway.stub.AppServer.body;
+import static com.lordazo.subway.stub.AppServer.json;
+import static com.lordazo.subway.stub.Store.d;
+import static com.lordazo.subway.stub.Store.distance;
+import static com.lordazo.subway.stub.Store.num;
+import static com.lordazo.subway.stub.Store.record;
+import static com.lordazo.subway.stub.Store.str;
+
+class RetrofitApi {
+    /** Minutes between two stations, minutes to change lines, metres walked a minute, the fare in won. */
+    static final int RIDE = 2, TRANSFER = 5, WALK = 75, FARE = 1250;
+    /** Favourite types (tt) and the list each is shown in. */
+    static final Map<String, String> GROUPS = Map.of("0", "subway", "2", "busstation", "4", "mapPoi", "5", "bus", "6", "bus", "3", "route");
+
+    private final Store store;
+    private final JsonApi places;
+
+    RetrofitApi(AppServer server, JsonApi places) {
+        this.store = server.store;
+        this.places = places;
+        // what the app only reports: kept as logs
+        server.route("/api/(send\\w+Click|getRecommend)|/api/v2/(sendStats|insertLogService\\d?|sendBannerId|sendCategoryClick"
+                + "|getSearchInsert\\w*Keyword|insertKeywordSelStartArrv)", r -> {
+            JsonObject log = r.params();
+            log.addProperty("path", r.exchange.getRequestURI().getPath());
+            store.add("logs", log);
+            return json(null);
+        });
+        // get(): banners, hot places, recommendations
+        server.route("/api/getBanrCount", r -> json(body("seqArr", new JsonPrimitive(String.join(",",
+                store.where("banners", "langSelCd", r.get("langSelCd")).stream().map(b -> str(b, "bannerId")).toList())))));
+        server.route("/api/getBanner", r -> {
+            JsonObject banner = store.first("banners", "bannerType", r.get("bannerType"), "langSelCd", r.get("langSelCd"), "bannerId", r.get("viewNum"));
+            return banner == null ? json(404, null) : json(body("banner", banner));
+        });
+        server.route("/api/getStationBanner", r -> {
+            JsonObject banner = store.first("stationBanners", "bannerType", r.get("bannerType"), "stationName", r.get("stationName"),
+                    "langSelCd", r.get("langSelCd"));
+            return banner == null ? json(404, null) : json(body("banner", banner));
+        });
+        server.route("/api/GetHotPlace", r -> json(body("hotplace", places.hotPlaceLists(r, "page"))));
+        server.route("/api/getPoiSubwayList", r -> {
+            JsonArray list = new JsonArray();
+            store.all("pois").forEach(p -> list.add(record("pdId", str(p, "id"), "name", str(p, "name"), "stationId", str(p, "nearStationSeq"))));
+            return json(body("poiSubwayList", list));
+        });
+        server.route("/api/getSearchRecommend", r -> {
+            List<JsonObject> stations = store.where("rcmdStations", "city_cd", r.get("location"));
+            stations.sort(Comparator.comparingInt((JsonObject s) -> num(str(s, "click"))).reversed());
+            JsonArray popular = new JsonArray(), keywords = new JsonArray(), keywordsKor = new JsonArray();
+            stations.forEach(s -> popular.add(num(str(s, "scode"))));
+            store.where("keywords", "cityCd", r.get("location")).forEach(k -> {
+                keywords.add(str(k, "text"));
+                keywordsKor.add(str(k, "textKor"));
+            });
+            JsonObject body = body("popularStationList", popular);
+            body.add("recommendKeywordList", keywords);
+            body.add("recommendKeywordListKor", keywordsKor);
+            return json(body);
+        });
+        server.route("/api/getRecommendTour", r -> {
+            List<JsonObject> spots = store.find("pois", p -> Store.matches(p, "cityCd", r.get("location")) && num(str(p, "recom")) > 0);
+            spots.sort(Comparator.comparingInt((JsonObject p) -> num(str(p, "recom"))).reversed());
+            StringBuilder ids = new StringBuilder();
+            JsonArray list = new JsonArray();
+            for (JsonObject p : spots) {
+                ids.append(str(p, "id")).append(',');
+                list.add(record("id", str(p, "id"), "name", str(p, "name"), "summary", str(p, "summary"), "thumbImg", str(p, "thumbImg"),
+                        "nearStationName", str(p, "nearStationName"), "distance", "0", "latit", str(p, "lat"), "lngit", str(p, "lng")));
+            }
+            JsonObject body = body("recomList", new JsonPrimitive(ids.toString()));
+            body.add("recommendSpotList", list);
+            return json(body);
+        });
+        server.route("/api/getHotPlaceMarkList", r -> {
+            JsonArray marks = new JsonArray();
+            for (JsonObject favorite : mine("poiFavorites", r)) {
+                JsonObject poi = store.first("pois", "id", str(favorite, "pdId"));
+                marks.add(record("seq", str(favorite, "seq"), "pdId", str(favorite, "pdId"), "name", poi == null ? "" : str(poi, "name")));
+            }
+            return json(body("markList", marks));
+        });
+        server.route("/api/deleteHotPlaceMark", r -> json(r.member().isEmpty() || r.get("seq").isEmpty() ? 400 : 200,
+                new JsonPrimitive(store.remove("poiFavorites", "member", r.member(), "seq", r.get("seq")))));
+        // get3(): the member's settings, a new member id when none is sent
+        server.route("/api/v3/config", r -> {
+            JsonObject member = r.member().isEmpty() ? null : store.first("members", "memberId", r.member());
+            if (member == null) {
+                member = store.add("members", record("memberId", "M" + store.nextId("members", "seq"), "seq",
+                        String.valueOf(store.nextId("members", "seq")), "mapPoiSearchYn", "Y"));
+            }
+            for (String field : new String[]{"deviceId", "langSelCd", "location", "model", "appVer", "nation"}) {
+                member.addProperty(field, r.get(field));
+            }
+            return json(member);
+        });
+        // get2(): stations, stops and places
+        server.route("/api/v2/getMappinBanner", r -> json(body("mappin", Store.array(store.where("mappins", "cityCd", r.get("location"))))));
+        server.route("/api/v2/getSubwayStationInfo", r -> {
+            JsonObject station = store.first("stations", "stationID", r.get("stationId"));
+            return station == null ? json(404, null) : json(body("result", stop(station, "0", r, r.get("lon"), r.get("lat"))));
+        });
+        server.route("/api/v2/getFavoritesSubwayCount", r -> {
+            JsonObject body = new JsonObject();
+            List<JsonObject> all = store.find("favorites", f -> str(f, "tt").equals("0") && str(f, "sid").equals(r.get("stationId")));
+            body.addProperty("favorCnt", String.valueOf(all.size()));
+            body.addProperty("favorYn", all.stream().anyMatch(f -> str(f, "memberId").equals(r.member())) ? "Y" : "N");
+            return json(body);
+        });
+        server.route("/api/v2/getBusDetailList", r -> {
+            JsonObject stop = store.first("busStations", "stationID", r.get("stationId"));
+            return stop == null ? json(404, null) : json(body("busDetailList", stop(stop, "2", r, r.get("lon"), r.get("lat"))));
+        });
+        server.route("/api/v2/getPOIDetail", r -> {
+            JsonObject poi = store.first("pois", "id", r.get("pdId"));
+            if (poi == null) {
+                return json(404, null);
+            }
+            if (!r.member().isEmpty()) {
+                store.add("poiViews", record("member", r.member(), "pdId", r.get("pdId"), "seq", String.valueOf(store.nextId("poiViews", "seq"))));
+            }
+            JsonObject place = places.place(poi, r);
+            JsonObject body = record("addr", str(poi, "addr"), "favorYn", str(place, "favorYn"),
+                    "dis", String.valueOf((int) distance(poi, "lng", "lat", r.get("myLng"), r.get("myLat"))));
+            body.addProperty("favorCnt", place.get("favorCnt").getAsInt());
+            return json(body);
+        });
+        server.route("/api/v2/callLatestPoiList", r -> {
+            List<JsonObject> views = mine("poiViews", r);
+            JsonArray list = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (int i = views.size() - 1; i >= 0; i--) {
+                JsonObject poi = store.first("pois", "id", str(views.get(i), "pdId"));
+                if (poi != null && !seen.contains(str(poi, "id"))) {
+                    seen.add(str(poi, "id"));
+                    list.add(record("pdId", str(poi, "id"), "latestName", str(poi, "name"), "name", str(poi, "name"), "thumbImg", str(poi, "thumbImg"),
+                            "navi", str(poi, "navi"), "addr", str(poi, "addr"), "localAddr", str(poi, "localAddr"), "lat", str(poi, "lat"),
+                            "lng", str(poi, "lng"), "cateNo", str(poi, "cateNo"), "distance", "0"));
+                }
+            }
+            return json(body("latestPoiList", list));
+        });
+        server.route("/api/v2/callRecommendList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : store.find("pois", p -> Store.matches(p, "cityCd", r.get("location")) && num(str(p, "recom")) > 0)) {
+                list.add(record("pdId", str(p, "id"), "name", str(p, "name"), "addr", str(p, "addr"), "navi", str(p, "navi"), "thumbImg", str(p, "thumbImg")));
+            }
+            return json(body("contsList", list));
+        });
+        server.route("/api/v2/callRecommendNewList", r -> {
+            JsonObject body = body("ctgryList", Store.array(store.where("recommendCategories", "cityCd", r.get("location"))));
+            JsonArray themes = new JsonArray();
+            store.where("themeCates", "cityCd", r.get("location")).forEach(t -> themes.add(record("cateId", str(t, "cateId"),
+                    "themeName", str(t, "themeName"), "thumbImg", str(t, "thumbImg"), "defSortKey", str(t, "DefsortKey"), "linkType", "", "linkValue", "")));
+            body.add("themeCtgryList", themes);
+            return json(body);
+        });
+        // get2(): search and routes
+        server.route("/api/v2/getSearchRecommandList", r -> {
+            if (r.get("searchTerm").isEmpty()) {
+                return json(search(r, r.get("keyword"), 1));
+            }
+            List<JsonObject> found = places.places(r, p -> contains(p, "name", r.get("searchTerm")));
+            JsonArray list = new JsonArray();
+            for (JsonObject p : found) {
+                JsonObject item = record("id", str(p, "id"), "name", str(p, "name"), "summary", str(p, "summary"), "thumbImg", str(p, "thumbImg"),
+                        "nearStationName", str(p, "nearStationName"), "latit", str(p, "lat"), "lngit", str(p, "lng"));
+                item.addProperty("distance", distance(p, "lng", "lat", r.get("x"), r.get("y")));
+                list.add(item);
+            }
+            JsonObject body = body("searchRecommendList", new JsonArray());
+            body.add("hotplaceList", list);
+            return json(body);
+        });
+        server.route("/api/v2/getUnifiedSearchList", r -> json(search(r, r.get("keyword"), Math.max(1, num(r.get("page"))))));
+        server.route("/api/v2/postSearchCurrentLocation", r -> {
+            String[] lngLat = (r.get("location") + ",").split(",");
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonObject p : store.all("pois")) {
+                near.add(record("id", str(p, "id"), "keyword", str(p, "name"), "poi", str(p, "name"), "type", "4",
+                        "lat", str(p, "lat"), "lng", str(p, "lng"), "oldAddr", str(p, "localAddr"), "roadNameAddr", str(p, "addr")));
+            }
+            for (JsonObject s : store.all("stations")) {
+                near.add(record("id", str(s, "stationID"), "keyword", str(s, "stationName"), "poi", str(s, "stationName"), "type", "2",
+                        "lat", str(s, "y"), "lng", str(s, "x"), "oldAddr", "", "roadNameAddr", ""));
+            }
+            near.sort(Comparator.comparingDouble(p -> distance(p, "lng", "lat", lngLat[0], lngLat.length > 1 ? lngLat[1] : "")));
+            JsonObject body = body("location", near.isEmpty() ? new JsonObject() : near.get(0));
+            body.add("poiList", Store.array(near.subList(0, Math.min(near.size(), 10))));
+            return json(body);
+        });
+        server.route("/api/v2/postSearchPubTransPath", r -> {
+            JsonObject path = path(d(r.get("sx")), d(r.get("sy")), d(r.get("ex")), d(r.get("ey")));
+            JsonObject body = new JsonObject();
+            body.addProperty("searchType", 0);
+            body.addProperty("subwayBusCount", 0);
+            body.addProperty("subwayCount", 1);
+            body.addProperty("busCount", 0);
+            body.add("path", Store.array(List.of(path)));
+            for (String none : new String[]{"trainRequest", "exOutBusRequest", "airRequest"}) {
+                JsonObject request = body("obj", new JsonArray());
+                request.addProperty("count", 0);
+                body.add(none, request);
+            }
+            return json(body);
+        });
+        server.route("/api/v2/postSearchPubTransDirectPathDetail", r -> {
+            JsonObject start = path(d(r.get("sx")), d(r.get("sy")), d(r.get("ax1")), d(r.get("ay1")));
+            JsonObject end = path(d(r.get("ax2")), d(r.get("ay2")), d(r.get("ex")), d(r.get("ey")));
+            start.add("subPaths", start.remove("subPathList"));
+            end.add("subPaths", end.remove("subPathList"));
+            JsonObject body = body("start", start);
+            body.add("end", end);
+            return json(body);
+        });
+        // get2(): favourites
+        server.route("/api/v2/insertFavoritesTransportation|/api/v2/insertFavoritesRoute", r -> {
+            String tt = r.exchange.getRequestURI().getPath().endsWith("Route") ? "3" : r.get("tt");
+            String sid = tt.equals("3") ? r.get("startLoc") + ">" + r.get("endLoc") : r.get("sid");
+            if (r.member().isEmpty() || sid.isEmpty()) {
+                return json(400, null);
+            }
+            if (store.find("favorites", f -> str(f, "memberId").equals(r.member()) && str(f, "tt").equals(tt) && str(f, "sid").equals(sid)).isEmpty()) {
+                JsonObject favorite = r.params();
+                favorite.addProperty("tt", tt);
+                favorite.addProperty("sid", sid);
+                favorite.addProperty("favoritesId", String.valueOf(store.nextId("favorites", "favoritesId")));
+                favorite.addProperty("regDate", Store.now());
+                store.add("favorites", favorite);
+            }
+            return json(null);
+        });
+        server.route("/api/v2/getFavoritesTransportation", r -> {
+            JsonObject groups = new JsonObject();
+            for (String group : new String[]{"subway", "bus", "busstation", "mapPoi", "route"}) {
+                groups.add(group, new JsonArray());
+            }
+            List<JsonObject> mine = mine("favorites", r);
+            for (JsonObject f : mine) {
+                groups.getAsJsonArray(GROUPS.getOrDefault(str(f, "tt"), "mapPoi")).add(favorite(f));
+            }
+            JsonObject body = body("favorites", groups);
+            body.addProperty("favorCnt", String.valueOf(mine.size()));
+            return json(body);
+        });
+        server.route("/api/v2/getFavoritesAirportBus", r -> {
+            JsonArray list = new JsonArray();
+            mine("favorites", r).stream().filter(f -> str(f, "tt").equals("5")).forEach(f -> list.add(favorite(f)));
+            return json(body("favorites", list));
+        });
+        server.route("/api/v2/deleteFavorites2", r -> {
+            // the id may come as "type|id" (airport bus and bus lines)
+            String id = (r.get("id").isEmpty() ? r.get("otherId") : r.get("id")).replaceAll(".*\\|", "");
+            boolean all = r.get("isAll").equals("1");
+            if (r.member().isEmpty() || !all && id.isEmpty()) {
+                return json(400, null);
+            }
+            int removed = 0;
+            for (JsonObject f : mine("favorites", r)) {
+                if (str(f, "tt").equals(r.get("tt")) && (all || str(f, "sid").equals(id) || str(f, "favoritesId").equals(id))) {
+                    removed += store.remove("favorites", "favoritesId", str(f, "favoritesId"));
+                }
+            }
+            return json(removed == 0 ? 404 : 200, null);
+        });
+        server.route("/api/v2/getFavoritesPlace", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : places.places(r, p -> str(p, "favorYn").equals("Y"))) {
+                list.add(record("id", str(p, "id"), "name", str(p, "name"), "summary", str(p, "summary"), "thumbImg", str(p, "thumbImg"),
+                        "distance", String.valueOf((int) p.get("distance").getAsDouble()), "viewType", str(p, "viewType")));
+            }
+            return json(body("poiList", list));
+        });
+        server.route("/api/v2/addFavoritesPlace", r -> {
+            if (r.member().isEmpty() || r.get("pdId").isEmpty()) {
+                return json(400, null);
+            }
+            if (store.remove("poiFavorites", "member", r.member(), "pdId", r.get("pdId")) == 0) {
+                store.add("poiFavorites", record("member", r.member(), "pdId", r.get("pdId"), "seq", String.valueOf(store.nextId("poiFavorites", "seq"))));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("favorCnt", store.where("poiFavorites", "pdId", r.get("pdId")).size());
+            return json(body);
+        });
+        server.route("/api/v2/deleteFavoritesPlace", r -> {
+            boolean all = r.get("isAll").equals("1");
+            if (r.member().isEmpty() || !all && r.get("pdId").isEmpty()) {
+                return json(400, null);
+            }
+            store.remove("poiFavorites", "member", r.member(), "pdId", all ? "" : r.get("pdId"));
+            return json(null);
+        });
+        // get2(): airport pickups
+        server.route("/api/v2/getAirPickupInsert", r -> {
+            JsonObject reservation = r.params();
+            int pob = num(r.get("adultCnt")) + num(r.get("childCnt")) + num(r.get("infCnt"));
+            String rsvtNo = "R" + store.nextId("pickups", "seq");
+            reservation.add("reservationDetail", record("rsvtNo", rsvtNo, "state", "UNPAID", "paymentType", r.get("payMethod"),
+                    "pickUpDate", r.get("dSdt") + " " + r.get("dStm"), "pickUpAirPort", r.get("arri"), "pickUpUse", "1", "fltNumber", r.get("fdt"),
+                    "destArea", r.get("move"), "destAddr", r.get("move"), "driverNm", "", "driverTelNo", "", "carInfo", "",
+                    "bagCount", r.get("itemCnt"), "pob", String.valueOf(pob), "langSvc", r.get("langSelCd"), "cancelCharge", "0",
+                    "bnm", r.get("korNm"), "btellNo", r.get("korMobile"), "accTellNo", r.get("korMobile"), "lcarQty", "0", "mcarQty", "0", "dcarQty", "0"));
+            reservation.addProperty("seq", String.valueOf(store.nextId("pickups", "seq")));
+            reservation.addProperty("rsvtNo", rsvtNo);
+            store.add("pickups", reservation);
+            return json(record("result", "N", "rsvtNo", rsvtNo, "text", "not paid"));
+        });
+        server.route("/api/v2/getPickupReservationDetail", r -> {
+            JsonObject pickup = store.first("pickups", "rsvtNo", r.get("rsvtNo"));
+            return pickup == null || r.get("rsvtNo").isEmpty() ? json(404, null) : json(body("reservationDetail", pickup.get("reservationDetail")));
+        });
+        server.route("/api/v2/updatePickupReservation|/api/v2/payRefund", r -> {
+            JsonObject pickup = r.get("rsvtNo").isEmpty() ? null : store.first("pickups", "rsvtNo", r.get("rsvtNo"));
+            if (pickup == null) {
+                return json(404, null);
+            }
+            JsonObject detail = pickup.getAsJsonObject("reservationDetail");
+            if (r.exchange.getRequestURI().getPath().endsWith("payRefund")) {
+                // only a paid reservation has anything to refund
+                if (!str(detail, "state").equals("PAID")) {
+                    return json(400, null);
+                }
+                detail.addProperty("state", "REFUNDED");
+            } else {
+                detail.addProperty("state", r.get("state"));
+            }
+            return json(null);
+        });
+    }
+
+    /** The asking member's records of a table (field "member" or "memberId"). */
+    private List<JsonObject> mine(String table, AppServer.Req r) {
+        String member = r.member();
+        return member.isEmpty() ? List.of() : store.find(table, f -> member.equals(str(f, "member")) || member.equals(str(f, "memberId")));
+    }
+
+    /** A stored favourite as the app lists it (Trans, Route or the airport bus item). */
+    private static JsonObject favorite(JsonObject f) {
+        String name = !str(f, "snm").isEmpty() ? str(f, "snm") : !str(f, "via").isEmpty() ? str(f, "via") : str(f, "startLoc");
+        JsonObject item = record("favoritesId", str(f, "favoritesId"), "fptId", str(f, "sid"), "name", name, "poi", name,
+                "addr", str(f, "enm"), "latit", str(f, "sy"), "lngit", str(f, "sx"), "type", str(f, "tt"), "regDate", str(f, "regDate"));
+        if (str(f, "tt").equals("3")) {
+            item.addProperty("name", str(f, "startLoc") + " - " + str(f, "endLoc"));
+            item.addProperty("dptPoi", str(f, "startLoc"));
+            item.addProperty("avlPoi", str(f, "endLoc"));
+        }
+        return item;
+    }
+
+    /** A station or bus stop answered with the member's favourite state and the distance to lon/lat. */
+    private JsonObject stop(JsonObject stop, String tt, AppServer.Req r, String lon, String lat) {
+        JsonObject result = stop.deepCopy();
+        List<JsonObject> favorites = store.find("favorites", f -> str(f, "tt").equals(tt) && str(f, "sid").equals(str(stop, "stationID")));
+        result.addProperty("favorCnt", String.valueOf(favorites.size()));
+        result.addProperty("favorYn", favorites.stream().anyMatch(f -> str(f, "memberId").equals(r.member()) && !r.member().isEmpty()) ? "Y" : "N");
+        result.addProperty("distance", String.valueOf((int) distance(stop, "x", "y", lon, lat)));
+        return result;
+    }
+
+    /** Stations, bus stops and places whose names hold the keyword (SearchInfo's body), 20 a page. */
+    private JsonObject search(AppServer.Req r, String keyword, int page) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject s : store.find("stations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
+            found.add(record("poi", str(s, "stationName"), "addr", "Line " + str(s, "line"), "arsID", "", "connType", "", "latit", str(s, "y"),
+                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "2", "tabType", "subway"));
+        }
+        for (JsonObject s : store.find("busStations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
+            found.add(record("poi", str(s, "stationName"), "addr", "", "arsID", str(s, "arsID"), "connType", "", "latit", str(s, "y"),
+                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "1", "tabType", "bus"));
+        }
+        JsonArray hot = new JsonArray();
+        for (JsonObject p : store.find("pois", p -> contains(p, "name", keyword))) {
+            found.add(record("poi", str(p, "name"), "addr", str(p, "addr"), "arsID", "", "connType", "", "latit", str(p, "lat"),
+                    "lngit", str(p, "lng"), "pdId", str(p, "id"), "type", "4", "tabType", "place"));
+            hot.add(record("id", str(p, "id"), "name", str(p, "name"), "latit", str(p, "lat"), "lngit", str(p, "lng")));
+        }
+        JsonObject groups = new JsonObject();
+        for (String group : new String[]{"subway", "bus", "busstation", "mapPoi"}) {
+            groups.add(group, new JsonArray());
+        }
+        mine("favorites", r).stream().filter(f -> !str(f, "tt").equals("3"))
+                .forEach(f -> groups.getAsJsonArray(GROUPS.getOrDefault(str(f, "tt"), "mapPoi")).add(favorite(f)));
+        JsonObject body = body("searchList", Store.array(JsonApi.page(found, page, 20)));
+        body.add("searchRecommendList", new JsonArray());
+        body.add("hotplaceList", hot);
+        body.add("favorites", groups);
+        return body;
+    }
+
+    /**
+     * The quickest way between two points (x longitude, y latitude) over the seeded stations: walk
+     * to the nearest station, ride (RIDE minutes a station), change where a station of the same
+     * name stands on another line (TRANSFER minutes), walk from the station nearest the end.
+     * Answered as a PubTransPathInfo path: {info, subPathList} (trafficType 1 subway, 3 walk).
+     */
+    private JsonObject path(double sx, double sy, double ex, double ey) {
+        List<JsonObject> stations = store.all("stations");
+        String fromName = str(nearest(stations, sx, sy), "stationNameKor"), toName = str(nearest(stations, ex, ey), "stationNameKor");
+        Map<JsonObject, Integer> time = new HashMap<>();
+        Map<JsonObject, JsonObject> before = new HashMap<>();
+        PriorityQueue<JsonObject> queue = new PriorityQueue<>(Comparator.comparingInt(time::get));
+        for (JsonObject start : stations) {
+            if (str(start, "stationNameKor").equals(fromName)) {
+                time.put(start, 0);
+                queue.add(start);
+            }
+        }
+        while (!queue.isEmpty()) {
+            JsonObject at = queue.poll();
+            for (JsonObject next : stations) {
+                boolean ride = str(next, "line").equals(str(at, "line")) && Math.abs(num(str(next, "order")) - num(str(at, "order"))) == 1;
+                boolean change = !str(next, "line").equals(str(at, "line")) && str(next, "stationNameKor").equals(str(at, "stationNameKor"));
+                int t = time.get(at) + (ride ? RIDE : TRANSFER);
+                if ((ride || change) && t < time.getOrDefault(next, Integer.MAX_VALUE)) {
+                    time.put(next, t);
+                    before.put(next, at);
+                    queue.remove(next);
+                    queue.add(next);
+                }
+            }
+        }
+        // the end's station of that name reached first (unreached: the walk alone)
+        JsonObject to = stations.stream().filter(s -> str(s, "stationNameKor").equals(toName))
+                .min(Comparator.comparingInt(s -> time.getOrDefault(s, Integer.MAX_VALUE))).orElseThrow();
+        List<JsonObject> chain = new ArrayList<>();
+        for (JsonObject at = to; at != null; at = before.get(at)) {
+            chain.add(0, at);
+        }
+        JsonObject from = chain.get(0);
+        JsonArray subPaths = new JsonArray();
+        int walked = walk(subPaths, sx, sy, from, from);
+        int minutes = walked / WALK, rides = 0;
+        for (int i = 0; i < chain.size(); ) {
+            int j = i;
+            while (j + 1 < chain.size() && str(chain.get(j + 1), "line").equals(str(chain.get(i), "line"))) {
+                j++;
+            }
+            if (i > 0) {
+                // a change of lines at one station
+                walk(subPaths, d(str(chain.get(i), "x")), d(str(chain.get(i), "y")), chain.get(i - 1), chain.get(i));
+                minutes += TRANSFER;
+            }
+            if (j > i) {
+                subPaths.add(ride(chain.get(i), chain.get(j), j - i, chain.subList(i, j + 1)));
+                minutes += (j - i) * RIDE;
+                rides++;
+            }
+            i = j + 1;
+        }
+        int end = walk(subPaths, ex, ey, to, to);
+        JsonObject last = subPaths.get(subPaths.size() - 1).getAsJsonObject();
+        last.add("startName", last.remove("endName"));
+        last.add("startID", last.remove("endID"));
+        last.addProperty("endName", "");
+        last.addProperty("endID", "");
+        walked += end;
+        minutes += end / WALK;
+        JsonObject info = record("firstStartStation", str(from, "stationName"), "lastEndStation", str(to, "stationName"));
+        info.addProperty("totalTime", minutes);
+        info.addProperty("totalWalk", walked);
+        info.addProperty("payment", rides > 0 ? FARE : 0);
+        info.addProperty("busTransitCount", 0);
+        info.addProperty("subwayTransitCount", rides);
+        JsonObject path = body("info", info);
+        path.add("subPathList", subPaths);
+        return path;
+    }
+
+    /** Adds a walk between a point and a station, or a change between two stations; returns its metres. */
+    private static int walk(JsonArray subPaths, double x, double y, JsonObject from, JsonObject station) {
+        int metres = (int) distance(station, "x", "y", String.valueOf(x), String.valueOf(y));
+        boolean change = from != station;
+        JsonObject walk = record("startName", change ? str(from, "stationName") : "", "startID", change ? str(from, "stationID") : "",
+                "endName", str(station, "stationName"), "endID", str(station, "stationID"), "way", "", "door", "");
+        walk.addProperty("trafficType", 3);
+        walk.addProperty("sectionTime", change ? TRANSFER : metres / WALK);
+        walk.addProperty("stationCount", 0);
+        walk.addProperty("distance", metres);
+        walk.add("lane", new JsonArray());
+        subPaths.add(walk);
+        return metres;
+    }
+
+    private static JsonObject ride(JsonObject start, JsonObject end, int stops, List<JsonObject> stations) {
+        JsonObject ride = record("startName", str(start, "stationName"), "startID", str(start, "stationID"), "endName", str(end, "stationName"),
+                "endID", str(end, "stationID"), "way", str(end, "stationName"), "door", "");
+        int metres = 0;
+        for (int k = 1; k < stations.size(); k++) {
+            metres += (int) distance(stations.get(k), "x", "y", str(stations.get(k - 1), "x"), str(stations.get(k - 1), "y"));
+        }
+        ride.addProperty("trafficType", 1);
+        ride.addProperty("sectionTime", stops * RIDE);
+        ride.addProperty("stationCount", stops);
+        ride.addProperty("distance", metres);
+        ride.addProperty("startX", d(str(start, "x")));
+        ride.addProperty("startY", d(str(start, "y")));
+        ride.addProperty("endX", d(str(end, "x")));
+        ride.addProperty("endY", d(str(end, "y")));
+        JsonObject lane = record("name", "Line " + str(start, "line"), "busNo", "", "busID", "");
+        lane.addProperty("type", num(str(start, "line")));
+        lane.addProperty("subwayCode", num(str(start, "line")));
+        ride.add("lane", Store.array(List.of(lane)));
+        return ride;
+    }
+
+    private static JsonObject nearest(List<JsonObject> stations, double x, double y) {
+        return stations.stream().min(Comparator.comparingDouble(s -> distance(s, "x", "y", String.valueOf(x), String.valueOf(y)))).orElseThrow();
+    }
+
+    private static boolean contains(JsonObject record, String field, String keyword) {
+        return !keyword.isEmpty() && str(record, field).toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
+    }
+}
