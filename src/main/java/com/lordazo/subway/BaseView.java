@@ -5,4 +5,8 @@ import android.content.Context;
 /** The view side of every screen contract. */
 public interface BaseView {
     Context getActivityContext();
+
+    void initView();
+
+    void onClickClose();
 }

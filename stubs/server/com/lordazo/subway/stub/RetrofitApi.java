@@ -4,11 +4,13 @@
  * (ConfigService: /api/v3/config), all form posts. Favourites, places, stations and bus stops,
  * banners, logs, members and airport pickups live in the Store's tables; routes between two points
  * are found over the seeded subway stations (walk to the nearest station, ride, change, walk on).
+ * Airport buses list their stops both ways; what is near a point is found by distance (NEAR).
  * Airport pickups are not paid here (a billing stand-in): a reservation is kept as UNPAID.
  */
 package com.lordazo.subway.stub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -31,6 +33,8 @@ import static com.lordazo.subway.stub.Store.str;
 class RetrofitApi {
     /** Minutes between two stations, minutes to change lines, metres walked a minute, the fare in won. */
     static final int RIDE = 2, TRANSFER = 5, WALK = 75, FARE = 1250;
+    /** Metres within which a stop or a place is near a point. */
+    static final int NEAR = 1000;
     /** Favourite types (tt) and the list each is shown in. */
     static final Map<String, String> GROUPS = Map.of("0", "subway", "2", "busstation", "4", "mapPoi", "5", "bus", "6", "bus", "3", "route");
 
@@ -132,6 +136,94 @@ class RetrofitApi {
         server.route("/api/v2/getBusDetailList", r -> {
             JsonObject stop = store.first("busStations", "stationID", r.get("stationId"));
             return stop == null ? json(404, null) : json(body("busDetailList", stop(stop, "2", r, r.get("lon"), r.get("lat"))));
+        });
+        server.route("/api/v2/getAirportBusDetailList", r -> {
+            JsonObject stop = store.first("airportBusStations", "stationID", r.get("stationId"));
+            if (stop == null) {
+                return json(404, null);
+            }
+            JsonObject detail = stop(stop, "6", r, r.get("lon"), r.get("lat"));
+            JsonArray lanes = new JsonArray();
+            for (JsonObject bus : store.all("airportBuses")) {
+                if (airportStops(bus).stream().anyMatch(s -> str(s, "stationID").equals(str(stop, "stationID")))) {
+                    lanes.add(record("busID", str(bus, "busID"), "busNo", str(bus, "busNo"), "type", "5",
+                            "busStartPoint", str(bus, "busStartPoint"), "busEndPoint", str(bus, "busEndPoint")));
+                }
+            }
+            detail.add("lane", lanes);
+            return json(body("busDetailList", detail));
+        });
+        server.route("/api/v2/getNearPlace", r -> {
+            List<JsonObject> products = places.places(r, p -> str(p, "id").equals(r.get("pdId")) || p.get("distance").getAsDouble() <= NEAR);
+            products.sort(Comparator.comparingDouble(p -> p.get("distance").getAsDouble()));
+            List<JsonObject> stops = new ArrayList<>();
+            store.all("busStations").forEach(s -> stops.add(publicPoi(s, 1, "2", r)));
+            store.all("stations").forEach(s -> stops.add(publicPoi(s, 2, "0", r)));
+            stops.removeIf(s -> s.get("distance").getAsDouble() > NEAR);
+            stops.sort(Comparator.comparingDouble(s -> s.get("distance").getAsDouble()));
+            // the nearest bus stop and the nearest station
+            JsonArray nearest = new JsonArray();
+            for (int stationClass = 1; stationClass <= 2; stationClass++) {
+                int c = stationClass;
+                stops.stream().filter(s -> s.get("stationClass").getAsInt() == c).findFirst().ifPresent(nearest::add);
+            }
+            JsonObject body = body("productList", Store.array(products));
+            body.add("publicPoiList", Store.array(stops));
+            body.add("nearPublicPoiList", nearest);
+            return json(body);
+        });
+        // get2(): airport buses
+        server.route("/api/v2/getAirportBusList", r -> {
+            JsonArray buses = new JsonArray(), attractions = new JsonArray();
+            for (JsonObject bus : store.all("airportBuses")) {
+                buses.add(record("busID", str(bus, "busID"), "busNo", str(bus, "busNo"), "arsId", "",
+                        "busStartPoint", str(bus, "busStartPoint"), "busEndPoint", str(bus, "busEndPoint")));
+                // a place near one of its stops is an attraction the bus serves, at the nearest stop
+                for (JsonObject poi : store.all("pois")) {
+                    JsonObject stop = nearest(airportStops(bus), d(str(poi, "lng")), d(str(poi, "lat")));
+                    if (distance(stop, "x", "y", str(poi, "lng"), str(poi, "lat")) <= NEAR) {
+                        attractions.add(record("ibName", str(poi, "name"), "busNo", str(bus, "busNo"), "arsId", str(stop, "arsID")));
+                    }
+                }
+            }
+            JsonObject body = body("airportBusList", buses);
+            body.add("attractionsList", attractions);
+            return json(body);
+        });
+        server.route("/api/v2/getAirportBusSearchList", r -> {
+            String keyword = r.get("keyword");
+            JsonArray found = new JsonArray();
+            for (JsonObject bus : store.find("airportBuses", b -> contains(b, "busNo", keyword) || contains(b, "busStartPoint", keyword)
+                    || contains(b, "busEndPoint", keyword))) {
+                found.add(record("type", "2", "busID", str(bus, "busID"), "busNo", str(bus, "busNo"),
+                        "busStartPoint", str(bus, "busStartPoint"), "busEndPoint", str(bus, "busEndPoint")));
+            }
+            for (JsonObject stop : store.find("airportBusStations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
+                found.add(record("type", "1", "stationID", str(stop, "stationID"), "stationName", str(stop, "stationName"),
+                        "x", str(stop, "x"), "y", str(stop, "y")));
+            }
+            return json(body("airportBusList", found));
+        });
+        server.route("/api/v2/getAirportBusLaneDetail", r -> {
+            JsonObject bus = store.first("airportBuses", "busID", r.get("busID"));
+            if (bus == null) {
+                return json(404, null);
+            }
+            JsonObject result = bus.deepCopy();
+            result.remove("stops");
+            result.add("airportBusStationArrayList", Store.array(airportStops(bus)));
+            // the request names no member: the line shows as a favourite while anyone keeps it
+            List<JsonObject> favorites = store.find("favorites", f -> str(f, "tt").equals("5") && str(f, "sid").equals(str(bus, "busID")));
+            result.addProperty("favorCnt", String.valueOf(favorites.size()));
+            result.addProperty("favorYn", favorites.isEmpty() ? "N" : "Y");
+            return json(body("result", result));
+        });
+        server.route("/api/v2/searchByNearAirportBus", r -> {
+            JsonObject bus = store.first("airportBuses", "busID", r.get("busID"));
+            JsonObject stop = bus == null ? null : airportStops(bus).stream().filter(s -> distance(s, "x", "y", r.get("lng"), r.get("lat")) <= NEAR)
+                    .min(Comparator.comparingDouble(s -> distance(s, "x", "y", r.get("lng"), r.get("lat")))).orElse(null);
+            // 908: none of the bus's stops is near
+            return stop == null ? json(908, null) : json(body("busNearInfo", stop));
         });
         server.route("/api/v2/getPOIDetail", r -> {
             JsonObject poi = store.first("pois", "id", r.get("pdId"));
@@ -237,13 +329,21 @@ class RetrofitApi {
         });
         // get2(): favourites
         server.route("/api/v2/insertFavoritesTransportation|/api/v2/insertFavoritesRoute", r -> {
-            String tt = r.exchange.getRequestURI().getPath().endsWith("Route") ? "3" : r.get("tt");
-            String sid = tt.equals("3") ? r.get("startLoc") + ">" + r.get("endLoc") : r.get("sid");
+            boolean route = r.exchange.getRequestURI().getPath().endsWith("Route");
+            // the app fills insertFavoritesTransportation's fields as: sid the id, eid the type, via the
+            // name, snm another id, enm the longitude, tt the latitude
+            String tt = route ? "3" : r.get("eid");
+            String sid = route ? r.get("startLoc") + ">" + r.get("endLoc") : r.get("sid");
             if (r.member().isEmpty() || sid.isEmpty()) {
                 return json(400, null);
             }
-            if (store.find("favorites", f -> str(f, "memberId").equals(r.member()) && str(f, "tt").equals(tt) && str(f, "sid").equals(sid)).isEmpty()) {
-                JsonObject favorite = r.params();
+            List<JsonObject> kept = store.find("favorites", f -> str(f, "memberId").equals(r.member()) && str(f, "tt").equals(tt) && str(f, "sid").equals(sid));
+            if (!route && !kept.isEmpty()) {
+                // sent again for a kept stop or line: it is taken off (a toggle)
+                store.remove("favorites", "favoritesId", str(kept.get(0), "favoritesId"));
+            } else if (kept.isEmpty()) {
+                JsonObject favorite = route ? r.params() : record("langSelCd", r.get("langSelCd"), "memberId", r.member(),
+                        "snm", r.get("via"), "sx", r.get("enm"), "sy", r.get("tt"));
                 favorite.addProperty("tt", tt);
                 favorite.addProperty("sid", sid);
                 favorite.addProperty("favoritesId", String.valueOf(store.nextId("favorites", "favoritesId")));
@@ -379,6 +479,29 @@ class RetrofitApi {
         return result;
     }
 
+    /** A station (class 2, favourite type 0) or a bus stop (class 1, type 2) as NearQuestInfo lists it. */
+    private JsonObject publicPoi(JsonObject station, int stationClass, String tt, AppServer.Req r) {
+        JsonObject poi = stop(station, tt, r, r.get("lng"), r.get("lat"));
+        poi.addProperty("stationClass", stationClass);
+        poi.addProperty("laneName", str(station, "line"));
+        poi.addProperty("favCnt", str(poi, "favorCnt"));
+        return poi;
+    }
+
+    /** The stops of an airport bus in its order, both ways, each with its stationDirection (1 or 2). */
+    private List<JsonObject> airportStops(JsonObject bus) {
+        List<JsonObject> stops = new ArrayList<>();
+        for (JsonElement at : bus.getAsJsonArray("stops")) {
+            JsonObject stop = store.first("airportBusStations", "stationID", str(at.getAsJsonObject(), "stationID"));
+            if (stop != null) {
+                stop = stop.deepCopy();
+                stop.add("stationDirection", at.getAsJsonObject().get("stationDirection"));
+                stops.add(stop);
+            }
+        }
+        return stops;
+    }
+
     /** Stations, bus stops and places whose names hold the keyword (SearchInfo's body), 20 a page. */
     private JsonObject search(AppServer.Req r, String keyword, int page) {
         List<JsonObject> found = new ArrayList<>();
@@ -492,7 +615,7 @@ class RetrofitApi {
     private static int walk(JsonArray subPaths, double x, double y, JsonObject from, JsonObject station) {
         int metres = (int) distance(station, "x", "y", String.valueOf(x), String.valueOf(y));
         boolean change = from != station;
-        JsonObject walk = record("startName", change ? str(from, "stationName") : "", "startID", change ? str(from, "stationID") : "",
+        JsonObject walk = record("startName", change ? str(from, "stationName") : "", "startID", change ? str(from, "stationID") : "0",
                 "endName", str(station, "stationName"), "endID", str(station, "stationID"), "way", "", "door", "");
         walk.addProperty("trafficType", 3);
         walk.addProperty("sectionTime", change ? TRANSFER : metres / WALK);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the web pages the app loads in its WebViews (CommOpenAPI's /mobile/... links, the
  * board post pages /talk/bbs/{seq} and /v2/talk/bbs/{seq}, the app landing page, the newer screens'
- * hybrid pages /mobile/<key>): plain HTML built
+ * hybrid pages /mobile/<key>, the walk between two points /mobile/map/walk): plain HTML built
  * from the Store's records for the request's parameters.
  */
 package com.lordazo.subway.stub;
@@ -31,6 +31,10 @@ class WebPages {
         });
         server.route("/mobile/content/pdInfoMap|/mobile/content/fullMap", r -> page("Map",
                 store.where("pois", "cityCd", r.get("cityCd")), "name", "lat", "lng"));
+        server.route("/mobile/map/walk", r -> {
+            int metres = (int) Store.distance(Store.record("x", r.get("sx"), "y", r.get("sy")), "x", "y", r.get("ex"), r.get("ey"));
+            return page("Walk", List.of(Store.record("distance", metres + " m", "time", metres / RetrofitApi.WALK + " min")), "distance", "time");
+        });
         server.route("/mobile/news/list", r -> page("News", store.all("news"), "title", "summary", "regDate"));
         server.route("/mobile/notice/list", r -> page("Notices", store.all("notices"), "subject_eng", "desc_eng"));
         server.route("/(?:v2/)?talk/bbs/(\\d+)", r -> {

@@ -1,6 +1,10 @@
 package com.lordazo.subway.network;
 
+import com.lordazo.subway.network.vo.AirportBusLaneDetailInfo;
+import com.lordazo.subway.network.vo.AirportBusListInfo;
+import com.lordazo.subway.network.vo.AirportBusSearchListInfo;
 import com.lordazo.subway.network.vo.AirportPickupPayInfo;
+import com.lordazo.subway.network.vo.AirportSearchByNearInfo;
 import com.lordazo.subway.network.vo.BaseResponseInfo;
 import com.lordazo.subway.network.vo.BusDetailInfo;
 import com.lordazo.subway.network.vo.CurrentLocationInfo;
@@ -10,6 +14,7 @@ import com.lordazo.subway.network.vo.FavoritesListInfo;
 import com.lordazo.subway.network.vo.FavoritesListPlaceInfo;
 import com.lordazo.subway.network.vo.LatestPoiListInfo;
 import com.lordazo.subway.network.vo.MappinInfo;
+import com.lordazo.subway.network.vo.NearQuestInfo;
 import com.lordazo.subway.network.vo.POIDetailInfo_Lite;
 import com.lordazo.subway.network.vo.PickupReservationDetailInfo;
 import com.lordazo.subway.network.vo.PubTransPathDetailInfo;
@@ -48,6 +53,13 @@ import retrofit2.http.POST;
  * getSubwayStationInfo                memberId, langSelCd, stationId, lon, lat             SubwayStationAloneInfo
  * getFavoritesSubwayCount             memberId, langSelCd, stationId                       SubwayFavInfo
  * getBusDetailList                    memberId, langSelCd, stationId, lat, lon             BusDetailInfo
+ * getAirportBusDetailList             memberId, langSelCd, stationId, lat, lon             BusDetailInfo
+ * getAirportBusList                   langSelCd                                            AirportBusListInfo
+ * getAirportBusSearchList             langSelCd, keyword                                   AirportBusSearchListInfo
+ * getAirportBusLaneDetail             langSelCd, busID                                     AirportBusLaneDetailInfo
+ * searchByNearAirportBus              memberId, busID, lng, lat (statusCode 908: no stop   AirportSearchByNearInfo
+ *                                     of the bus near)
+ * getNearPlace                        memberId, langSelCd, pdId, lat, lng                  NearQuestInfo
  * getPOIDetail                        memberId, pdId, poiName, poiType, lng, lat,          POIDetailInfo_Lite
  *                                     myLng, myLat
  * getSearchInsertTrafficKeyword       memberId, langSelCd, keyword, traficClass,           BaseResponseInfo
@@ -164,6 +176,36 @@ public interface ApiService2 {
     Call<BusDetailInfo> getBusDetailList(@Field("memberId") String memberId, @Field("langSelCd") String langSelCd,
                                          @Field("stationId") String stationId, @Field("lat") String lat,
                                          @Field("lon") String lon);
+
+    @FormUrlEncoded
+    @POST("api/v2/getAirportBusDetailList")
+    Call<BusDetailInfo> getAirportBusDetailList(@Field("memberId") String memberId, @Field("langSelCd") String langSelCd,
+                                                @Field("stationId") String stationId, @Field("lat") String lat,
+                                                @Field("lon") String lon);
+
+    @FormUrlEncoded
+    @POST("api/v2/getAirportBusList")
+    Call<AirportBusListInfo> getAirportBusList(@Field("langSelCd") String langSelCd);
+
+    @FormUrlEncoded
+    @POST("api/v2/getAirportBusSearchList")
+    Call<AirportBusSearchListInfo> getAirportBusSearchList(@Field("langSelCd") String langSelCd,
+                                                           @Field("keyword") String keyword);
+
+    @FormUrlEncoded
+    @POST("api/v2/getAirportBusLaneDetail")
+    Call<AirportBusLaneDetailInfo> getAirportBusLaneDetail(@Field("langSelCd") String langSelCd,
+                                                           @Field("busID") String busID);
+
+    @FormUrlEncoded
+    @POST("api/v2/searchByNearAirportBus")
+    Call<AirportSearchByNearInfo> searchByNearAirportBus(@Field("memberId") String memberId, @Field("busID") String busID,
+                                                         @Field("lng") String lng, @Field("lat") String lat);
+
+    @FormUrlEncoded
+    @POST("api/v2/getNearPlace")
+    Call<NearQuestInfo> getNearPlace(@Field("memberId") String memberId, @Field("langSelCd") String langSelCd,
+                                     @Field("pdId") String pdId, @Field("lat") String lat, @Field("lng") String lng);
 
     @FormUrlEncoded
     @POST("api/v2/getPOIDetail")

@@ -97,7 +97,7 @@ public class PubTransPathDetailInfo extends BaseResponseInfo {
         private double endX;
         private double endY;
         private String startName;
-        private String startID;
+        private int startID;
         private String endName;
         private String endID;
         private String way;
@@ -140,7 +140,7 @@ public class PubTransPathDetailInfo extends BaseResponseInfo {
             return startName;
         }
 
-        public String getStartID() {
+        public int getStartID() {
             return startID;
         }
 

@@ -122,7 +122,7 @@ public class PubTransPathInfo extends BaseResponseInfo {
         private double endX;
         private double endY;
         private String startName;
-        private String startID;
+        private int startID;
         private String endName;
         private String endID;
         private String way;
@@ -165,7 +165,7 @@ public class PubTransPathInfo extends BaseResponseInfo {
             return startName;
         }
 
-        public String getStartID() {
+        public int getStartID() {
             return startID;
         }
 

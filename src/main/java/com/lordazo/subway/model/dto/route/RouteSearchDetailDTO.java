@@ -18,11 +18,11 @@ public class RouteSearchDetailDTO {
     private double startY;
     private double endX;
     private double endY;
-    private String startID;
+    private int startID;
     private String startName;
     private String endID;
     private String endName;
-    private String stationID;
+    private int stationID;
     private String busId;
     private String routeNumber;
     private String trainCode;
@@ -94,7 +94,7 @@ public class RouteSearchDetailDTO {
         this.endY = endY;
     }
 
-    public void setStartID(String startID) {
+    public void setStartID(int startID) {
         this.startID = startID;
     }
 
@@ -110,7 +110,7 @@ public class RouteSearchDetailDTO {
         this.endName = endName;
     }
 
-    public void setStationID(String stationID) {
+    public void setStationID(int stationID) {
         this.stationID = stationID;
     }
 
@@ -202,7 +202,7 @@ public class RouteSearchDetailDTO {
         return endY;
     }
 
-    public String getStartID() {
+    public int getStartID() {
         return startID;
     }
 
@@ -218,7 +218,7 @@ public class RouteSearchDetailDTO {
         return endName;
     }
 
-    public String getStationID() {
+    public int getStationID() {
         return stationID;
     }
 
