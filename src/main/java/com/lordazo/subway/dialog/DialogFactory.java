@@ -1,12 +1,17 @@
 package com.lordazo.subway.dialog;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +27,12 @@ import com.lordazo.subway.activity_web.WebViewActivity;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.DataUtil;
+import com.lordazo.subway.util.data.PreferenceUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import java.io.File;
 
 /**
  * Builds the app's dialogs from one Context. The push dialogs cast that Context to Activity and
@@ -527,5 +535,111 @@ public class DialogFactory {
 		
 		dialog.setContentView(v);
 		return dialog;
+	}
+
+	/**
+	 * One-button notice like getNoticeDialog(int, String): "confirm" only dismisses.
+	 */
+	public Dialog getNoticeOkDialog(int title, String content) {
+		return getNoticeDialog(title, content);
+	}
+
+	public Dialog getNoticeOkDialog(int title, int content) {
+		return getNoticeDialog(title, content);
+	}
+
+	/**
+	 * Notice whose two buttons carry the given labels. Neither button dismisses here, so each
+	 * listener closes the dialog itself.
+	 */
+	public Dialog getNoticeDialog(int title, int content, int yesText, int noText, OnClickListener listener, OnClickListener noListener) {
+		Dialog dialog = getNoticeDialog(title, content, listener, noListener);
+		((TextView)dialog.findViewById(R.id.btn_yes)).setText(yesText);
+		((TextView)dialog.findViewById(R.id.btn_no)).setText(noText);
+		return dialog;
+	}
+
+	/**
+	 * Update notice with the server's title and text. Both listeners close the dialog themselves.
+	 */
+	public Dialog getAppUpdateDialog(String title, String content, OnClickListener listener, OnClickListener noListener) {
+		Dialog dialog = getNoticeDialog(R.string.notice, R.string.app_update, listener, noListener);
+		((TextView)dialog.findViewById(R.id.tv_title)).setText(title);
+		((TextView)dialog.findViewById(R.id.tv_content)).setText(content);
+		return dialog;
+	}
+
+	/**
+	 * Cancel question for a pickup booking: the pickup date above the description. "No" only
+	 * dismisses; "confirm" dismisses and then runs the caller's listener.
+	 */
+	public Dialog getAirPickUpCancelDialog(int title, String date, int description, final OnClickListener listener) {
+		final Dialog dialog = getNoticeDialog(title, R.string.app_update, null);
+		((TextView)dialog.findViewById(R.id.tv_content)).setText(date + "\n" + mCtx.getString(description));
+		dialog.findViewById(R.id.btn_yes).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				listener.onClick(v);
+			}
+		});
+		return dialog;
+	}
+
+	/**
+	 * One-button result notice. The caller's listener replaces dismissal.
+	 */
+	public Dialog getFeedBackDialog(int title, int content, OnClickListener listener) {
+		Dialog dialog = getNoticeDialog(content, listener);
+		((TextView)dialog.findViewById(R.id.tv_title)).setText(title);
+		return dialog;
+	}
+
+	/**
+	 * Offers the location settings when GPS is off. "No" only dismisses.
+	 */
+	public Dialog getGpsSettingDialog(int title, int content) {
+		final Dialog dialog = getNoticeDialog(title, content, null);
+		dialog.findViewById(R.id.btn_yes).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
+				mCtx.startActivity(intent);
+				dialog.dismiss();
+			}
+		});
+		return dialog;
+	}
+
+	/**
+	 * Photo source chooser over an Activity: item 0 picks one image from the gallery (request
+	 * 5867), item 1 takes a photo (request 1002). From N on the photo is written to a file whose
+	 * path is kept in PreferenceUtil; before N it comes back as the "data" bitmap.
+	 */
+	public void cameraDialog() {
+		final Activity act = (Activity)mCtx;
+		AlertDialog.Builder builder = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+		builder.setTitle(R.string.getting_photo);
+		builder.setSingleChoiceItems(R.array.choices, -1, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (which == 0) {
+					Intent intent = new Intent(Intent.ACTION_PICK);
+					intent.setType("image/*");
+					act.startActivityForResult(intent, 5867);
+				} else if (which == 1) {
+					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+						File f = new File(act.getExternalFilesDir(null), "story_photo.jpg");
+						PreferenceUtil.setPhotoUrlString(f.getAbsolutePath());
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(act, "com.lordazo.subway.provider", f));
+					}
+					act.startActivityForResult(intent, 1002);
+				}
+				dialog.dismiss();
+			}
+		});
+		builder.create().show();
 	}
 }

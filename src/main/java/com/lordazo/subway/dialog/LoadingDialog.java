@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.lordazo.subway.R;
 
+import java.util.WeakHashMap;
+
 /**
  * Non-cancelable loading dialog whose look comes from the CustomDialog style and progress_layout.
  */
@@ -16,6 +18,20 @@ public class LoadingDialog extends Dialog {
 	private Context mCtx;
 	private AnimationDrawable mAniDrawable;
 	private ImageView mIvProgress;
+	private static WeakHashMap<Context, LoadingDialog> sDialogs = new WeakHashMap<>();
+
+	/**
+	 * One dialog per screen: the same context always gets the same dialog back, so a dismiss or
+	 * isShowing made through this reaches the dialog that an earlier call showed.
+	 */
+	public static LoadingDialog getLoadingDialog(Context context) {
+		LoadingDialog dialog = sDialogs.get(context);
+		if (dialog == null) {
+			dialog = new LoadingDialog(context);
+			sDialogs.put(context, dialog);
+		}
+		return dialog;
+	}
 
 	public LoadingDialog(Context context) {
 		super(context, R.style.CustomDialog);//CustomDialog是在styles里配置

@@ -31,7 +31,7 @@ import com.lordazo.subway.view.activity.main.hotplace.hotplacelist.HotPlaceListA
 import com.lordazo.subway.view.activity.mypage.MyPageActivity;
 import com.lordazo.subway.view.activity.recommend.RecommendActivity;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
-import com.lordazo.subway.view.dialog.SelectLocationDialog;
+import com.lordazo.subway.dialog.SelectLocationDialog;
 
 import java.util.Observable;
 import java.util.Observer;

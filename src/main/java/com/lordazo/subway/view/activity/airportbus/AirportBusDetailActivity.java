@@ -35,7 +35,7 @@ import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.view.activity.bus.BusDetailActivity;
 import com.lordazo.subway.view.activity.report.ReportActivity;
 import com.lordazo.subway.view.adapter.airportbus.AirportbusDetailLaneAdapter;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -75,10 +75,10 @@ import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 import com.lordazo.subway.view.activity.transportation.TransportationActivity;
 import com.lordazo.subway.view.activity.webview.NoticeListActivity;
 import com.lordazo.subway.view.adapter.ImageMainPagerAdapter;
-import com.lordazo.subway.view.custom.IndicatorView;
-import com.lordazo.subway.view.dialog.AdDialog;
-import com.lordazo.subway.view.dialog.DialogFactory;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.ui.IndicatorView;
+import com.lordazo.subway.dialog.AdDialog;
+import com.lordazo.subway.dialog.DialogFactory;
+import com.lordazo.subway.dialog.LoadingDialog;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
 import java.io.File;

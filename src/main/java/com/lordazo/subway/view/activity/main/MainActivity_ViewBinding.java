@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lordazo.subway.R;
-import com.lordazo.subway.view.custom.IndicatorView;
+import com.lordazo.subway.ui.IndicatorView;
 
 import me.kaelaela.verticalviewpager.VerticalViewPager;
 

@@ -38,8 +38,8 @@ import com.lordazo.subway.view.activity.main.talk.IngTalkActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.activity.report.ReportActivity;
 import com.lordazo.subway.view.activity.webview.InsideWebViewActivity;
-import com.lordazo.subway.view.dialog.DialogFactory;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.DialogFactory;
+import com.lordazo.subway.dialog.LoadingDialog;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
 import java.io.File;

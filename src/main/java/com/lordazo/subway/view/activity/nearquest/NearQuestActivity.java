@@ -44,7 +44,7 @@ import com.lordazo.subway.view.adapter.NearQuestMapPoiAdapter;
 import com.lordazo.subway.view.common.FavoriteContract;
 import com.lordazo.subway.view.common.FavoritePresenter;
 import com.lordazo.subway.view.custom.CustomViewPager;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 
 import java.io.File;
 import java.util.ArrayList;

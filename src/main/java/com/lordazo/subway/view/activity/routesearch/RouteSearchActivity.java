@@ -57,8 +57,8 @@ import com.lordazo.subway.view.adapter.SearchFavAutoCompleteAdapter;
 import com.lordazo.subway.view.adapter.route.RouteSearchRecentAdapter;
 import com.lordazo.subway.view.common.FavoriteContract;
 import com.lordazo.subway.view.common.FavoritePresenter;
-import com.lordazo.subway.view.dialog.DialogFactory;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.DialogFactory;
+import com.lordazo.subway.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.lordazo.subway.view.activity.TabActivity;
 import com.lordazo.subway.view.activity.airportbus.AirportBusSearchActivity;
 import com.lordazo.subway.view.adapter.transportation.TransportationPagerAdapter;
 import com.lordazo.subway.view.custom.CustomViewPager;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.LoadingDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -30,7 +30,7 @@ import com.lordazo.subway.util.db.BookmarkSQLOperator;
 import com.lordazo.subway.view.adapter.FavoritesTransAdapter;
 import com.lordazo.subway.view.common.FavoriteContract;
 import com.lordazo.subway.view.common.FavoritePresenter;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 
 import java.util.ArrayList;
 

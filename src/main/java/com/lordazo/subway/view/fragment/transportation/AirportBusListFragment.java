@@ -54,7 +54,7 @@ import com.lordazo.subway.view.adapter.airportbus.AirportLimousineHistoryAdapter
 import com.lordazo.subway.view.adapter.airportbus.AirportLimousineRecyclerAdapter;
 import com.lordazo.subway.view.common.FavoriteContract;
 import com.lordazo.subway.view.common.FavoritePresenter;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.etc.AnimationHelper;
 import com.lordazo.subway.view.activity.photo.gallary.PhotoGallaryActivity;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
 import java.io.File;

@@ -50,7 +50,7 @@ import com.lordazo.subway.view.adapter.hotplace.HotPlaceCategoryAdapter;
 import com.lordazo.subway.view.adapter.hotplace.HotPlaceRecyclerAdapter;
 import com.lordazo.subway.view.adapter.hotplace.ImageBannerPagerAdapter;
 import com.lordazo.subway.view.adapter.hotplace.TextBannerPagerAdapter;
-import com.lordazo.subway.view.custom.IndicatorView;
+import com.lordazo.subway.ui.IndicatorView;
 
 import java.util.ArrayList;
 

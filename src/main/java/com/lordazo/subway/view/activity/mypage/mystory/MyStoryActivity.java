@@ -39,7 +39,7 @@ import com.lordazo.subway.view.activity.mypage.mystory.sticker.MyStoryStickerAct
 import com.lordazo.subway.view.activity.mypage.travel.MyTravelMapActivity;
 import com.lordazo.subway.view.activity.webview.MyStoryWebActivity;
 import com.lordazo.subway.view.adapter.mystory.MyStoryRecyclerAdapter;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 
 import java.io.File;
 import java.util.ArrayList;

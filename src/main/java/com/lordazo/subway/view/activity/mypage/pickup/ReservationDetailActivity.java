@@ -23,7 +23,7 @@ import com.lordazo.subway.network.vo.BaseResponseInfo;
 import com.lordazo.subway.network.vo.PickupReservationDetailInfo;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.etc.LogUtil;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 
 /**
  * Shows one airport pickup reservation fetched by its number. It lets the user cancel only while

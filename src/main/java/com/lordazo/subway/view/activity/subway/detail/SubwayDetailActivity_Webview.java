@@ -46,8 +46,8 @@ import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 import com.lordazo.subway.view.activity.webview.BaseWebActivity;
 import com.lordazo.subway.view.common.FavoriteContract;
 import com.lordazo.subway.view.common.FavoritePresenter;
-import com.lordazo.subway.view.dialog.DialogFactory;
-import com.lordazo.subway.view.dialog.NearStationDialog;
+import com.lordazo.subway.dialog.DialogFactory;
+import com.lordazo.subway.dialog.NearStationDialog;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
 import java.text.SimpleDateFormat;

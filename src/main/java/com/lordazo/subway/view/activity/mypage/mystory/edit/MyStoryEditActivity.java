@@ -24,7 +24,7 @@ import com.lordazo.subway.model.dto.mystory.ContentTagDTO;
 import com.lordazo.subway.model.dto.mystory.MyCordContentDTO;
 import com.lordazo.subway.model.dto.mystory.MyRecordContentDTO;
 import com.lordazo.subway.view.custom.CustomTagBox;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.LoadingDialog;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.ArrayList;

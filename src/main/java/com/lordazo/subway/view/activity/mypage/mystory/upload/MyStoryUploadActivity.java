@@ -17,8 +17,8 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.model.dto.mystory.MyRecordContentDTO;
 import com.lordazo.subway.view.activity.mypage.mystory.complete.MyStoryCompleteActivity;
 import com.lordazo.subway.view.adapter.mystory.MyStoryUploadRecyclerAdapter;
-import com.lordazo.subway.view.dialog.DialogFactory;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.DialogFactory;
+import com.lordazo.subway.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 
