@@ -5,14 +5,15 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.View;
 
-import com.lordazo.subway.activity.SubwayLineActivity;
 import com.lordazo.subway.activity.TransferModeActivity;
+import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.SearchHistoryDemo;
-import com.lordazo.subway.demo.StationDemo;
 import com.lordazo.subway.interfaces.StationSearch;
+import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.util.LeastTransferUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.StationSQLOperator;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 
 import java.util.List;
 
@@ -36,17 +37,17 @@ public class StationSearchFunction implements StationSearch {
 		// If the end field has text, both names are looked up. The route query then runs 100 ms
 		// later on the main thread. Otherwise only the start is set and drawn.
 		if(mAct.input_end_station.getText()!=null&&mAct.input_end_station.getText().length()>0){
-			List<StationDemo> list =  StationSQLOperator.get(mAct).findByName(
-						SystemConst.location, str.trim(),
-						SystemConst.language+1);
+			List<StationDTO> list =  StationSQLOperator.get(mAct).findByName(
+						StaticValue.location, str.trim(),
+						StaticValue.language+1);
 			// Only the first match of findByName is used. A null or empty result leaves the
 			// stations and the map unchanged.
 			if(list!=null&&list.size()!=0){
 				mAct.selectedDemo = list.get(0);
 				mAct.startStation = mAct.selectedDemo;
 				String endText = mAct.input_end_station.getText().toString();
-				list =  StationSQLOperator.get(mAct).findByName(SystemConst.location,
-						endText.trim(), SystemConst.language+1);
+				list =  StationSQLOperator.get(mAct).findByName(StaticValue.location,
+						endText.trim(), StaticValue.language+1);
 				if(list!=null&&list.size()!=0){
 					mAct.endStation = list.get(0);
 					// flag lets the next setStartStation call query a route. That call resets
@@ -64,8 +65,8 @@ public class StationSearchFunction implements StationSearch {
 			}
 		}else{
 			mAct.flag = true;
-			List<StationDemo> list =  StationSQLOperator.get(mAct).findByName(SystemConst.location,
-					str.trim(), SystemConst.language+1);
+			List<StationDTO> list =  StationSQLOperator.get(mAct).findByName(StaticValue.location,
+					str.trim(), StaticValue.language+1);
 			if(list!=null&&list.size()!=0){
 				mAct.startStation = list.get(0);
 				mAct.selectedDemo = mAct.startStation;
@@ -84,14 +85,14 @@ public class StationSearchFunction implements StationSearch {
 	public void setEndKeyWord(String str) {
 		mAct.input_end_station.setText(str);
 		if(mAct.input_start_station.getText()!=null&&mAct.input_start_station.getText().length()>0){
-			List<StationDemo> list=  StationSQLOperator.get(mAct).findByName(SystemConst.location,
-					str.trim(), SystemConst.language+1);
+			List<StationDTO> list=  StationSQLOperator.get(mAct).findByName(StaticValue.location,
+					str.trim(), StaticValue.language+1);
 			if(list!=null&&list.size()!=0){
 				mAct.selectedDemo = list.get(0);
 				mAct.endStation = mAct.selectedDemo;
 				String startText = mAct.input_start_station.getText().toString();
-				list = StationSQLOperator.get(mAct).findByName(SystemConst.location, 
-						startText.trim(), SystemConst.language+1);
+				list = StationSQLOperator.get(mAct).findByName(StaticValue.location, 
+						startText.trim(), StaticValue.language+1);
 				if(list!=null&&list.size()!=0){
 					mAct.startStation=list.get(0);
 					mAct.flag = true;
@@ -108,8 +109,8 @@ public class StationSearchFunction implements StationSearch {
 			}		
 		}else{
 			mAct.flag = true;
-			List<StationDemo> list=  StationSQLOperator.get(mAct).findByName(SystemConst.location,
-					str.trim(), SystemConst.language+1);
+			List<StationDTO> list=  StationSQLOperator.get(mAct).findByName(StaticValue.location,
+					str.trim(), StaticValue.language+1);
 			if(list!=null&&list.size()!=0){
 				mAct.endStation = list.get(0);
 				mAct.selectedDemo = mAct.endStation;

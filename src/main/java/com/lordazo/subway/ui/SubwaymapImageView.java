@@ -14,10 +14,12 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.StationDemo;
 import com.lordazo.subway.demo.SummStationDemo;
 import com.lordazo.subway.demo.SuttleMakerDemo;
+import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.StationSQLOperator;
 
@@ -50,9 +52,9 @@ public class SubwaymapImageView extends ImageView {
 
     private Paint txtpaint = new Paint();
 
-    private StationDemo start = null;
+    private StationDTO start = null;
     
-    private StationDemo end = null;
+    private StationDTO end = null;
 
     private int screenw, screenh;
 
@@ -340,7 +342,7 @@ public class SubwaymapImageView extends ImageView {
 
         // Only for "SE" is the map rescaled and shifted by fixed dimens. Other locations keep the
         // current matrix.
-        if (SystemConst.location.equals("SE")) {
+        if (StaticValue.location.equals("SE")) {
             float values[] = new float[9];
             Matrix matrix = getImageMatrix();
             matrix.getValues(values);
@@ -365,7 +367,7 @@ public class SubwaymapImageView extends ImageView {
         return rect;
     }
 
-    public void setStart(StationDemo start) {
+    public void setStart(StationDTO start) {
 
         this.start = start;
 
@@ -429,7 +431,7 @@ public class SubwaymapImageView extends ImageView {
 		 return resultNum;
 	}
     
-    public void setEnd(StationDemo end) {
+    public void setEnd(StationDTO end) {
 
         this.end = end;
 
@@ -474,7 +476,7 @@ public class SubwaymapImageView extends ImageView {
         invalidate();
     }
 
-    public void setStart(StationDemo start, int toph, int bomh) {
+    public void setStart(StationDTO start, int toph, int bomh) {
 
         this.start = start;
 
@@ -578,7 +580,7 @@ public class SubwaymapImageView extends ImageView {
         return -1;
     }
 
-    public void setEnd(StationDemo end, int toph, int bomh) {
+    public void setEnd(StationDTO end, int toph, int bomh) {
 
         this.end = end;
 
@@ -667,7 +669,7 @@ public class SubwaymapImageView extends ImageView {
 	 *
 	 */
 	public enum MODE {
-		NORMAL,MAJOR,TOUR,SUTTLE; 
+		NORMAL,MAJOR,TOUR,SUTTLE,MAPPING; 
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.TypedValue;
 
+import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.util.Utils;
 
 public class BitmapFactoryExtend {
