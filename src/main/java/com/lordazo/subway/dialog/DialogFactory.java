@@ -549,6 +549,31 @@ public class DialogFactory {
 	}
 
 	/**
+	 * Notices without a title: the one-argument form only dismisses; with a listener, "no"
+	 * dismisses and "confirm" runs the listener, which closes the dialog itself.
+	 */
+	public Dialog getNoticeDialog_Notitle(int content) {
+		Dialog dialog = getNoticeDialog(R.string.notice, content);
+		dialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
+		return dialog;
+	}
+
+	public Dialog getNoticeDialog_Notitle(int content, OnClickListener listener) {
+		Dialog dialog = getNoticeDialog(R.string.notice, content, listener);
+		dialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
+		return dialog;
+	}
+
+	/**
+	 * A web page's alert text with one button running the caller's listener.
+	 */
+	public Dialog getAlertDialog(String content, OnClickListener listener) {
+		Dialog dialog = getNoticeDialog(R.string.notice, listener);
+		((TextView)dialog.findViewById(R.id.tv_content)).setText(content);
+		return dialog;
+	}
+
+	/**
 	 * Notice whose two buttons carry the given labels. Neither button dismisses here, so each
 	 * listener closes the dialog itself.
 	 */

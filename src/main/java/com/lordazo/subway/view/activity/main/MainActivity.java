@@ -73,7 +73,7 @@ import com.lordazo.subway.view.activity.subway.detail.SubwayDetailActivity_Webvi
 import com.lordazo.subway.view.activity.subway.search.SubwaySearchActivity;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 import com.lordazo.subway.view.activity.transportation.TransportationActivity;
-import com.lordazo.subway.view.activity.webview.NoticeListActivity;
+import com.lordazo.subway.activity_web.NoticeListActivity;
 import com.lordazo.subway.view.adapter.ImageMainPagerAdapter;
 import com.lordazo.subway.ui.IndicatorView;
 import com.lordazo.subway.dialog.AdDialog;
@@ -399,7 +399,9 @@ public class MainActivity extends TabActivity implements MainContract.View, View
                 case 16:
 
                     // Only the first ad in the list is shown. The list reaches here only when it
-                    // has at least one entry, because an empty result leaves msg.obj null.
+                    // has at least one entry, because an empty result leaves msg.obj null. An
+                    // error answer carries {ret_code, ret_mesg} instead and shows nothing.
+                    if (!(msg.obj instanceof ArrayList)) break;
                     ArrayList<AdPopDTO> adPopDTOs = (ArrayList<AdPopDTO>) msg.obj;
                     Intent intent = new Intent();
                     intent.putExtra("banr_seq", adPopDTOs.get(0).app_banr_seq);
@@ -905,10 +907,10 @@ public class MainActivity extends TabActivity implements MainContract.View, View
         }
 
         imageMainViewPager.setVisibility(View.VISIBLE);
-        if (mMainInfo.getBody().getContentsList().size() == 0 || mMainInfo.getBody().getContentsList() == null) {
+        if (mMainInfo.getBody().getContentsList() == null || mMainInfo.getBody().getContentsList().size() == 0) {
             imageMainViewPager.setBackgroundResource(R.drawable.kv_img);
         } else {
-            if (mMainInfo.getBody().getBanner().size() == 0 || mMainInfo.getBody().getBanner() == null) {
+            if (mMainInfo.getBody().getBanner() == null || mMainInfo.getBody().getBanner().size() == 0) {
                 imageMainViewPager.setAdapter(new ImageMainPagerAdapter(mMainInfo.getBody().getContentsList(), true));
                 // The offscreen limit equals the item count, so every page stays created once
                 // loaded.
@@ -920,10 +922,10 @@ public class MainActivity extends TabActivity implements MainContract.View, View
         }
 
 
-        if (mMainInfo.getBody().getContentsList().size() == 0 || mMainInfo.getBody().getContentsList() == null) {
+        if (mMainInfo.getBody().getContentsList() == null || mMainInfo.getBody().getContentsList().size() == 0) {
             imageMainIndicator.setVisibility(View.GONE);
         } else {
-            if (mMainInfo.getBody().getBanner().size() == 0 || mMainInfo.getBody().getBanner() == null) {
+            if (mMainInfo.getBody().getBanner() == null || mMainInfo.getBody().getBanner().size() == 0) {
                 // When only the contents list is shown, any running auto-scroll is stopped and not
                 // restarted, so only banners auto-scroll.
                 handler.removeCallbacks(imageMainAutoScrollThread);
@@ -949,7 +951,7 @@ public class MainActivity extends TabActivity implements MainContract.View, View
             @Override
             public void onPageSelected(int position) {
 
-                if (mMainInfo.getBody().getBanner().size() == 0 || mMainInfo.getBody().getBanner() == null) {
+                if (mMainInfo.getBody().getBanner() == null || mMainInfo.getBody().getBanner().size() == 0) {
                     // Maps the ever-growing page position onto the dot index. For example,
                     // position 7 with 3 banners lights dot 1.
                     imageMainIndicator.setNum(position % mMainInfo.getBody().getContentsList().size());
@@ -1024,7 +1026,7 @@ public class MainActivity extends TabActivity implements MainContract.View, View
         Intent intent = new Intent(MainActivity.this, SubwayLineActivity.class);
 
         try {
-            String msg = getIntent().getStringExtra("msg");
+            java.io.Serializable msg = getIntent().getSerializableExtra("msg");
             String link_url = getIntent().getStringExtra("link_url");
 
             if (msg != null) {
@@ -1258,7 +1260,7 @@ public class MainActivity extends TabActivity implements MainContract.View, View
                             node = doc.selectSingleNode("/response/data/view_ext_ad");
                             String adYN = node.getText();
                             if (adYN.equals("1")) {
-                                Utils.getToday().equals(PreferenceUtil.getViewAdPop());
+                                PreferenceUtil.saveViewAdPop(Utils.getToday());
                             }
 
                             // The total count is stored and the list is posted only when at least

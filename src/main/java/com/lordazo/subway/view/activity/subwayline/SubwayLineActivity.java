@@ -571,10 +571,10 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
                     LogUtil.d("showAd 4");
                     showAd();
                 }
-            } else if (message.what == 16) {
+            } else if (message.what == 16 && message.obj instanceof ArrayList) {
                 ArrayList adList = (ArrayList) message.obj;
                 // Only the first entry is used, so the list for what 16 must be non-empty or
-                // get(0) throws.
+                // get(0) throws. An error answer's {ret_code, ret_mesg} shows nothing.
                 AdPopDTO adPop = (AdPopDTO) adList.get(0);
                 Intent adIntent = new Intent();
                 adIntent.putExtra("banr_seq", adPop.app_banr_seq);
@@ -904,7 +904,7 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
                                     if(viewExt.equals("1")){
                                         String todayAd = Utils.getToday();
                                         String localAd = PreferenceUtil.getViewAdPop();
-                                        todayAd.equals(localAd);
+                                        PreferenceUtil.saveViewAdPop(todayAd);
                                     }
                                     // With no entries, the stored ad count keeps its previous
                                     // value and obj stays null.
