@@ -177,12 +177,13 @@ public class SubwayLineSearchActivity extends FragmentActivity implements Subway
     @Override
     public void setRecommendListView() {
         final ArrayList<StationDTO> near = new ArrayList<>();
-        if (StaticValue.myLocation != null) {
+        List<StationDTO> all = StationSQLOperator.get(this).findAll();
+        if (StaticValue.myLocation != null && all != null) {
             final double lat = StaticValue.myLocation.getLatitude();
             final double lng = StaticValue.myLocation.getLongitude();
-            for (StationDTO station : StationSQLOperator.get(this).findAll()) {
-                double distance = station.getSpotDistance(lat, lng);
-                if (StaticValue.location.equals(station.getCity()) && distance >= 0 && distance <= NEAR_DISTANCE) {
+            for (StationDTO station : all) {
+                if (StaticValue.location.equals(station.getCity()) && station.getCoordinate() != null
+                        && station.getSpotDistance(lat, lng) >= 0 && station.getSpotDistance(lat, lng) <= NEAR_DISTANCE) {
                     near.add(station);
                 }
             }
