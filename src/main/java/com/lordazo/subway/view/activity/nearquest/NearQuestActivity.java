@@ -469,7 +469,7 @@ public class NearQuestActivity extends BaseWebActivity implements NearQuestContr
                 FlurryAgent.logEvent("내주변_버스정류장명_" + mPublicPoi.getStationName());
                 insertTrafficKeywordSel(mPublicPoi.getArsID(), "1", "0", String.valueOf(mPublicPoi.getX()), String.valueOf(mPublicPoi.getY()), "E1", String.valueOf(mPublicPoi.getStationID()), mPublicPoi.getStationName(), "5", "1");
 
-                RetrofitClient.get2().getBusDetailList(StaticValue.user_memberId, StaticValue.getLangSelCd(), String.valueOf(stationId), String.valueOf(StaticValue.myLocation.getLongitude()), String.valueOf(StaticValue.myLocation.getLatitude())).enqueue(new Callback<BusDetailInfo>() {
+                RetrofitClient.get2().getBusDetailList(StaticValue.user_memberId, StaticValue.getLangSelCd(), String.valueOf(stationId), String.valueOf(StaticValue.myLocation.getLatitude()), String.valueOf(StaticValue.myLocation.getLongitude())).enqueue(new Callback<BusDetailInfo>() {
                     @Override
                     public void onResponse(Call<BusDetailInfo> call, Response<BusDetailInfo> response) {
                         if (response.isSuccessful()) {

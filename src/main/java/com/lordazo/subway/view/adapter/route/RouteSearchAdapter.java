@@ -43,8 +43,8 @@ public class RouteSearchAdapter extends RecyclerView.Adapter<RouteSearchAdapter.
     ArrayList<RouteHistorySQLOperator.HistoryInfo> historyInfoList;
     ArrayList<FavoritesListInfo.Body.Favorites.Route> mFavoritesRouteListInfo;
     /**
-     * A single-element array lets the anonymous listeners update it. It holds the view id of the
-     * last opened swipe layout, with -1 meaning none.
+     * A single-element array lets the anonymous listeners update it. It holds the position of the
+     * last opened swipe row, with -1 meaning none.
      */
     final int[] opendId = {-1};
 
@@ -353,10 +353,10 @@ public class RouteSearchAdapter extends RecyclerView.Adapter<RouteSearchAdapter.
         holder.itemRouteSearchSwipe.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
             @Override
             public void onOpened(SwipeRevealLayout view) {
-                if (opendId[0] != -1) {
-                    viewBinderHelper.closeLayout(String.valueOf(opendId));
+                if (opendId[0] != -1 && opendId[0] != position) {
+                    viewBinderHelper.closeLayout(String.valueOf(opendId[0]));
                 }
-                opendId[0] = view.getId();
+                opendId[0] = position;
             }
 
             @Override
@@ -419,7 +419,7 @@ public class RouteSearchAdapter extends RecyclerView.Adapter<RouteSearchAdapter.
         this.historyInfoList = historyInfos;
 
         if (opendId[0] != -1) {
-            viewBinderHelper.closeLayout(String.valueOf(opendId));
+            viewBinderHelper.closeLayout(String.valueOf(opendId[0]));
         }
 
         mListener.getFavorites();

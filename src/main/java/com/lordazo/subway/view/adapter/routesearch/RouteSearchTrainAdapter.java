@@ -1,0 +1,31 @@
+package com.lordazo.subway.view.adapter.routesearch;
+
+import android.content.Context;
+
+import com.lordazo.subway.model.dto.route.RouteSearchResultDTO;
+import com.lordazo.subway.network.vo.PubTransPathInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The train result tab of an intercity search: its train routes.
+ */
+public class RouteSearchTrainAdapter extends RouteSearchTotalAdapter {
+
+    public RouteSearchTrainAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected List<PubTransPathInfo.Obj> requests(RouteSearchResultDTO data) {
+        List<PubTransPathInfo.Obj> list = new ArrayList<>();
+        addAll(list, data.getTrainRequest());
+        return list;
+    }
+
+    @Override
+    protected int tabPosition() {
+        return 4;
+    }
+}
