@@ -11,10 +11,6 @@ import com.lordazo.subway.network.vo.BusDetailInfo;
 public interface BusDetailContract {
 
     interface View extends BaseView {
-        void initView();
-
-        void onClickClose();
-
         void onClickMapView(BusDetailContract.View view);
 
         void onClickSliding();

@@ -10,8 +10,6 @@ import com.lordazo.subway.network.vo.NearQuestInfo;
 public interface NearQuestContract {
 
     interface View extends BaseView {
-        void initView();
-
         /** Receives null when the request fails. */
         void completeGetNearPlace(NearQuestInfo nearQuestInfo);
 
@@ -19,8 +17,6 @@ public interface NearQuestContract {
         void completeGetNearPlaceSecond(NearQuestInfo nearQuestInfo);
 
         void getNearQuest();
-
-        void onClickClose();
     }
 
     interface Presenter extends BasePresenter {

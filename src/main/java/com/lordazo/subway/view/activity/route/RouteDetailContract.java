@@ -11,10 +11,6 @@ import com.lordazo.subway.network.vo.PubTransPathDetailInfo;
 public interface RouteDetailContract {
 
     interface View extends BaseView {
-        void initView();
-
-        void onClickClose();
-
         void completeRouteDetailAPI(PubTransPathDetailInfo response);
     }
 

@@ -11,10 +11,6 @@ import com.lordazo.subway.network.vo.PubTransPathInfo;
 public interface RouteResultContract {
 
     interface View extends BaseView {
-        void initView();
-
-        void onClickClose();
-
         /** Receives null when the search fails. */
         void completeRouteResultAPI(PubTransPathInfo pubTransPathInfo);
     }

@@ -11,15 +11,11 @@ import com.lordazo.subway.network.vo.AirportBusSearchListInfo;
 public interface TransportationContract {
 
     interface View extends BaseView {
-        void initView();
-
         /** Receives null when the list request fails. */
         void refreshListView(AirportBusListInfo airportBusListInfo);
 
         /** Receives null when the search request fails. */
         void refreshSearchListView(AirportBusSearchListInfo airportBusSearchListInfo);
-
-        void onClickClose();
 
         void onClickSearchEdit();
     }

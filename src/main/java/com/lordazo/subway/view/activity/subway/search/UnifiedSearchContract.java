@@ -11,15 +11,11 @@ import com.lordazo.subway.network.vo.SearchInfo;
 public interface UnifiedSearchContract {
 
     interface View extends BaseView {
-        void initView();
-
         /** Receives null when the request fails; tapId is 0 to 2 by request code 6001 to 6003. */
         void refreshRecommandRankView(SearchInfo searchInfo, int tapId);
 
         /** Receives null when the request fails. */
         void refreshHotPlaceListView(SearchHotPlaceListInfo searchHotPlaceListInfo, int tapType);
-
-        void onClickClose();
     }
 
     interface Presenter extends BasePresenter {

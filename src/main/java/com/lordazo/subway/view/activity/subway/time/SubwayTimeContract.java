@@ -14,13 +14,9 @@ import java.util.ArrayList;
 public interface SubwayTimeContract {
 
     interface View extends BaseView {
-        void initView();
-
         void createAllTimeMode();
 
         void createFirstLastMode();
-
-        void onClickClose();
 
         void onClickInitSelectBar();
 

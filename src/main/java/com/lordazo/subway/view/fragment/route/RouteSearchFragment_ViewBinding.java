@@ -1,0 +1,41 @@
+package com.lordazo.subway.view.fragment.route;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordazo.subway.R;
+import com.lordazo.subway.util.widgets.EmptyRecyclerView;
+
+/**
+ * Binds the fields of RouteSearchFragment to its views; unbind() clears them.
+ */
+public class RouteSearchFragment_ViewBinding implements Unbinder {
+  private RouteSearchFragment target;
+
+  @UiThread
+  public RouteSearchFragment_ViewBinding(RouteSearchFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.frag_route_search_in, "field 'recyclerView'", EmptyRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'emptyView'", TextView.class);
+    target.rel_loading = Utils.findRequiredViewAsType(source, R.id.rel_loading, "field 'rel_loading'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RouteSearchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.emptyView = null;
+    target.rel_loading = null;
+  }
+}

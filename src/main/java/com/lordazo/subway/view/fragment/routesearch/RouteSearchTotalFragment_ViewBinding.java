@@ -1,0 +1,41 @@
+package com.lordazo.subway.view.fragment.routesearch;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordazo.subway.R;
+
+/**
+ * Binds the fields of RouteSearchTotalFragment to its views; unbind() clears them.
+ */
+public class RouteSearchTotalFragment_ViewBinding implements Unbinder {
+  private RouteSearchTotalFragment target;
+
+  @UiThread
+  public RouteSearchTotalFragment_ViewBinding(RouteSearchTotalFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.frag_route_search_in, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'emptyView'", TextView.class);
+    target.rel_loading = Utils.findRequiredViewAsType(source, R.id.rel_loading, "field 'rel_loading'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RouteSearchTotalFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.emptyView = null;
+    target.rel_loading = null;
+  }
+}
