@@ -13,9 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A layout of two children: the main content fills it, and the second child is a panel that slides
- * up from the bottom edge. Collapsed, the panel shows only its first child (its header); expanded,
- * all of it; hidden, none of it. A shadow of the set height is drawn above the panel.
+ * A layout of two children: the main content, and a panel that slides up from the bottom edge.
+ * Collapsed, the panel shows only its first child (its header), below the content; expanded, it
+ * shows all of itself over the content; hidden, nothing of it, and the content fills the layout.
+ * A shadow of the set height is drawn above the panel.
  */
 public class SlidingUpPanelLayout extends ViewGroup {
 
@@ -80,32 +81,32 @@ public class SlidingUpPanelLayout extends ViewGroup {
         return getChildCount() > 1 ? getChildAt(1) : null;
     }
 
-    /** The part of the panel shown at the bottom in the current state. */
-    private int visiblePanelHeight(View panel) {
-        switch (state) {
-            case HIDDEN:
-                return 0;
-            case EXPANDED:
-                return panel.getMeasuredHeight();
-            default:
-                if (panel instanceof ViewGroup && ((ViewGroup) panel).getChildCount() > 0) {
-                    return ((ViewGroup) panel).getChildAt(0).getMeasuredHeight();
-                }
-                return panel.getMeasuredHeight();
+    /** The panel's first child (its header), shown while collapsed. */
+    private int headerHeight(View panel) {
+        if (panel instanceof ViewGroup && ((ViewGroup) panel).getChildCount() > 0) {
+            return ((ViewGroup) panel).getChildAt(0).getMeasuredHeight();
         }
+        return panel.getMeasuredHeight();
     }
 
+    /** The main content ends above the collapsed header, so the header never covers it. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int childHeightSpec = i == 0 || child.getLayoutParams().height == LayoutParams.MATCH_PARENT
-                    ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
-                    : MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
-            child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), childHeightSpec);
+        int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        View panel = getPanel();
+        int mainHeight = height;
+        if (panel != null) {
+            panel.measure(widthSpec, MeasureSpec.makeMeasureSpec(height,
+                    panel.getLayoutParams().height == LayoutParams.MATCH_PARENT ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
+            if (state != PanelState.HIDDEN) {
+                mainHeight = height - headerHeight(panel);
+            }
+        }
+        if (getChildCount() > 0) {
+            getChildAt(0).measure(widthSpec, MeasureSpec.makeMeasureSpec(mainHeight, MeasureSpec.EXACTLY));
         }
     }
 
@@ -114,11 +115,14 @@ public class SlidingUpPanelLayout extends ViewGroup {
         int height = b - t;
         int width = r - l;
         if (getChildCount() > 0) {
-            getChildAt(0).layout(0, 0, width, height);
+            View main = getChildAt(0);
+            main.layout(0, 0, width, main.getMeasuredHeight());
         }
         View panel = getPanel();
         if (panel != null) {
-            int top = height - visiblePanelHeight(panel);
+            int visible = state == PanelState.HIDDEN ? 0
+                    : state == PanelState.EXPANDED ? panel.getMeasuredHeight() : headerHeight(panel);
+            int top = height - visible;
             panel.layout(0, top, width, top + panel.getMeasuredHeight());
         }
     }
