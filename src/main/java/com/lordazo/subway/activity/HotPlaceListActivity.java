@@ -30,6 +30,7 @@ import com.lordazo.subway.demo.HotPlaceCateDemo;
 import com.lordazo.subway.demo.HotPlaceDemo;
 import com.lordazo.subway.demo.HotPlaceProductDemo;
 import com.lordazo.subway.interfaces.HandlerStringResult;
+import com.lordazo.subway.model.dto.hotplace.HotPlaceCateDTO;
 import com.lordazo.subway.task.GetHotPlaceTask;
 import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.util.CommOpenAPI;
@@ -75,7 +76,7 @@ public class HotPlaceListActivity extends BaseActivity implements HandlerStringR
         if (sortKey == null) {
             sortKey = "1";
         }
-        category = (ArrayList<HotPlaceCateDemo>) getIntent().getSerializableExtra("category");
+        category = toCateDemos(getIntent().getSerializableExtra("category"));
         init();
         // The first request uses page 1 and area "0", with the loading dialog.
         new GetHotPlaceTask(this, mLoadingDialog).execute(HotPlaceUtil.getParams(cateId, areaId, sortKey, page,
@@ -231,6 +232,26 @@ public class HotPlaceListActivity extends BaseActivity implements HandlerStringR
                 mListView.setSelection(0);
             }
         });
+    }
+
+    /**
+     * The newer screens hand on their theme list as HotPlaceCateDTOs; each becomes the demo this
+     * screen draws. An extra that is no list (or none) leaves the screen without a theme grid.
+     */
+    private ArrayList<HotPlaceCateDemo> toCateDemos(Object extra) {
+        if (!(extra instanceof ArrayList)) {
+            return null;
+        }
+        ArrayList<HotPlaceCateDemo> list = new ArrayList<HotPlaceCateDemo>();
+        for (Object item : (ArrayList<?>) extra) {
+            if (item instanceof HotPlaceCateDemo) {
+                list.add((HotPlaceCateDemo) item);
+            } else if (item instanceof HotPlaceCateDTO) {
+                HotPlaceCateDTO dto = (HotPlaceCateDTO) item;
+                list.add(new HotPlaceCateDemo(dto.getCateId(), dto.getThemeName(), dto.getThumbImg()));
+            }
+        }
+        return list;
     }
 
     private boolean isSortFromDistance() {

@@ -54,6 +54,7 @@ import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.DataUtil;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.UploadImage;
+import com.lordazo.subway.util.data.PreferenceUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -92,6 +93,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 	boolean isOpened;
 	private boolean fromPoiShare;
 	private String pdId;
+	private String shareMsgType = "03";
 
 	public enum TYPE {
 		TRAVEL, HAN
@@ -128,6 +130,9 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		fromPoiShare = getIntent().getBooleanExtra("share_poi", false);
 		if (fromPoiShare) {
 			pdId = getIntent().getStringExtra("pdId");
+			if (getIntent().getStringExtra("msgType") != null) {
+				shareMsgType = getIntent().getStringExtra("msgType");
+			}
 		}
 		
 		previousId = R.id.radio03;
@@ -135,7 +140,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		llNewMsg = (LinearLayout) findViewById(R.id.ll_new_msg);
 
-		SERVER_URL = "ws://talk.app.example:28080/ws/kor/se";
+		SERVER_URL = talkUrl();
 
 		initBottomMenu();
 		
@@ -354,7 +359,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		talkList.clear();
 		type = TYPE.TRAVEL;
 		
-		SERVER_URL = "ws://talk.app.example:28080/ws/kor/se";
+		SERVER_URL = talkUrl();
 		type = TYPE.TRAVEL;
 		tvTitle.setText(R.string.ingtalk);
 		findViewById(R.id.ll_title).setBackgroundResource(R.drawable.top_bar);
@@ -372,6 +377,11 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		connectWebSocket(true);
 		
 		new GetBBSTask().execute();
+	}
+
+	/** The talk server: the setting subway.talk.url, else the code's own host. */
+	private static String talkUrl() {
+		return System.getProperty("subway.talk.url", "ws://talk.app.example:28080/ws/kor/se");
 	}
 
 	private void sendMsg(String text, boolean isImage) {
@@ -408,7 +418,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		JSONObject jo = new JSONObject();
 		try {
 			jo.put("actType", "10");
-			jo.put("msgType", "03");
+			jo.put("msgType", shareMsgType);
 			jo.put("deviceId", CommOpenAPI.getAndroidID(this));
 			jo.put("fromIdx", 0);
 			jo.put("msg", pdId);
@@ -570,6 +580,10 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 				e.printStackTrace();
 			}
 		} finally {
+			// the newest talk seen, which the community tab compares to show its new-talk dot
+			if (!talkList.isEmpty()) {
+				PreferenceUtil.saveNewTalk(talkList.get(talkList.size() - 1).getId());
+			}
 			// rebuild the image list from the whole conversation
 			imageUrl.clear();
 			for (int i = 0; i < talkList.size(); i++) {
@@ -984,7 +998,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 								intent.setData(Uri.parse(bannerLink));
 							} else { // WebView
 								intent.setClass(IngTalkActivity.this, WebViewActivity.class);
-								intent.putExtra("linkUrl", bannerLink);
+								intent.putExtra("link_url", bannerLink);
 							}
 							startActivity(intent);
 						}

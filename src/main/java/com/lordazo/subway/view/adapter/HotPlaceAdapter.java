@@ -29,7 +29,7 @@ import com.lordazo.subway.view.activity.main.PlanActivity;
 import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.activity.webview.InsideWebViewActivity;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.LoadingDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.lordazo.subway.network.vo.NewTalkInfo;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.view.activity.TabActivity;
-import com.lordazo.subway.view.activity.main.talk.IngTalkActivity;
+import com.lordazo.subway.activity.IngTalkActivity;
 import com.lordazo.subway.view.activity.photo.PhotoActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.activity.subway.search.SubwaySearchActivity;

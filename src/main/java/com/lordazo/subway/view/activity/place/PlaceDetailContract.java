@@ -24,6 +24,10 @@ public interface PlaceDetailContract extends FavoriteContract {
        void callNearHotPlaceAPI(String lat, String lng, String buildingId);
        void callDeleteMyTipAPI(String poiId, String tipNo);
        void callSendTipLikeAPI(TipDTO dto);
+       /**
+        * Adds the place to the user's favourites, or removes it when it is one already.
+        */
+       void callAddDeleteFavoritesPlaceAPI(String poiId);
 
     }
 
@@ -59,5 +63,6 @@ public interface PlaceDetailContract extends FavoriteContract {
 
        void completeGetDetailInfo(POIDataSet.POIDetail detail);
        void completeGetBannerAPI(HotPlaceBannerDTO bannerDTO);
+       void completeAddDeleteFavoritesPlace(int favorCnt);
     }
 }

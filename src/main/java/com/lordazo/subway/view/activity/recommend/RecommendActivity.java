@@ -34,7 +34,7 @@ import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.etc.HybridUrl;
 import com.lordazo.subway.view.activity.TabActivity;
 import com.lordazo.subway.view.activity.main.PlanActivity;
-import com.lordazo.subway.view.activity.main.hotplace.hotplacelist.HotPlaceListActivity;
+import com.lordazo.subway.activity.HotPlaceListActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.activity.webview.InsideWebViewActivity;
 import com.lordazo.subway.view.adapter.NewCategoryAdapter;

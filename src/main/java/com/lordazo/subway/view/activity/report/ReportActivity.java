@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.util.MyToast;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

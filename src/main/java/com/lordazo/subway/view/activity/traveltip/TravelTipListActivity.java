@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.lordazo.subway.R;
 import com.lordazo.subway.model.dto.tip.TipListDTO;
 import com.lordazo.subway.view.adapter.traveltip.TravelTipRecyclerAdapter;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 
 /**
  * Lists the tips for the pdId passed in the intent, and lets the user delete their own tips.

@@ -33,8 +33,8 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.view.activity.TabActivity;
-import com.lordazo.subway.view.dialog.DialogFactory;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.DialogFactory;
+import com.lordazo.subway.dialog.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;

@@ -36,10 +36,10 @@ import com.lordazo.subway.util.etc.HybridUrl;
 import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.view.activity.main.PlanActivity;
 import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;
-import com.lordazo.subway.view.activity.main.hotplace.hotplacelist.HotPlaceListActivity;
+import com.lordazo.subway.activity.HotPlaceListActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.activity.webview.InsideWebViewActivity;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.LoadingDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;

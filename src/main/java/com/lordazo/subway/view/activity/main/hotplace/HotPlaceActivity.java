@@ -39,7 +39,7 @@ import com.lordazo.subway.network.RetrofitClient;
 import com.lordazo.subway.network.vo.BaseResponseInfo;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
-import com.lordazo.subway.util.etc.AnimationHelper;
+import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.util.widgets.ExpandableGridView;
 import com.lordazo.subway.view.activity.TabActivity;
@@ -50,7 +50,7 @@ import com.lordazo.subway.view.adapter.hotplace.HotPlaceCategoryAdapter;
 import com.lordazo.subway.view.adapter.hotplace.HotPlaceRecyclerAdapter;
 import com.lordazo.subway.view.adapter.hotplace.ImageBannerPagerAdapter;
 import com.lordazo.subway.view.adapter.hotplace.TextBannerPagerAdapter;
-import com.lordazo.subway.view.custom.IndicatorView;
+import com.lordazo.subway.ui.IndicatorView;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.util.widgets.ExpandableGridView;
-import com.lordazo.subway.view.custom.IndicatorView;
+import com.lordazo.subway.ui.IndicatorView;
 
 import me.kaelaela.verticalviewpager.VerticalViewPager;
 

@@ -24,7 +24,7 @@ import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.tip.TipImageDTO;
 import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.view.activity.photo.gallary.PhotoGallaryActivity;
+import com.lordazo.subway.activity.PhotoGallaryActivity;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
 import java.io.File;
