@@ -140,7 +140,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		llNewMsg = (LinearLayout) findViewById(R.id.ll_new_msg);
 
-		SERVER_URL = talkUrl();
+		SERVER_URL = System.getProperty("subway.talk.url", "ws://talk.app.example:28080") + "/ws/kor/se";
 
 		initBottomMenu();
 		
@@ -359,7 +359,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		talkList.clear();
 		type = TYPE.TRAVEL;
 		
-		SERVER_URL = talkUrl();
+		SERVER_URL = System.getProperty("subway.talk.url", "ws://talk.app.example:28080") + "/ws/kor/se";
 		type = TYPE.TRAVEL;
 		tvTitle.setText(R.string.ingtalk);
 		findViewById(R.id.ll_title).setBackgroundResource(R.drawable.top_bar);
@@ -377,11 +377,6 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 		connectWebSocket(true);
 		
 		new GetBBSTask().execute();
-	}
-
-	/** The talk server: the setting subway.talk.url, else the code's own host. */
-	private static String talkUrl() {
-		return System.getProperty("subway.talk.url", "ws://talk.app.example:28080/ws/kor/se");
 	}
 
 	private void sendMsg(String text, boolean isImage) {

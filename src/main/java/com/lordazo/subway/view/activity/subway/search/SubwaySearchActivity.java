@@ -43,10 +43,10 @@ import com.lordazo.subway.network.vo.SearchHotPlaceListInfo;
 import com.lordazo.subway.network.vo.SearchInfo;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.data.HotPlaceUtil;
+import com.lordazo.subway.activity.util.HotPlaceUtil;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.SearchHistorySQLOperator;
-import com.lordazo.subway.util.etc.LocationHelper;
+import com.lordazo.subway.util.LocationHelper;
 import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.util.image.ImageHelper;
 import com.lordazo.subway.view.activity.airportbus.AirportBusDetailActivity;
@@ -618,7 +618,7 @@ public class SubwaySearchActivity extends FragmentActivity implements
                     sendClickValue("02",wordKor);
                     //화면전환
                     Intent intent = new Intent(SubwaySearchActivity.this, InsideWebViewActivity.class);
-                    intent.putExtra("link_url","http://www.metro-guide.example/mobile/subwaySearch/list?" +
+                    intent.putExtra("link_url",System.getProperty("subway.guide.url", "http://www.metro-guide.example") + "/mobile/subwaySearch/list?" +
                             "deviceId="+Utils.getAndroidID() + "&viewType=" +
                             Utils.getLangStr() + "&searchWord=" + word + "&latit=&lngit=&from=v2&pdViewType=Y");
                     intent.putExtra("bbs", true);
