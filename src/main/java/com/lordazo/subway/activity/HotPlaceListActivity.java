@@ -71,8 +71,8 @@ public class HotPlaceListActivity extends BaseActivity implements HandlerStringR
         setContentView(R.layout.activity_hotplacelist);
 
         // A missing "sort" extra falls back to "1". cateId has no fallback.
-        cateId = getIntent().getStringExtra("code");
-        sortKey = getIntent().getStringExtra("sort");
+        cateId = extraText("code");
+        sortKey = extraText("sort");
         if (sortKey == null) {
             sortKey = "1";
         }
@@ -232,6 +232,14 @@ public class HotPlaceListActivity extends BaseActivity implements HandlerStringR
                 mListView.setSelection(0);
             }
         });
+    }
+
+    /**
+     * The newer screens hand on the theme and the sort key as numbers too; both are read as text.
+     */
+    private String extraText(String name) {
+        Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get(name);
+        return value == null ? null : String.valueOf(value);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lordazo.subway.model.repository.place;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.lordazo.subway.constant.StaticValue;
@@ -9,6 +10,8 @@ import com.lordazo.subway.model.repository.BaseRepository;
 import com.lordazo.subway.network.RetrofitClient;
 import com.lordazo.subway.network.vo.BaseResponseInfo;
 import com.lordazo.subway.network.vo.POIDataSet;
+import com.lordazo.subway.util.CommOpenAPI;
+import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.Utils;
 
 import org.json.JSONObject;
@@ -29,26 +32,35 @@ public class PlaceDetailRepository extends BaseRepository {
         this.context = context;
     }
 
-    public void callGetPlaceDetailInfoAPI(String pdId, final int taskId) {
+    /**
+     * The place with its tips, photos and travel notes. The member id is sent with the device id
+     * so the favourite state is the member's, as in the hot place list.
+     */
+    public void callGetPlaceDetailInfoAPI(final String pdId, final int taskId) {
         showLoading(context);
-        RetrofitClient.get2().getPoiDetail(StaticValue.user_memberId, Utils.getLangCode(), pdId)
-                .enqueue(new Callback<POIDataSet.POIDetail>() {
-                    @Override
-                    public void onResponse(Call<POIDataSet.POIDetail> call, Response<POIDataSet.POIDetail> response) {
-                        dismissLoading(context);
-                        if (response.body() != null && response.body().getBody() != null) {
-                            callback.onSuccess(response.body(), taskId);
-                        } else {
-                            callback.onFailed(taskId);
-                        }
-                    }
+        new AsyncTask<Void, Void, POIDataSet.POIDetail>() {
+            @Override
+            protected POIDataSet.POIDetail doInBackground(Void... params) {
+                try {
+                    String url = CommOpenAPI.getPoiUrl(pdId, Utils.getLangCode(), CommOpenAPI.getAndroidID(context))
+                            + "&memberId=" + StaticValue.user_memberId;
+                    return new Gson().fromJson(NetworkUtil.get(url), POIDataSet.POIDetail.class);
+                } catch (Exception e) {
+                    return null;
+                }
+            }
 
-                    @Override
-                    public void onFailure(Call<POIDataSet.POIDetail> call, Throwable t) {
-                        dismissLoading(context);
-                        callback.onFailed(taskId);
-                    }
-                });
+            @Override
+            protected void onPostExecute(POIDataSet.POIDetail detail) {
+                dismissLoading(context);
+                if (detail != null && detail.getHeader() != null && detail.getHeader().getStatusCode() == 200
+                        && detail.getBody() != null && detail.getBody().getPoiInfo() != null) {
+                    callback.onSuccess(detail, taskId);
+                } else {
+                    callback.onFailed(taskId);
+                }
+            }
+        }.execute();
     }
 
     /**

@@ -1,18 +1,13 @@
 package com.lordazo.subway.model.repository.report;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
-import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.repository.BaseRepository;
-import com.lordazo.subway.network.RetrofitClient;
-import com.lordazo.subway.util.Utils;
+import com.lordazo.subway.util.CommOpenAPI;
 
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Sends a report of wrong place information (OpenApi method PD_CONSUMER_REPORT). The callback
@@ -26,26 +21,29 @@ public class ReportRepository extends BaseRepository {
         this.context = context;
     }
 
-    public void callSendReportAPI(String id, String errType, String text, String email, final int taskId) {
+    public void callSendReportAPI(final String id, final String errType, final String text, final String email, final int taskId) {
         showLoading(context);
-        RetrofitClient.get().sendReport("PD_CONSUMER_REPORT", id, errType, text, email, StaticValue.user_memberId,
-                Utils.getLangCode()).enqueue(new Callback<String>() {
+        new AsyncTask<Void, Void, String[]>() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                dismissLoading(context);
+            protected String[] doInBackground(Void... params) {
                 try {
-                    Element common = DocumentHelper.parseText(response.body()).getRootElement().element("common");
-                    callback.onSuccess(new String[]{common.elementText("ret_code"), common.elementText("ret_mesg")}, taskId);
+                    Element common = DocumentHelper.parseText(CommOpenAPI.sendReport(context, id, errType, text, email))
+                            .getRootElement().element("common");
+                    return new String[]{common.elementText("ret_code"), common.elementText("ret_mesg")};
                 } catch (Exception e) {
-                    callback.onFailed(taskId);
+                    return null;
                 }
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
+            protected void onPostExecute(String[] result) {
                 dismissLoading(context);
-                callback.onFailed(taskId);
+                if (result == null) {
+                    callback.onFailed(taskId);
+                } else {
+                    callback.onSuccess(result, taskId);
+                }
             }
-        });
+        }.execute();
     }
 }

@@ -1,39 +1,32 @@
 package com.lordazo.subway.model.repository.talk;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lordazo.subway.constant.StaticValue;
+import com.lordazo.subway.dialog.LoadingDialog;
+import com.lordazo.subway.interfaces.HandlerStringResult;
 import com.lordazo.subway.model.dto.bbs.BBSListDTO;
 import com.lordazo.subway.model.dto.ingtalk.IngTalkImgDTO;
 import com.lordazo.subway.model.dto.tip.TipImageDTO;
 import com.lordazo.subway.model.dto.tip.TipListDTO;
 import com.lordazo.subway.model.repository.BaseRepository;
-import com.lordazo.subway.network.RetrofitClient;
-import com.lordazo.subway.network.vo.BaseResponseInfo;
+import com.lordazo.subway.util.CommOpenAPI;
+import com.lordazo.subway.util.NetworkUtil;
+import com.lordazo.subway.util.UploadBBS;
 import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.data.FileUtil;
+import com.lordazo.subway.util.data.PreferenceUtil;
 
 import org.json.JSONObject;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * What users write: the talk board, the travel tips of a place and the photos of both. Each call
- * reports to the callback with the caller's taskId. The lists come as {header, body} JSON read
- * into the DTOs; an answer that is no such JSON counts as a failure.
+ * What users write: the talk board, the travel tips of a place and the photos of both, on the
+ * JSON API of CommOpenAPI.HTTP (the answer {header:{statusCode}, body}; "200" is success). Each
+ * call reports to the callback with the caller's taskId.
  */
 public class TalkRepository extends BaseRepository {
 
@@ -43,133 +36,141 @@ public class TalkRepository extends BaseRepository {
         this.context = context;
     }
 
+    /** A page of the board, all categories, newest first. */
     public void callBBSListAPI(int page, int taskId) {
-        RetrofitClient.get().getBBSList(Utils.getLangCode(), StaticValue.user_memberId, page)
-                .enqueue(bodyCallback(null, BBSListDTO.class, taskId));
+        get(CommOpenAPI.HTTP + "/api/triptalk/bbs/list/0/" + Utils.getLangCode() + "/" + page + "/0?nationCd=KOR&cityCd="
+                + PreferenceUtil.getLocation(), null, BBSListDTO.class, taskId);
     }
 
     public void callBBSUploadAPI(String cateSeq, String text, String subject, ArrayList<String> files, int taskId) {
-        showLoading(context);
-        RetrofitClient.get2().uploadBBS(textPart(StaticValue.user_memberId), textPart(Utils.getLangCode()),
-                textPart(cateSeq), textPart(subject), textPart(text), imageParts(files))
-                .enqueue(resultCallback(taskId));
+        upload(files, subject, text, cateSeq, UploadBBS.BBS_URL, null, taskId);
     }
 
     public void callGetTipListAPI(String pdId, int taskId) {
-        showLoading(context);
-        RetrofitClient.get().getTipList(Utils.getLangCode(), StaticValue.user_memberId, pdId)
-                .enqueue(bodyCallback(null, TipListDTO.class, taskId));
+        get(CommOpenAPI.getTipUrl(pdId, Utils.getLangCode(), CommOpenAPI.getAndroidID(context)), null, TipListDTO.class, taskId);
     }
 
-    public void callDeleteMyTipAPI(String tipSeq, int taskId) {
-        showLoading(context);
-        RetrofitClient.get2().deleteMyTip(StaticValue.user_memberId, tipSeq).enqueue(resultCallback(taskId));
+    public void callDeleteMyTipAPI(final String tipSeq, int taskId) {
+        new PostTask(taskId) {
+            @Override
+            protected String doInBackground(Void... params) {
+                return CommOpenAPI.deleteTip(context, tipSeq);
+            }
+        }.execute();
     }
 
-    public void callSendTipLikeAPI(String tipSeq, int taskId) {
-        RetrofitClient.get2().sendTipLike(StaticValue.user_memberId, tipSeq).enqueue(resultCallback(taskId));
+    public void callSendTipLikeAPI(final String tipSeq, int taskId) {
+        new PostTask(taskId) {
+            @Override
+            protected String doInBackground(Void... params) {
+                return CommOpenAPI.likeTip(context, tipSeq);
+            }
+        }.execute();
     }
 
     public void callUploadMyTipAPI(String pdId, String content, ArrayList<String> files, int taskId) {
-        showLoading(context);
-        RetrofitClient.get2().uploadTip(textPart(StaticValue.user_memberId), textPart(pdId), textPart(content),
-                imageParts(files)).enqueue(resultCallback(taskId));
+        upload(files, pdId, content, null, UploadBBS.TIP_URL, null, taskId);
     }
 
     /**
-     * deleteImages names the tip's photos to drop; they are sent comma separated.
+     * deleteImages names the photos of the tip to drop.
      */
     public void callModifyMyTipAPI(String tipSeq, String content, ArrayList<String> files, ArrayList<String> deleteImages,
                                    int taskId) {
-        showLoading(context);
-        RetrofitClient.get2().modifyTip(textPart(StaticValue.user_memberId), textPart(tipSeq), textPart(content),
-                textPart(TextUtils.join(",", deleteImages)), imageParts(files)).enqueue(resultCallback(taskId));
+        upload(files, tipSeq, content, null, UploadBBS.FIX_URL, deleteImages, taskId);
     }
 
-    /** A page of the photos sent in the talk of a chat type; body.imgList. */
+    /** A page of the photos sent in the talk of a chat type. */
     public void callGetTalkImageListAPI(String chatType, int page, int taskId) {
-        RetrofitClient.get().getTalkImageList(chatType, page)
-                .enqueue(bodyCallback("imgList", new TypeToken<ArrayList<IngTalkImgDTO>>() {}.getType(), taskId));
+        get(CommOpenAPI.HTTP + "/api/triptalk/image/list/" + chatType + "/" + page + "?nationCd=KOR&cityCd="
+                + PreferenceUtil.getLocation(), "imgList", new TypeToken<ArrayList<IngTalkImgDTO>>() {}.getType(), taskId);
     }
 
-    /** The photos of one board post; body.imgList. */
+    /** The photos of one board post. */
     public void callGetBBSImageListAPI(String bbsSeq, int taskId) {
-        RetrofitClient.get().getBBSImageList(bbsSeq)
-                .enqueue(bodyCallback("imgList", new TypeToken<ArrayList<IngTalkImgDTO>>() {}.getType(), taskId));
+        get(CommOpenAPI.HTTP + "/api/triptalk/bbs/images/" + bbsSeq, "bbsImgList",
+                new TypeToken<ArrayList<IngTalkImgDTO>>() {}.getType(), taskId);
     }
 
-    /** A page of the tip photos of a place; body.tipImgs. */
+    /** A page of the tip photos of a place. */
     public void callGetPoiImageListAPI(String pdId, int page, int taskId) {
-        RetrofitClient.get().getPoiImageList(Utils.getLangCode(), pdId, page)
-                .enqueue(bodyCallback("tipImgs", new TypeToken<ArrayList<TipImageDTO>>() {}.getType(), taskId));
+        get(CommOpenAPI.HTTP + "/api/poi/" + pdId + "/images/" + page + "?langSelCd=" + Utils.getLangCode(), "tipImgs",
+                new TypeToken<ArrayList<TipImageDTO>>() {}.getType(), taskId);
     }
 
     /**
-     * Reads the answer's body (or the member key of it) as type.
+     * Reads the body of the answer to url (or its member key) as type.
      */
-    private Callback<String> bodyCallback(final String key, final Type type, final int taskId) {
-        return new Callback<String>() {
+    private void get(final String url, final String key, final Type type, final int taskId) {
+        new AsyncTask<Void, Void, Object>() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                dismissLoading(context);
-                Object data;
+            protected Object doInBackground(Void... params) {
                 try {
-                    JSONObject body = new JSONObject(response.body()).getJSONObject("body");
-                    data = new Gson().fromJson(key == null ? body.toString() : body.getJSONArray(key).toString(), type);
+                    JSONObject body = body(NetworkUtil.get(url));
+                    return new Gson().fromJson(key == null ? body.toString() : body.getJSONArray(key).toString(), type);
                 } catch (Exception e) {
-                    callback.onFailed(taskId);
-                    return;
+                    return null;
                 }
-                callback.onSuccess(data, taskId);
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                dismissLoading(context);
-                callback.onFailed(taskId);
-            }
-        };
-    }
-
-    /**
-     * Reports a 2xx answer as success with its body, anything else as a failure.
-     */
-    private Callback<BaseResponseInfo> resultCallback(final int taskId) {
-        return new Callback<BaseResponseInfo>() {
-            @Override
-            public void onResponse(Call<BaseResponseInfo> call, Response<BaseResponseInfo> response) {
-                dismissLoading(context);
-                if (response.isSuccessful()) {
-                    callback.onSuccess(response.body(), taskId);
+            protected void onPostExecute(Object data) {
+                if (data == null) {
+                    callback.onFailed(taskId);
                 } else {
-                    callback.onFailed(taskId);
+                    callback.onSuccess(data, taskId);
                 }
             }
-
-            @Override
-            public void onFailure(Call<BaseResponseInfo> call, Throwable t) {
-                dismissLoading(context);
-                callback.onFailed(taskId);
-            }
-        };
-    }
-
-    private static RequestBody textPart(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+        }.execute();
     }
 
     /**
-     * One "images" part per picked file, each first resized to at most 640 pixels.
+     * Posts the text and the picked photos as one multipart request (UploadBBS, which shows the
+     * loading dialog meanwhile).
      */
-    private static List<MultipartBody.Part> imageParts(List<String> paths) {
-        List<MultipartBody.Part> parts = new ArrayList<>();
-        if (paths != null) {
-            for (String path : paths) {
-                File file = FileUtil.resizedFile(path, true);
-                parts.add(MultipartBody.Part.createFormData("images", file.getName(),
-                        RequestBody.create(MediaType.parse("image/jpeg"), file)));
+    private void upload(ArrayList<String> files, String title, String content, String cateSeq, String url,
+                        ArrayList<String> deleteImages, final int taskId) {
+        UploadBBS upload = new UploadBBS(context, new LoadingDialog(context), new HandlerStringResult() {
+            @Override
+            public void handleString(String result) {
+                report(result, taskId);
             }
+        }, files == null ? new ArrayList<String>() : files, title, content, cateSeq, url);
+        upload.setDelList(deleteImages);
+        upload.execute();
+    }
+
+    /** A form post whose answer only tells success. */
+    private abstract class PostTask extends AsyncTask<Void, Void, String> {
+        private final int taskId;
+
+        PostTask(int taskId) {
+            this.taskId = taskId;
         }
-        return parts;
+
+        @Override
+        protected void onPostExecute(String result) {
+            report(result, taskId);
+        }
+    }
+
+    private void report(String result, int taskId) {
+        try {
+            callback.onSuccess(body(result), taskId);
+        } catch (Exception e) {
+            callback.onFailed(taskId);
+        }
+    }
+
+    /**
+     * The body of a successful answer; any other answer throws.
+     */
+    private static JSONObject body(String answer) throws Exception {
+        JSONObject root = new JSONObject(answer);
+        if (!root.getJSONObject("header").optString("statusCode").equals("200")) {
+            throw new IllegalStateException("status " + root.getJSONObject("header").optString("statusCode"));
+        }
+        JSONObject body = root.optJSONObject("body");
+        return body == null ? new JSONObject() : body;
     }
 }

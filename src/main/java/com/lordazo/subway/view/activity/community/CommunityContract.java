@@ -11,10 +11,6 @@ import com.lordazo.subway.network.vo.NewTalkInfo;
 public interface CommunityContract {
 
     interface View extends BaseView {
-        void initView();
-
-        void onClickClose();
-
         /**
          * info is null when the request failed.
          */

@@ -13,10 +13,6 @@ import java.util.ArrayList;
 public interface PhotoContract {
 
     interface View extends BaseView {
-        void initView();
-
-        void onClickClose();
-
         /**
          * newData true replaces the photos shown, false appends a further page.
          */

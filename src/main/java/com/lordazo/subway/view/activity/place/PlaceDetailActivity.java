@@ -23,10 +23,13 @@ import com.bumptech.glide.Glide;
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity.IngTalkActivity;
 import com.lordazo.subway.activity.PhotoGallaryActivity;
+import com.lordazo.subway.activity.ZoneActivity;
 import com.lordazo.subway.constant.StaticValue;
+import com.lordazo.subway.demo.poi.PoiObj;
 import com.lordazo.subway.dialog.DialogFactory;
 import com.lordazo.subway.model.dto.hotplace.HotPlaceBannerDTO;
 import com.lordazo.subway.network.vo.POIDataSet;
+import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.view.activity.nearquest.NearQuestActivity;
@@ -104,7 +107,7 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
     private static final int PHOTO_COUNT = 4;
 
     private PlaceDetailPresenter presenter;
-    private POIDataSet.POIDetail.Body poi;
+    private PoiObj.PoiInfo poi;
     private HotPlaceBannerDTO banner;
     private String pdId;
     private String lat;
@@ -143,51 +146,47 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
 
     @Override
     public void completeGetDetailInfo(POIDataSet.POIDetail detail) {
-        poi = detail.getBody();
+        poi = detail.getBody().getPoiInfo();
 
-        tvLangTitle.setText(poi.getName());
-        tvBigTitle.setText(poi.getName());
-        tvKoreaTitle.setText(poi.getNameKor());
-        tvLocalTitle.setText(poi.getNameKor());
+        tvLangTitle.setText(poi.getTitle());
+        tvBigTitle.setText(poi.getTitle());
+        tvKoreaTitle.setText(poi.getLocalTitle());
+        tvLocalTitle.setText(poi.getLocalTitle());
         tvSummary.setText(poi.getSummary());
-        tvDesc.setText(poi.getDesc());
-        Glide.with(this).load(poi.getThumbImg()).into(ivMainImage);
-        Glide.with(this).load(poi.getThumbImg()).into(detailStickyIv);
-        if (poi.getViewType() != null && Utils.getImageTypeResource(poi.getViewType()) != 0) {
-            ivTypeIcon.setImageResource(Utils.getImageTypeResource(poi.getViewType()));
-            ivTypeIcon.setVisibility(View.VISIBLE);
-        } else {
-            ivTypeIcon.setVisibility(View.GONE);
-        }
+        tvDesc.setText(poi.getLocalAddr());
+        Glide.with(this).load(poi.getRepImg()).into(ivMainImage);
+        Glide.with(this).load(poi.getRepImg()).into(detailStickyIv);
+        setPoiViewType(poi.getViewType(), poi.getViewTypeVal());
 
-        showRow(llSaleTime, tvSaleTime, poi.getSaleTime());
-        showRow(llHolyDay, tvHolyDay, poi.getHoliday());
+        showRow(llSaleTime, tvSaleTime, poi.getCheckInOut());
+        showRow(llHolyDay, tvHolyDay, poi.getHolyday());
         showRow(llPrice, tvPrice, poi.getPrice());
         showRow(llMenu, tvMenu, poi.getMenu());
         showRow(llNavi, tvNavi, poi.getNavi());
-        showRow(llTelNum, tvTelNum, poi.getTel());
+        showRow(llTelNum, tvTelNum, poi.getTelNum());
         showRow(llAddr, tvAddr, poi.getAddr());
         showRow(llHomePage, tvHomePage, poi.getHomepage());
-        showRow(llInfo, tvInfo, poi.getInfo());
+        showRow(llInfo, tvInfo, poi.getStayInfo());
 
-        favorCnt = Integer.parseInt(String.valueOf(poi.getFavorCnt()));
+        favorCnt = Integer.parseInt(poi.getFavorCnt());
         btFavorite.setText(String.valueOf(favorCnt));
         cb_mainpop_bookmark.setChecked("Y".equals(poi.getFavorYn()));
 
-        // "0" or nothing means no station is near the place.
-        if (poi.getNearStationSeq() == null || poi.getNearStationSeq().isEmpty() || poi.getNearStationSeq().equals("0")) {
+        // 0 means no station is near the place.
+        if (poi.getNearStationSeq() == 0) {
             btNear.setVisibility(View.GONE);
         } else {
             btNear.setVisibility(View.VISIBLE);
             btNear.setText(poi.getNearStationName());
         }
-        btBuyPass.setVisibility(poi.getPassUrl() != null && poi.getPassUrl().length() > 0 ? View.VISIBLE : View.GONE);
+        // The pass is sold in the benefit zone, offered where the place has a benefit banner.
+        btBuyPass.setVisibility(poi.getBenefitBannerImage() != null && poi.getBenefitBannerImage().length() > 3
+                ? View.VISIBLE : View.GONE);
 
-        setPoiViewType(poi.getMajorCategoryCode(), poi.getMiddleCategoryCode());
-        setPhotoContainer(poi.getTipImgList(), poi.getImgTotalCount(), poi.getName());
-        int mafengwoSize = poi.getMafengwoList() == null ? 0 : poi.getMafengwoList().size();
-        setTravelTipContainer(poi.getTipList(), mafengwoSize);
-        setMafengwoContainer(poi.getMafengwoList());
+        setPhotoContainer(detail.getBody().getTipImgs(), poi.getImgCnt(), poi.getTitle());
+        int mafengwoSize = detail.getBody().getMafengwo() == null ? 0 : detail.getBody().getMafengwo().size();
+        setTravelTipContainer(detail.getBody().getTips(), mafengwoSize);
+        setMafengwoContainer(detail.getBody().getMafengwo());
         initMapView(Double.parseDouble(poi.getLat()), Double.parseDouble(poi.getLng()));
 
         // Opened from a reply in the community feed: the tips are brought into view.
@@ -209,8 +208,8 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
     }
 
     /**
-     * Keeps the coordinates for the route and near searches; the address opens the place on the
-     * map.
+     * Keeps the coordinates for the route and near searches; the address opens the place's map
+     * page.
      */
     @Override
     public void initMapView(double lat, double lng) {
@@ -219,30 +218,39 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
         llAddr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(nearQuestIntent(false));
+                openInside(poi.getMapUrl());
             }
         });
     }
 
-    private Intent nearQuestIntent(boolean isNear) {
+    /**
+     * The places near this one on the map.
+     */
+    @OnClick(R.id.btSearch)
+    @Override
+    public void onClickSearch() {
         Intent intent = new Intent(this, NearQuestActivity.class);
-        intent.putExtra("isNear", isNear);
-        intent.putExtra("poiTitle", poi.getName());
+        intent.putExtra("isNear", true);
+        intent.putExtra("poiTitle", poi.getTitle());
         intent.putExtra("lat", lat);
         intent.putExtra("lng", lng);
         intent.putExtra("pdId", pdId);
         // ptype "4" is a place
         intent.putExtra("ptype", "4");
-        return intent;
+        startActivity(intent);
     }
 
     /**
-     * Only restaurants (major category "3000") have a menu row.
+     * The media of the main image: "02" a 360 panorama, "03" VR and "04" video each get their
+     * icon (onClickMainImg opens them); other types have none.
      */
     @Override
-    public void setPoiViewType(String majorCategoryCode, String middleCategoryCode) {
-        if (!"3000".equals(majorCategoryCode)) {
-            llMenu.setVisibility(View.GONE);
+    public void setPoiViewType(String viewType, String viewTypeVal) {
+        if (viewType != null && Utils.getImageTypeResource(viewType) != 0) {
+            ivTypeIcon.setImageResource(Utils.getImageTypeResource(viewType));
+            ivTypeIcon.setVisibility(View.VISIBLE);
+        } else {
+            ivTypeIcon.setVisibility(View.GONE);
         }
     }
 
@@ -321,8 +329,8 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
                 }
             });
 
-            boolean mine = StaticValue.isLogin && StaticValue.user_memberId != null
-                    && StaticValue.user_memberId.equals(tip.getMbrId());
+            // Tips are written under the device's id.
+            boolean mine = CommOpenAPI.getAndroidID(this).equals(tip.getWriterDeviceId());
             View btnModify = row.findViewById(R.id.btn_modify);
             View btnDelete = row.findViewById(R.id.btn_delete);
             btnModify.setVisibility(mine ? View.VISIBLE : View.GONE);
@@ -333,7 +341,7 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
                     Intent intent = new Intent(PlaceDetailActivity.this, TravelTipUploadActivity.class);
                     intent.putExtra("pdId", String.valueOf(tip.getSeq()));
                     intent.putExtra("content", tip.getContent());
-                    intent.putExtra("images", tip.getImageList());
+                    intent.putExtra("images", tip.getTipImgs());
                     startActivityForResult(intent, 1005);
                 }
             });
@@ -373,12 +381,13 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
         llMafenGwo.setVisibility(View.VISIBLE);
         for (final POIDataSet.POIDetail.Body.Mafengwo review : mafengwoList) {
             View row = LayoutInflater.from(this).inflate(R.layout.view_mafengwo, llMaContainer, false);
-            ((TextView) row.findViewById(R.id.tv_tip)).setText(review.getTitle());
-            Glide.with(this).load(review.getThumbImg()).into((ImageView) row.findViewById(R.id.iv_thumb));
+            ((TextView) row.findViewById(R.id.tv_id)).setText(review.getUsername());
+            ((TextView) row.findViewById(R.id.tv_tip)).setText(review.getComment());
+            Glide.with(this).load(review.getLogo()).into((ImageView) row.findViewById(R.id.iv_thumb));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openInside(review.getLinkUrl());
+                    openInside(review.getUrl());
                 }
             });
             llMaContainer.addView(row);
@@ -421,7 +430,7 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
         intent.putExtra("id", pdId);
         try {
             // ReportActivity shows the name URL-decoded.
-            intent.putExtra("shopname", URLEncoder.encode(poi.getName(), "UTF-8"));
+            intent.putExtra("shopname", URLEncoder.encode(poi.getTitle(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -447,7 +456,7 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
     @Override
     public void onClickNearSubwayStation(View view) {
         Intent intent = new Intent(this, SubwayLineActivity.class);
-        intent.putExtra("near_station_seq", poi.getNearStationSeq());
+        intent.putExtra("near_station_seq", String.valueOf(poi.getNearStationSeq()));
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
@@ -464,7 +473,7 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
     @OnClick(R.id.btShare)
     @Override
     public void onClickShare() {
-        Utils.share(this, poi.getName() + System.getProperty("line.separator")
+        Utils.share(this, poi.getTitle() + System.getProperty("line.separator")
                 + NetworkUtil.getContentDetailUrl(this, pdId, true));
     }
 
@@ -499,12 +508,12 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
     }
 
     /**
-     * The pass is sold on its own page, opened inside the app.
+     * Passes are bought in the benefit zone.
      */
     @OnClick(R.id.btBuyPass)
     @Override
     public void onClickBuyPass() {
-        openInside(poi.getPassUrl());
+        startActivity(new Intent(this, ZoneActivity.class));
     }
 
     @OnClick(R.id.llWriteTip)
@@ -544,19 +553,13 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
         finish();
     }
 
-    @OnClick(R.id.btSearch)
-    @Override
-    public void onClickSearch() {
-        startActivity(nearQuestIntent(true));
-    }
-
     @OnClick(R.id.btRoute)
     @Override
     public void onClickWayfind() {
         Intent intent = new Intent(this, RouteActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_END");
-        bundle.putString("KEY_ROUTE_SEARCH", poi.getName());
+        bundle.putString("KEY_ROUTE_SEARCH", poi.getTitle());
         bundle.putString("KEY_ROUTE_LNG", lng);
         bundle.putString("KEY_ROUTE_LAT", lat);
         intent.putExtra("KEY_BUNDLE_DATA", bundle);

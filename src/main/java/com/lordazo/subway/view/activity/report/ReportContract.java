@@ -9,10 +9,6 @@ import com.lordazo.subway.BaseView;
 public interface ReportContract {
 
     interface View extends BaseView {
-        void initView();
-
-        void onClickClose();
-
         void onClickSend();
 
         /**

@@ -10,10 +10,6 @@ import com.lordazo.subway.model.dto.tip.TipListDTO;
 public interface TravelTipListContract {
 
     interface View extends BaseView {
-        void initView();
-
-        void onClickClose();
-
         void onClickGoTop();
 
         void refreshListView(TipListDTO tipListDTO);

@@ -58,12 +58,13 @@ public class BBSRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         BBSViewHolder h = (BBSViewHolder) holder;
         IngTalkBBSDTO item = bbsItemList.get(position);
-        h.tvTitle.setText(item.getSubject());
-        h.tvNickname.setText(item.getNickName());
+        h.tvCategory.setText(item.getCateName());
+        h.tvTitle.setText(item.getTitle());
+        h.tvNickname.setText(item.getWriterNickname());
         h.tvDate.setText(item.getRegDate());
-        if (item.getThumbnail() != null && item.getThumbnail().length() > 0) {
+        if (item.getRepThumbnail() != null && item.getRepThumbnail().length() > 0) {
             h.ivMain.setVisibility(View.VISIBLE);
-            Glide.with(h.itemView.getContext()).load(item.getThumbnail()).into(h.ivMain);
+            Glide.with(h.itemView.getContext()).load(item.getRepThumbnail()).into(h.ivMain);
         } else {
             h.ivMain.setVisibility(View.GONE);
         }
@@ -78,6 +79,7 @@ public class BBSRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     static class BBSViewHolder extends RecyclerView.ViewHolder {
         ImageView ivMain;
+        TextView tvCategory;
         TextView tvTitle;
         TextView tvNickname;
         TextView tvDate;
@@ -85,6 +87,7 @@ public class BBSRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         BBSViewHolder(View v) {
             super(v);
             ivMain = v.findViewById(R.id.iv_bbs_main);
+            tvCategory = v.findViewById(R.id.tv_bbs_category);
             tvTitle = v.findViewById(R.id.tv_bbs_title);
             tvNickname = v.findViewById(R.id.tv_bbs_id);
             tvDate = v.findViewById(R.id.tv_bbs_date);

@@ -10,14 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lordazo.subway.R;
-import com.lordazo.subway.constant.StaticValue;
+import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.model.dto.tip.TipDTO;
-import com.lordazo.subway.view.activity.photo.PhotoActivity;
 import com.lordazo.subway.view.activity.traveltip.upload.TravelTipUploadActivity;
 
 import java.util.ArrayList;
@@ -25,7 +23,7 @@ import java.util.ArrayList;
 /**
  * The tips of a place. The writer of a tip sees its edit and delete buttons: edit opens the
  * writing screen for result 1005, delete hands the tip's sequence (an Integer tag) to the
- * screen's listener. A photo opens the full screen viewer on that photo.
+ * screen's listener.
  */
 public class TravelTipRecyclerAdapter extends RecyclerView.Adapter<TravelTipRecyclerAdapter.TipViewHolder> {
 
@@ -58,11 +56,11 @@ public class TravelTipRecyclerAdapter extends RecyclerView.Adapter<TravelTipRecy
             Glide.with(context).load(tip.getWriterThumbnail()).into(holder.ivThumb);
         }
 
-        boolean mine = StaticValue.isLogin && StaticValue.user_memberId != null
-                && StaticValue.user_memberId.equals(tip.getMbrId());
+        // Tips are written under the device's id.
+        boolean mine = CommOpenAPI.getAndroidID(context).equals(tip.getWriterDeviceId());
         holder.btnModify.setVisibility(mine ? View.VISIBLE : View.GONE);
         holder.btnDelete.setVisibility(mine ? View.VISIBLE : View.GONE);
-        holder.btnDelete.setTag(Integer.parseInt(String.valueOf(tip.getSeq())));
+        holder.btnDelete.setTag(tip.getSeq());
         holder.btnDelete.setOnClickListener(itemDeleteMyTipClickListener);
         holder.btnModify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,31 +68,9 @@ public class TravelTipRecyclerAdapter extends RecyclerView.Adapter<TravelTipRecy
                 Intent intent = new Intent(context, TravelTipUploadActivity.class);
                 intent.putExtra("pdId", String.valueOf(tip.getSeq()));
                 intent.putExtra("content", tip.getContent());
-                intent.putExtra("images", tip.getImageList());
                 ((Activity) context).startActivityForResult(intent, 1005);
             }
         });
-
-        holder.llPhotoContainer.removeAllViews();
-        if (tip.getImageList() != null) {
-            for (int i = 0; i < tip.getImageList().size(); i++) {
-                View frame = LayoutInflater.from(context).inflate(R.layout.view_tip_photo_frame, holder.llPhotoContainer, false);
-                ImageView iv = frame.findViewById(R.id.iv_bbs_photo);
-                Glide.with(context).load(tip.getImageList().get(i).getThumbnail()).into(iv);
-                final int photoPosition = i;
-                iv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(context, PhotoActivity.class);
-                        intent.putExtra("tipImages", tip.getImageList());
-                        intent.putExtra("position", photoPosition);
-                        intent.putExtra("photo", true);
-                        context.startActivity(intent);
-                    }
-                });
-                holder.llPhotoContainer.addView(frame);
-            }
-        }
     }
 
     @Override
@@ -109,7 +85,6 @@ public class TravelTipRecyclerAdapter extends RecyclerView.Adapter<TravelTipRecy
         TextView tvDate;
         Button btnModify;
         Button btnDelete;
-        LinearLayout llPhotoContainer;
 
         TipViewHolder(View v) {
             super(v);
@@ -119,7 +94,6 @@ public class TravelTipRecyclerAdapter extends RecyclerView.Adapter<TravelTipRecy
             tvDate = v.findViewById(R.id.tv_date);
             btnModify = v.findViewById(R.id.btn_modify);
             btnDelete = v.findViewById(R.id.btn_delete);
-            llPhotoContainer = v.findViewById(R.id.ll_photo_container);
         }
     }
 }

@@ -11,10 +11,6 @@ import java.util.ArrayList;
 public interface TravelTipUploadContract {
 
     interface View extends BaseView {
-        void initView();
-
-        void onClickClose();
-
         void onClickUpload();
 
         void onClickGoPhoto();

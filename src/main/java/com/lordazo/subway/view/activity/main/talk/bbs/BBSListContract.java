@@ -10,13 +10,9 @@ import com.lordazo.subway.model.dto.bbs.BBSListDTO;
 public interface BBSListContract {
 
     interface View extends BaseView {
-        void initView();
-
         void refreshListView(BBSListDTO bbsListDTO);
 
         void onClickGoTop();
-
-        void onClickClose();
 
         void onClickGoUpload();
     }

@@ -11,11 +11,7 @@ import java.util.ArrayList;
 public interface BBSUploadContract {
 
     interface View extends BaseView {
-        void initView();
-
         void onClickGoPhoto();
-
-        void onClickClose();
 
         void onClickUpload();
 
