@@ -141,7 +141,7 @@ public class PlanActivity extends TabActivity {
         String link_str = getIntent().getStringExtra("link_url");
 
 
-        if (!getIntent().getBooleanExtra("is_weather", false) && getIntent() == null) {
+        if (!getIntent().getBooleanExtra("is_weather", false)) {
             tv_title.setText(getString(R.string.favor_travel_info));
         } else {
             tv_title.setText(getString(R.string.st_weather));
