@@ -86,8 +86,8 @@ public class AirportPickUpResultActivity extends Activity implements CommonNetwo
     public void btnSubmitAirPickup2() {
         ll_submit_air_pickup_final.setEnabled(false);
         String date = form.getStringExtra("date");
-        repository.callPickupReserveInsertAPI(StaticValue.user_nickname, "", PreferenceUtil.loadId(), date,
-                form.getStringExtra("flight"), date, form.getStringExtra("time"), form.getIntExtra("people", 1), 0, 0,
+        repository.callPickupReserveInsertAPI(StaticValue.user_nickname, "", PreferenceUtil.loadId(), form.getStringExtra("flight"),
+                date, date, form.getStringExtra("time"), form.getIntExtra("people", 1), 0, 0,
                 form.getIntExtra("bags", 0), 0, form.getStringExtra("airport"), form.getStringExtra("address"),
                 form.getStringExtra("memo"), "L", "", "", "", form.getStringExtra("price"), form.getStringExtra("currency"), 9241);
     }

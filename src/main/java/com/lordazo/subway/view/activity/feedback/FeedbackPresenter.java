@@ -4,14 +4,15 @@ import com.lordazo.subway.model.dto.setting.FaqDTO;
 import com.lordazo.subway.model.repository.mypage.member.MemberRepository;
 import com.lordazo.subway.network.CommonNetworkCallback;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Node;
 
 import java.util.ArrayList;
 
 /**
- * Loads the member's inquiries and their answers (request 9161). A failed request shows as an
- * empty list.
+ * Loads the inquiries sent from this device and their answers (request 9161, the older VOC_LIST
+ * call). A failed request or a ret_code other than "0000" shows as an empty list.
  */
 public class FeedbackPresenter implements FeedbackContract.Presenter, CommonNetworkCallback {
 
@@ -36,13 +37,16 @@ public class FeedbackPresenter implements FeedbackContract.Presenter, CommonNetw
     @Override
     public void onSuccess(Object data, int taskId) {
         ArrayList<FaqDTO> list = new ArrayList<>();
-        JSONArray vocList = MemberRepository.body(data).optJSONArray("vocList");
-        if (MemberRepository.isOk(data) && vocList != null) {
-            for (int i = 0; i < vocList.length(); i++) {
-                JSONObject voc = vocList.optJSONObject(i);
-                list.add(new FaqDTO(voc.optString("subject"), voc.optString("text"), voc.optString("is_answered"),
-                        voc.optString("answer"), voc.optString("regdate")));
+        try {
+            Document document = DocumentHelper.parseText((String) data);
+            if ("0000".equals(MemberRepository.retCode(data))) {
+                for (Node voc : document.selectNodes("/response/data/voc_info")) {
+                    list.add(new FaqDTO(voc.valueOf("subject"), voc.valueOf("text"), voc.valueOf("is_answered"),
+                            voc.valueOf("answer"), voc.valueOf("regdate")));
+                }
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         feedbackView.refreshFeedbackList(list);
     }

@@ -8,6 +8,8 @@ import com.lordazo.subway.network.RetrofitClient;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
 
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,10 +26,11 @@ import retrofit2.Response;
 
 /**
  * The member's own data on the app's server: account, push and language settings, terms,
- * inquiries and stories. The JSON answers ({"header":{"statusCode","msg"},"body":{...}}) reach the
- * callback as a JSONObject under the caller's taskId; a failed request, an HTTP error or an answer
- * that is not JSON gives onFailed(taskId). The XML calls of the older API (token, language) are
- * sent without waiting for their answer.
+ * inquiries, stories and airport pickups. The JSON answers ({"header":{"statusCode","msg"},
+ * "body":{...}}) reach the callback as a JSONObject under the caller's taskId, the XML answers of
+ * the older API (inquiries) as their text; a failed request, an HTTP error or a JSON answer that
+ * does not parse gives onFailed(taskId). The older token and language calls are sent without
+ * waiting for their answer.
  */
 public class MemberRepository extends BaseRepository {
     private static final MediaType TEXT = MediaType.parse("text/plain");
@@ -49,6 +52,15 @@ public class MemberRepository extends BaseRepository {
     public static JSONObject body(Object answer) {
         JSONObject body = ((JSONObject) answer).optJSONObject("body");
         return body == null ? new JSONObject() : body;
+    }
+
+    /** The ret_code of an older XML answer, "" when it does not parse. */
+    public static String retCode(Object answer) {
+        try {
+            return DocumentHelper.parseText((String) answer).valueOf("/response/common/ret_code");
+        } catch (DocumentException e) {
+            return "";
+        }
     }
 
     /**
@@ -129,9 +141,9 @@ public class MemberRepository extends BaseRepository {
         send(RetrofitClient.get().saveSelLang("SAVE_SEL_LANG", "01", Utils.getAndroidID(), Utils.getLangCode()));
     }
 
-    /** body.vocList: the member's inquiries (subject, text, is_answered, answer, regdate). */
+    /** The older VOC_LIST call: the device's inquiries as XML (/response/data/voc_info). */
     public void callVocList(int taskId) {
-        enqueue(RetrofitClient.get().getVocList(StaticValue.user_memberId, Utils.getAndroidID()), taskId);
+        enqueueText(RetrofitClient.get().getVocList("VOC_LIST", "01", Utils.getAndroidID(), "0", "20"), taskId);
     }
 
     /** body.list: the inquiry categories (subId, name). */
@@ -139,6 +151,7 @@ public class MemberRepository extends BaseRepository {
         enqueue(RetrofitClient.get().getVocCategory(Utils.getLangCode()), taskId);
     }
 
+    /** The older SEND_VOC call, as multipart with the category and the photos; answered in XML. */
     public void callSendVoc(String title, String content, String cateId, List<String> files, int taskId) {
         List<MultipartBody.Part> parts = new ArrayList<>();
         if (files != null) {
@@ -146,8 +159,8 @@ public class MemberRepository extends BaseRepository {
                 parts.add(image("files", path));
             }
         }
-        enqueue(RetrofitClient.get().sendVoc(text(StaticValue.user_memberId), text(Utils.getAndroidID()), text(title),
-                text(content), text(cateId), parts), taskId);
+        enqueueText(RetrofitClient.get().sendVoc(text("SEND_VOC"), text("01"), text("Y"), text(Utils.getAndroidID()), text(Utils.getVersion()),
+                text(title), text(""), text(content), text(cateId), parts), taskId);
     }
 
     /** body.myStories: the member's stories, each {myRecordContent, contentTagList}. */
@@ -218,6 +231,25 @@ public class MemberRepository extends BaseRepository {
                 }
                 if (answer != null) {
                     callback.onSuccess(answer, taskId);
+                } else {
+                    callback.onFailed(taskId);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailed(taskId);
+            }
+        });
+    }
+
+    /** The answer's text (the older XML calls), or onFailed. */
+    private void enqueueText(Call<String> call, final int taskId) {
+        call.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    callback.onSuccess(response.body(), taskId);
                 } else {
                     callback.onFailed(taskId);
                 }

@@ -8,8 +8,8 @@ import com.lordazo.subway.network.CommonNetworkCallback;
 import java.util.ArrayList;
 
 /**
- * Loads the inquiry categories (request 9171) and sends an inquiry with its photos (request
- * 9172).
+ * Loads the inquiry categories (request 9171) and sends an inquiry with its photos (request 9172,
+ * the older SEND_VOC call: sent when its ret_code is "0000").
  */
 public class FeedbackInputPresenter implements FeedbackInputContract.Presenter, CommonNetworkCallback {
 
@@ -43,7 +43,7 @@ public class FeedbackInputPresenter implements FeedbackInputContract.Presenter, 
             if (MemberRepository.isOk(data) && categoryDTO.getList() != null) {
                 inputView.initCategoryView(categoryDTO);
             }
-        } else if (MemberRepository.isOk(data)) {
+        } else if ("0000".equals(MemberRepository.retCode(data))) {
             inputView.completeSendVoc();
         } else {
             inputView.failedSendVoc();
