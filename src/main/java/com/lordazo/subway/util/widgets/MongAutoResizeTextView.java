@@ -1,53 +1,41 @@
 package com.lordazo.subway.util.widgets;
 
 import android.content.Context;
-import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
- * A single-line TextView that lowers its text size until the text fits its width, down to a
- * minimum of 8sp; it never grows past the size set on it.
+ * A single-line label that shrinks its text size, down to a minimum, until the text fits its width.
  */
 public class MongAutoResizeTextView extends TextView {
-    private static final float MIN_TEXT_SP = 8f;
-    private float maxTextSize;
 
-    public MongAutoResizeTextView(Context context) {
-        this(context, null);
-    }
+    private static final float MIN_TEXT_SIZE_SP = 8;
+
+    private float maxTextSize;
 
     public MongAutoResizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maxTextSize = getTextSize();
-        setSingleLine();
+        setSingleLine(true);
     }
 
     @Override
-    public void setTextSize(int unit, float size) {
-        super.setTextSize(unit, size);
-        maxTextSize = getTextSize();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int available = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
-        if (available <= 0 || getText() == null) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int width = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        if (width <= 0) {
             return;
         }
-        float min = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SP, getResources().getDisplayMetrics());
-        TextPaint paint = new TextPaint(getPaint());
+        float min = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP, getResources().getDisplayMetrics());
         float size = maxTextSize;
-        paint.setTextSize(size);
-        while (size > min && paint.measureText(getText().toString()) > available) {
-            size -= 1f;
-            paint.setTextSize(size);
+        getPaint().setTextSize(size);
+        while (size > min && getPaint().measureText(getText().toString()) > width) {
+            size -= 1;
+            getPaint().setTextSize(size);
         }
         if (size != getTextSize()) {
-            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 }
