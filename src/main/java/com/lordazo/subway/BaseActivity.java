@@ -18,6 +18,8 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.kt.beacon.GIGAServiceMonitor;
+import com.kt.beacon.beaconsdk.GigaBeaconSDK;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.dialog.DialogFactory;
 import com.lordazo.subway.dialog.LoadingDialog;
@@ -249,6 +251,22 @@ public class BaseActivity extends Activity {
 		startActivity(Intent.createChooser(shareIntent, "공유"));
 	}
 
+
+	/**
+	 * Registers this device with the beacon server under the app's client id, once both
+	 * agreements are given. The SDK keeps the second and third agreement as its information and
+	 * position agreements. Beacon monitoring starts only when the registration succeeds ("1").
+	 */
+	protected void beaconLogin() {
+		HashMap<String, String> result = new HashMap<String, String>();
+		GigaBeaconSDK.permitAllThreadPolicy();
+		GigaBeaconSDK.GIGABeacon_Init(this, CLIENTID, CLIENTSECRET, REGISTRATIONID, "Y", selectAgrdd, selectPositAgress, result);
+		result.put("api", "GIGABeacon_Login");
+		getInfo(result);
+		if ("1".equals(result.get("returnCode"))) {
+			GIGAServiceMonitor.startMonitoring(this);
+		}
+	}
 
 	/**
 	 * The result map must contain an "api" entry. Only login results are logged.

@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
-import com.lordazo.subway.activity.HotPlaceActivity;
 import com.lordazo.subway.activity.IngTalkActivity;
 import com.lordazo.subway.activity.MyActivity;
-import com.lordazo.subway.activity.SubwayLineActivity;
 import com.lordazo.subway.dialog.SelectLocationDialog;
 import com.lordazo.subway.interfaces.ObservableObject;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.DataUtil;
 import com.lordazo.subway.util.NetworkUtil;
+import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.lordazo.subway.BaseActivity;
 import com.lordazo.subway.R;
 import com.lordazo.subway.util.DataUtil;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 
 /**
  * Consent screen: both agreements must be checked before the stored flag is set and the subway
@@ -91,6 +92,7 @@ public class BeaconActivity extends BaseActivity {
 				if(cb01.isChecked() && cb02.isChecked()){
 					Intent intent = new Intent(BeaconActivity.this, SubwayLineActivity.class);
 					DataUtil.saveIsAgreeBeacib(BeaconActivity.this, true);
+					beaconLogin();
 					startActivity(intent);
 					finish();
 				}else{

@@ -19,7 +19,7 @@ import com.lordazo.subway.demo.ZoneDemo;
 import com.lordazo.subway.demo.ZonePurchaseDemo;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.DataUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.StationSQLOperator;
 
 import java.util.ArrayList;
 
@@ -62,6 +62,7 @@ public class BeaconListActivity extends BaseActivity {
 				finish();
 			}
 		});
+		init();
 	}
 	
 	private void init(){

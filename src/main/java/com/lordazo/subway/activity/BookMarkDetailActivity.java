@@ -27,17 +27,17 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.BookmarkDemo;
 import com.lordazo.subway.demo.HotPlaceProductDemo;
-import com.lordazo.subway.demo.StationDemo;
+import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.task.DeleteBookmarkTask;
 import com.lordazo.subway.ui.ViewHolder;
 import com.lordazo.subway.util.BookmarkSQLOperator;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.DataUtil;
-import com.lordazo.subway.util.LeastTransferUtil;
-import com.lordazo.subway.util.LineDetailUtil;
+import com.lordazo.subway.util.data.LeastTransferUtil;
+import com.lordazo.subway.util.image.LineDetailUtil;
 import com.lordazo.subway.util.NetworkUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.StationSQLOperator;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 
 	private BookmarkListAdapter adapter;
 	private BookmarkTourAdapter tourAdapter;
-	private List<StationDemo> list;
+	private List<StationDTO> list;
 	private ArrayList<BookmarkDemo> blist;
 	private ArrayList<Bookmark> bookmark;
 	private Dialog dialog;
@@ -178,7 +178,7 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 				Intent intent = new Intent();
 				if (bookmark.twoStation == null) {
 					intent.putExtra("from_type", "bookmark");
-					intent.putExtra("station_name", bookmark.oneStation.getCode());
+					intent.putExtra("station_name", bookmark.oneStation.getStationid());
 					// Result code 10 returns a station code; code 16 below returns a route, with
 					// its computed path left in SystemConst.result and the route's city saved as
 					// the current location before finish().
@@ -399,7 +399,7 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onClick(View v) {
 						// checkedMap keys are station codes, route names and tour ids, and the
-						// value type says which kind was checked: StationDemo for a station, the
+						// value type says which kind was checked: StationDTO for a station, the
 						// route name String for a route, HotPlaceProductDemo for a tour item.
 						Iterator<String> it = checkedMap.keySet().iterator();
 						Log.i("zest", "click : " + isTourBookmarkMode);
@@ -424,8 +424,8 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 						}else{
 							while(it.hasNext()){
 								Object o = checkedMap.get(it.next());
-								if(o instanceof StationDemo){
-									StationDemo sDemo = (StationDemo) o;
+								if(o instanceof StationDTO){
+									StationDTO sDemo = (StationDTO) o;
 									// A station bookmark is cleared by setting its bookmark value
 									// to -1 in the station table; a route bookmark is a row in the
 									// bookmark table and is deleted by name.
@@ -475,7 +475,7 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 						}
 					}else{
 						for(int i=0; i<list.size(); i++){
-							StationDemo sDemo = list.get(i);
+							StationDTO sDemo = list.get(i);
 							sDemo.setBookmark(-1);
 							StationSQLOperator.get(BookMarkDetailActivity.this).update(sDemo);
 						}
@@ -519,10 +519,10 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 	/** 역 또는 경로 즐겨찾기 항목 클래스 */
 	class Bookmark {
 
-		private StationDemo oneStation;
+		private StationDTO oneStation;
 		private BookmarkDemo twoStation;
 
-		public Bookmark(StationDemo one, BookmarkDemo two) {
+		public Bookmark(StationDTO one, BookmarkDemo two) {
 			oneStation = one;
 			twoStation = two;
 		}
@@ -583,9 +583,9 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 					Bookmark bookmark = (Bookmark)buttonView.getTag();
 					if(bookmark.twoStation == null){
 						if(isChecked)
-							checkedMap.put(bookmark.oneStation.getCode(), bookmark.oneStation);
+							checkedMap.put(bookmark.oneStation.getStationid(), bookmark.oneStation);
 						else
-							checkedMap.remove(bookmark.oneStation.getCode());
+							checkedMap.remove(bookmark.oneStation.getStationid());
 					}
 					if(bookmark.oneStation == null){
 						if(isChecked)
@@ -654,10 +654,10 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 				String[] name = item.twoStation.getName().split(",");
 				stationName
 						.setText(StationSQLOperator.get(BookMarkDetailActivity.this)
-								.getBycode(name[0]).getName());
+								.getByStationID(name[0]).getName());
 				endName.setVisibility(View.VISIBLE);
 				endName.setText(StationSQLOperator
-						.get(BookMarkDetailActivity.this).getBycode(name[1])
+						.get(BookMarkDetailActivity.this).getByStationID(name[1])
 						.getName());
 				ImageView icon = new ImageView(getApplicationContext());
 				icon.setImageResource(R.drawable.route_icon);

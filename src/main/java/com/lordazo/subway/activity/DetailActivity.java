@@ -31,6 +31,9 @@ import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.DataUtil;
 import com.lordazo.subway.util.NetworkUtil;
+import com.lordazo.subway.view.activity.photo.PhotoActivity;
+import com.lordazo.subway.view.activity.report.ReportActivity;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 

@@ -22,7 +22,8 @@ import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.DataUtil;
 import com.lordazo.subway.util.FileUtil;
 import com.lordazo.subway.util.NetworkUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.StationSQLOperator;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;

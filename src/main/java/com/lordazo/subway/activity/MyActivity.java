@@ -10,13 +10,15 @@ import android.widget.Toast;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.TabActivity;
-import com.lordazo.subway.demo.Alarm;
+import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
 import com.lordazo.subway.dialog.TimerListDialog;
 import com.lordazo.subway.interfaces.HandlerStringResult;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.NetworkUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.DontDeleteDBHelper;
+import com.lordazo.subway.view.activity.mypage.setting.SettingActivity;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -34,7 +36,7 @@ public class MyActivity extends TabActivity implements View.OnClickListener, Han
 
     public static final int REQUEST_REGISTER = 1001;
 
-    private List<Alarm> alarm_list;
+    private List<SubwayAlarmDTO> alarm_list;
 
     private ImageButton ivProfile;
     private TextView tvProfile;
@@ -58,7 +60,7 @@ public class MyActivity extends TabActivity implements View.OnClickListener, Han
         super.onResume();
 
         // The first tab icon follows whichever map mode SubwayLineActivity is in.
-        if (SubwayLineActivity.isBaiduMapMode)
+        if (SubwayLineActivity.isMapMode)
             btn01.setBackgroundResource(getDrawableId("bottom_menu0_map"));
         else
             btn01.setBackgroundResource(getDrawableId("bottom_menu1"));
@@ -99,8 +101,8 @@ public class MyActivity extends TabActivity implements View.OnClickListener, Han
 
     private void setAlarmText() throws Exception {
         TextView tvAlarmCount = (TextView) findViewById(R.id.tv_my_alarm);
-        StationSQLOperator.get(this);
-        alarm_list = StationSQLOperator.query_list();
+        DontDeleteDBHelper.get(this);
+        alarm_list = DontDeleteDBHelper.getAlarm_list();
         // An empty list hides the count. A non-empty list shows its size, for example 2 alarms
         // shows "2".
         if (alarm_list.size() < 1) {

@@ -23,6 +23,7 @@ import com.lordazo.subway.demo.poi.TipObj;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.NetworkUtil;
+import com.lordazo.subway.view.activity.photo.PhotoActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 

@@ -15,11 +15,11 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.activity_web.StationNearMapActivity;
 import com.lordazo.subway.activity_web.WebViewActivity;
 import com.lordazo.subway.adapter.TourListAdapter;
-import com.lordazo.subway.demo.StationDemo;
 import com.lordazo.subway.demo.TourDemo;
+import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.NetworkUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.StationSQLOperator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tour);
         scode = getIntent().getStringExtra("scode");
-        StationDemo demo = StationSQLOperator.get(this).getBycode(scode);
+        StationDTO demo = StationSQLOperator.get(this).getByStationID(scode);
         // The station must exist in the local database with a coordinate of the form "lat,lon",
         // e.g. "37.5,127.0" gives 37.5 and 127.0.
         String[] geo = demo.getCoordinate().split(",");

@@ -252,13 +252,9 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener, 
             InputStream in = null;
 
             try {
-                URL targetUrl = new URL(CommOpenAPI.zoneUsing);
+                URL targetUrl = new URL(params[0]);
 
-                String urlParameters =
-                        "purchaseNo="+params[0]
-                        +"&trId="+params[1];
-
-                byte[] postData = urlParameters.getBytes("UTF-8");
+                byte[] postData = new byte[0];
 
                 HttpURLConnection urlConnection = null;
                 urlConnection = (HttpURLConnection) targetUrl.openConnection();

@@ -14,7 +14,7 @@ import android.os.Vibrator;
 import com.lordazo.subway.R;
 import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
 import com.lordazo.subway.util.db.DontDeleteDBHelper;
-import com.lordazo.subway.view.dialog.TimeAlarmActivity;
+import com.lordazo.subway.dialog.TimeAlarmActivity;
 
 import java.util.Calendar;
 import java.util.List;

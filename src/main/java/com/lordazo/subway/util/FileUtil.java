@@ -69,7 +69,7 @@ public class FileUtil {
 
     public void copyDatabase() throws Exception{
         String file = "";
-        String DATABASE_PATH = "/data/data/com.lordazo.subway/databases";
+        String DATABASE_PATH = Utils.getExternalFilesDir(mCtx);
         File pathfile = new File(DATABASE_PATH);
         if(!pathfile.exists()) {
             pathfile.mkdir();
