@@ -33,16 +33,16 @@ import com.lordazo.subway.adapter.RecommendSpotAdapter;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.RecommendSpotDemo;
 import com.lordazo.subway.demo.RowItem;
-import com.lordazo.subway.demo.StationDemo;
 import com.lordazo.subway.demo.TourSpotDemo;
+import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
-import com.lordazo.subway.util.LineDetailUtil;
+import com.lordazo.subway.util.image.LineDetailUtil;
 import com.lordazo.subway.util.LocationHelper;
 import com.lordazo.subway.util.NearStationFuction;
 import com.lordazo.subway.util.NetworkUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.StationSQLOperator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,11 +181,11 @@ public class SearchDetailActivity extends BaseActivity {
 					// refilling it here and then calling notifyDataSetChanged is enough.
 					autoCompleteItems.clear();
 					for (String strCode : strCodes) {
-						List<StationDemo> list = StationSQLOperator.get(
+						List<StationDTO> list = StationSQLOperator.get(
 								SearchDetailActivity.this).findBySerchFrCode(
 								SystemConst.location, strCode);
 						if (list != null && list.size() > 0) {
-							for (StationDemo station : list) {
+							for (StationDTO station : list) {
 								Auto_Complete_Item acItem2 = new Auto_Complete_Item(
 										station, null, null);
 								autoCompleteItems.add(acItem2);
@@ -244,7 +244,7 @@ public class SearchDetailActivity extends BaseActivity {
 	}
 
 	private void goMap(Auto_Complete_Item item) {
-		StationDemo demo = item.stationDemo1;
+		StationDTO demo = item.stationDemo1;
 		Intent intent = new Intent();
 		intent.putExtra("from_type", from_type);
 		intent.putExtra("station_name", demo.getName());
@@ -431,7 +431,7 @@ public class SearchDetailActivity extends BaseActivity {
 		tourSpotList = StationSQLOperator.get(this).getAllTourSpot();
 		for (int i = 0; i < tourSpotList.size(); i++) {
 			try {
-				List<StationDemo> demo = StationSQLOperator.get(this)
+				List<StationDTO> demo = StationSQLOperator.get(this)
 						.findByName(SystemConst.location,
 								tourSpotList.get(i).getSimpleChinese());
 				// get(0) throws when no station carries the spot's simplified Chinese name. The
@@ -469,10 +469,10 @@ public class SearchDetailActivity extends BaseActivity {
 					SystemConst.myLocation.getLongitude());
 			recommendItems.clear();
 			for (RowItem row : items) {
-				List<StationDemo> demo = StationSQLOperator.get(this)
+				List<StationDTO> demo = StationSQLOperator.get(this)
 						.findByPosition(SystemConst.location, row.posX,
 								row.posY);
-				for (StationDemo station : demo) {
+				for (StationDTO station : demo) {
 					Auto_Complete_Item item = new Auto_Complete_Item(station,
 							null, null);
 					recommendItems.add(item);
@@ -503,10 +503,10 @@ public class SearchDetailActivity extends BaseActivity {
 			}
 			ArrayList<Auto_Complete_Item> tourstations = new ArrayList<Auto_Complete_Item>();
 			for (String strCode : strCodes) {
-				List<StationDemo> list = StationSQLOperator.get(this)
+				List<StationDTO> list = StationSQLOperator.get(this)
 						.findBySerchFrCode(SystemConst.location, strCode);
 				if (list != null && list.size() > 0) {
-					for (StationDemo station : list) {
+					for (StationDTO station : list) {
 						Auto_Complete_Item acItem2 = new Auto_Complete_Item(
 								station, tour, null);
 						tourstations.add(acItem2);
@@ -549,7 +549,7 @@ public class SearchDetailActivity extends BaseActivity {
 			if (text.length() == 0 || text.equals(stopWord)) {
 				return;
 			} else {
-				List<StationDemo> list = null;
+				List<StationDTO> list = null;
 				try {
 					// Purely numeric input is looked up as a fr code rather than as a name.
 					if (CommonUtil.isNumeric(text)) {
@@ -574,7 +574,7 @@ public class SearchDetailActivity extends BaseActivity {
 				if (list != null && list.size() > 0) {
 					lv_autoComplete.setVisibility(View.VISIBLE);
 
-					for (StationDemo station : list) {
+					for (StationDTO station : list) {
 						Auto_Complete_Item acItem = new Auto_Complete_Item(
 								station, null, text);
 						autoCompleteItems.add(acItem);
@@ -623,11 +623,11 @@ public class SearchDetailActivity extends BaseActivity {
 	 * the keyword-only search row.
 	 */
 	public class Auto_Complete_Item {
-		public StationDemo stationDemo1;
+		public StationDTO stationDemo1;
 		public TourSpotDemo tourSpotDemo;
 		public String keyword;
 
-		public Auto_Complete_Item(StationDemo demo1, TourSpotDemo demo3,
+		public Auto_Complete_Item(StationDTO demo1, TourSpotDemo demo3,
 				String keyword) {
 			this.stationDemo1 = demo1;
 			this.tourSpotDemo = demo3;
@@ -680,7 +680,7 @@ public class SearchDetailActivity extends BaseActivity {
 
 			TextView stationSub = (TextView) convertView
 					.findViewById(R.id.tv_search_frcode);
-			final StationDemo demoItem1 = item.stationDemo1;
+			final StationDTO demoItem1 = item.stationDemo1;
 			// Rows are recycled, so old line icons must be removed or they pile up.
 			iconBg1.removeAllViews();
 
@@ -877,7 +877,7 @@ public class SearchDetailActivity extends BaseActivity {
 
 			TextView stationSub = (TextView) convertView
 					.findViewById(R.id.tv_search_frcode);
-			final StationDemo demoItem1 = autoItem.stationDemo1;
+			final StationDTO demoItem1 = autoItem.stationDemo1;
 			iconBg1.setVisibility(View.VISIBLE);
 			String strStationName1 = demoItem1.getName();
 			stationName1.setText(strStationName1);

@@ -29,13 +29,14 @@ import android.widget.TextView;
 import com.lordazo.subway.BaseActivity;
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity_web.StationNearMapActivity;
+import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
-import com.lordazo.subway.demo.Alarm;
 import com.lordazo.subway.demo.BannerDemo;
 import com.lordazo.subway.demo.BookmarkDemo;
-import com.lordazo.subway.demo.LeastTransferDemo;
-import com.lordazo.subway.demo.StationDemo;
-import com.lordazo.subway.demo.StationTimeDemo;
+import com.lordazo.subway.model.dto.subway.LeastTransferDTO;
+import com.lordazo.subway.model.dto.subway.StationDTO;
+import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
+import com.lordazo.subway.model.dto.subway.SubwayTimeDTO;
 import com.lordazo.subway.dialog.LoadingDialog;
 import com.lordazo.subway.dialog.TimerListDialog;
 import com.lordazo.subway.dialog.TimerSettingActivity;
@@ -46,10 +47,12 @@ import com.lordazo.subway.util.image.BitmapUtil;
 import com.lordazo.subway.util.BookmarkSQLOperator;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
-import com.lordazo.subway.util.ImageHelper;
-import com.lordazo.subway.util.LineDetailUtil;
-import com.lordazo.subway.util.PriceUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.image.ImageHelper;
+import com.lordazo.subway.util.image.LineDetailUtil;
+import com.lordazo.subway.util.data.PriceUtil;
+import com.lordazo.subway.util.db.DontDeleteDBHelper;
+import com.lordazo.subway.util.db.StationSQLOperator;
+import com.lordazo.subway.view.activity.subway.station.StationDetailActivity;
 
 import java.io.StringReader;
 import java.text.DecimalFormat;
@@ -76,7 +79,7 @@ public class TransferModeActivity extends BaseActivity {
     private int errorvalue = 0;
     private int Property_number = 2;
     private Rect rect;
-    private LeastTransferDemo transResult;
+    private LeastTransferDTO transResult;
     boolean isDetailMode;
     private MaskImageView transfer_mapimage;
     private FrameLayout transfer_detail_frame;
@@ -92,7 +95,7 @@ public class TransferModeActivity extends BaseActivity {
      */
     private String type = "11";
     private LoadingDialog dialog;
-    private StationDemo start, end;
+    private StationDTO start, end;
     private ImageView transfer_reach_remind;
     private int index;
     private RelativeLayout mBottomMenu;
@@ -146,9 +149,9 @@ public class TransferModeActivity extends BaseActivity {
                     // The bookmark key is "startCode,endCode", and init looks it up by the same
                     // string. This listener also runs when init calls setChecked, not only on user
                     // taps.
-                    BookmarkSQLOperator.get(TransferModeActivity.this).saveBookmarkDB(start.getCity(), start.getCode() + "," + end.getCode(), start.getSimpleChinese(), end.getSimpleChinese());
+                    BookmarkSQLOperator.get(TransferModeActivity.this).saveBookmarkDB(start.getCity(), start.getStationid() + "," + end.getStationid(), start.getSimpleChinese(), end.getSimpleChinese());
                 } else {
-                    BookmarkSQLOperator.get(TransferModeActivity.this).deleteBookmark(start.getCode() + "," + end.getCode());
+                    BookmarkSQLOperator.get(TransferModeActivity.this).deleteBookmark(start.getStationid() + "," + end.getStationid());
                 }
             }
         });
@@ -290,7 +293,8 @@ public class TransferModeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                List<Alarm> alarm_list = StationSQLOperator.query_list();
+                DontDeleteDBHelper.get(TransferModeActivity.this);
+                List<SubwayAlarmDTO> alarm_list = DontDeleteDBHelper.getAlarm_list();
 
                 // With no saved alarms, the route and its arrival times go straight to
                 // TimerSettingActivity. Otherwise the alarm list opens.
@@ -318,7 +322,8 @@ public class TransferModeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes the alarm badge whenever either child returns, whatever the request or result
         // code.
-        List<Alarm> alarm_list = StationSQLOperator.query_list();
+        DontDeleteDBHelper.get(this);
+        List<SubwayAlarmDTO> alarm_list = DontDeleteDBHelper.getAlarm_list();
 
         if (alarm_list.size() > 0) {
             txtAlramNum.setVisibility(View.VISIBLE);
@@ -331,7 +336,7 @@ public class TransferModeActivity extends BaseActivity {
     }
 
     private Handler handler = new Handler();
-    private List<StationTimeDemo> stdlist;
+    private List<SubwayTimeDTO> stdlist;
 
     @SuppressWarnings("deprecation")
     private void init(String specificTime) {
@@ -346,7 +351,7 @@ public class TransferModeActivity extends BaseActivity {
             start = transResult.getDemolist().get(0);
             end = transResult.getDemolist().get(transResult.getDemolist().size() - 1);
 
-            String name = start.getCode() + "," + end.getCode();
+            String name = start.getStationid() + "," + end.getStationid();
             ArrayList<BookmarkDemo> blist = BookmarkSQLOperator.get(this).getBookmark();
 
             for (int i = 0; i < blist.size(); i++) {
@@ -433,8 +438,8 @@ public class TransferModeActivity extends BaseActivity {
             int c = 0;
             for (int i = 0; i < count; i++) {
                 try {
-                    StationDemo demo = transResult.getDemolist().get(i);
-                    StationDemo demo2 = transResult.getDemolist().get(i + 1);
+                    StationDTO demo = transResult.getDemolist().get(i);
+                    StationDTO demo2 = transResult.getDemolist().get(i + 1);
                     total += demo.getUsetime();
                     if (!demo.getLine().equals(demo2.getLine())) {
                         Map<Integer, Line> map = new HashMap<>();
@@ -464,9 +469,9 @@ public class TransferModeActivity extends BaseActivity {
 
             boolean firstViewDrawed = false;
             for (int i = 0; i < count; i++) {
-                final StationDemo demo = transResult.getDemolist().get(i);
-                StationDemo nextDemo = null;
-                StationDemo preDemo = null;
+                final StationDTO demo = transResult.getDemolist().get(i);
+                StationDTO nextDemo = null;
+                StationDTO preDemo = null;
                 View v;
                 if (i > 0) {
                     preDemo = transResult.getDemolist().get(i - 1);
@@ -488,7 +493,7 @@ public class TransferModeActivity extends BaseActivity {
                         }
 
                         if (demo.getLine().equals("A")) {
-                            airEndCode = demo.getCode();
+                            airEndCode = demo.getStationid();
                         } else if (!demo.getLine().equals("Y")) {
                             Log.i("zest", "line1 : " + demo.getLine());
                             // Distance grows by the line's getLineSpeed value times the leg
@@ -581,7 +586,7 @@ public class TransferModeActivity extends BaseActivity {
                         // Same leg accounting as a leg that ends at a transfer. The end row for
                         // the final station is drawn by the i == count - 1 block below.
                         if (demo.getLine().equals("A")) {
-                            airEndCode = demo.getCode();
+                            airEndCode = demo.getStationid();
                         } else if (!demo.getLine().equals("Y")) {
                             Log.i("zest", "line2 : " + demo.getLine());
                             distance = (float) (distance + LineDetailUtil.getLineSpeed(demo
@@ -603,7 +608,7 @@ public class TransferModeActivity extends BaseActivity {
                             break;
                         case "A":
                             hasAirLine = true;
-                            airStartCode = demo.getCode();
+                            airStartCode = demo.getStationid();
                             break;
                         case "Y":
                             hasYLine = true;
@@ -624,10 +629,10 @@ public class TransferModeActivity extends BaseActivity {
                         // of the route's first and last stations, so every leg queries the same
                         // direction. Both codes must parse as int, or this throws
                         // NumberFormatException.
-                        if (Integer.parseInt(transResult.getDemolist().get(0).getCode()) > Integer.parseInt(transResult.getDemolist().get(count - 1).getCode())) {
-                            stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getCode(), w, time, 1);
+                        if (Integer.parseInt(transResult.getDemolist().get(0).getStationid()) > Integer.parseInt(transResult.getDemolist().get(count - 1).getStationid())) {
+                            stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getStationid(), w, time, 1);
                         } else {
-                            stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getCode(), w, time, 2);
+                            stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getStationid(), w, time, 2);
                         }
                     } else {
                         // For later legs, the shown clock gains the fixed 5-minute transfertime
@@ -640,10 +645,10 @@ public class TransferModeActivity extends BaseActivity {
                                     .format(new Date(format.parse(time).getTime() + (int) (times * 60 * 1000)));
                         } catch (Exception e1) {
                         }
-                        if (Integer.parseInt(transResult.getDemolist().get(0).getCode()) > Integer.parseInt(transResult.getDemolist().get(count - 1).getCode())) {
-                            stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getCode(), w, time, 1);
+                        if (Integer.parseInt(transResult.getDemolist().get(0).getStationid()) > Integer.parseInt(transResult.getDemolist().get(count - 1).getStationid())) {
+                            stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getStationid(), w, time, 1);
                         } else {
-                            stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getCode(), w, time, 2);
+                            stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getStationid(), w, time, 2);
                         }
                     }
 
@@ -653,8 +658,8 @@ public class TransferModeActivity extends BaseActivity {
                     // Only the first leg's value is kept (see line1 == 1 below).
                     String tm = CommonUtil.getTime();
                     if (stdlist != null && stdlist.size() > 0) {
-                        StationTimeDemo std = null;
-                        for (StationTimeDemo std2 : stdlist) {
+                        SubwayTimeDTO std = null;
+                        for (SubwayTimeDTO std2 : stdlist) {
                             if (std == null) {
                                 std = std2;
                             } else {
@@ -756,15 +761,15 @@ public class TransferModeActivity extends BaseActivity {
                     }
                     // This replaces stdlist with the query for the final station. The time buttons
                     // built in initBottomMenu therefore step through these rows.
-                    if (Integer.parseInt(transResult.getDemolist().get(0).getCode()) > Integer.parseInt(transResult.getDemolist().get(count - 1).getCode())) {
-                        stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getCode(), w, time, 1);
+                    if (Integer.parseInt(transResult.getDemolist().get(0).getStationid()) > Integer.parseInt(transResult.getDemolist().get(count - 1).getStationid())) {
+                        stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getStationid(), w, time, 1);
                     } else {
-                        stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getCode(), w, time, 2);
+                        stdlist = StationSQLOperator.get(this).getStationTimeList(SystemConst.location, demo.getStationid(), w, time, 2);
                     }
 
                     if (stdlist != null && stdlist.size() > 0) {
-                        StationTimeDemo std = null;
-                        for (StationTimeDemo std2 : stdlist) {
+                        SubwayTimeDTO std = null;
+                        for (SubwayTimeDTO std2 : stdlist) {
                             if (std == null) {
                                 std = std2;
                             } else {
@@ -824,7 +829,7 @@ public class TransferModeActivity extends BaseActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent(TransferModeActivity.this, StationNearMapActivity.class);
                             intent.putExtra("station_name", demo.getName());
-                            intent.putExtra("station_code", demo.getCode());
+                            intent.putExtra("station_code", demo.getStationid());
                             startActivity(intent);
                         }
                     });
@@ -849,7 +854,7 @@ public class TransferModeActivity extends BaseActivity {
                     // airStartCode and airEndCode. With a Y-line leg it adds 1300. A takes
                     // precedence when both appear.
                     price = PriceUtil.get().returnDecimalPart(
-                            PriceUtil.get().getSpecificPrice(start.getCode(), end.getCode()));
+                            PriceUtil.get().getSpecificPrice(start.getStationid(), end.getStationid()));
                     if (price.equals("0")) {
                         price = PriceUtil.get().returnDecimalPart(
                                 PriceUtil.get().getPrice(distance) + price1);
@@ -1042,7 +1047,7 @@ public class TransferModeActivity extends BaseActivity {
             RelativeLayout vw;
             // sx and sy carry the bottom centre of the previous station circle, and each row draws
             // a line from there down to its own circle's top, of length top - sy.
-            // transfer_line_div rows take the colour from their StationDemo tag and, after the
+            // transfer_line_div rows take the colour from their StationDTO tag and, after the
             // first row, draw a dotted line. transfer_line_div1 and transfer_line_div2 rows draw a
             // solid line in that colour. Every child of transfer_detail_maindiv must be a
             // RelativeLayout for the cast.
@@ -1050,7 +1055,7 @@ public class TransferModeActivity extends BaseActivity {
             for (int i = 0; i < count; i++) {
                 vw = (RelativeLayout) transfer_detail_maindiv.getChildAt(i);
                 if (vw.getId() == R.id.transfer_line_div) {
-                    StationDemo demo = (StationDemo) vw.getTag();
+                    StationDTO demo = (StationDTO) vw.getTag();
                     color = LineDetailUtil.getLineColor(TransferModeActivity.this, demo.getLine());
                     View vww;
                     count1 = vw.getChildCount();
@@ -1194,12 +1199,12 @@ public class TransferModeActivity extends BaseActivity {
      * smallest getTime, keeping the earlier one on ties. A null list leaves transResult as it was.
      */
     private void setResult() {
-        List<LeastTransferDemo> reslist = SystemConst.result;
+        List<LeastTransferDTO> reslist = SystemConst.result;
         if ("12".equals(type)) {
             transResult = reslist.get(0);
         } else {
             if (reslist != null) {
-                for (LeastTransferDemo demo : reslist) {
+                for (LeastTransferDTO demo : reslist) {
                     if (transResult == null)
                         transResult = demo;
                     else {
@@ -1379,15 +1384,15 @@ public class TransferModeActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            // Rows carry their StationDemo as the tag, and SystemConst.station hands it to
-            // StationDetailActivity.
+            // Rows carry their StationDTO as the tag, and StaticValue.station keeps it while
+            // StationDetailActivity opens on its id.
             Object obj = v.getTag();
             if (obj != null) {
                 try {
-                    StationDemo demo = (StationDemo) obj;
-                    SystemConst.station = demo;
+                    StationDTO demo = (StationDTO) obj;
+                    StaticValue.station = demo;
                     Intent intent = new Intent();
-                    intent.putExtra("station_name", demo.getSimpleChinese());
+                    intent.putExtra("station_id", Integer.parseInt(demo.getStationid()));
                     intent.setClass(TransferModeActivity.this, StationDetailActivity.class);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -1402,7 +1407,7 @@ public class TransferModeActivity extends BaseActivity {
     class BannerTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
-            return CommOpenAPI.getBanner(TransferModeActivity.this, end.getCode(), "01");
+            return CommOpenAPI.getBanner(TransferModeActivity.this, end.getStationid(), "01");
         }
 
         @Override

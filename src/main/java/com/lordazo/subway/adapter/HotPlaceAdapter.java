@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordazo.subway.R;
-import com.lordazo.subway.activity.HotPlaceActivity;
 import com.lordazo.subway.activity_web.WebViewActivity;
 import com.lordazo.subway.demo.HotPlaceProductDemo;
 import com.lordazo.subway.task.AddBookmark;
 import com.lordazo.subway.task.DeleteBookmarkTask;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
+import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

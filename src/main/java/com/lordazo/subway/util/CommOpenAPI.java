@@ -22,6 +22,7 @@ import com.lordazo.subway.demo.StationTourDemo;
 import com.lordazo.subway.demo.SuttleDemo;
 import com.lordazo.subway.demo.SuttleMakerDemo;
 import com.lordazo.subway.demo.TourOfflineDemo;
+import com.lordazo.subway.util.db.StationSQLOperator;
 
 import java.io.File;
 import java.io.FileInputStream;

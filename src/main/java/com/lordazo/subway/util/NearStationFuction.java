@@ -6,7 +6,8 @@ import android.location.Location;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.DistanceDemo;
 import com.lordazo.subway.demo.RowItem;
-import com.lordazo.subway.demo.StationDemo;
+import com.lordazo.subway.model.dto.subway.StationDTO;
+import com.lordazo.subway.util.db.StationSQLOperator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,8 +60,8 @@ public class NearStationFuction {
 
         ArrayList<RowItem> items = new ArrayList<RowItem>();
 
-        List<StationDemo> list = StationSQLOperator.get(mCtx).findAll();
-        List<StationDemo> selList = new ArrayList<StationDemo>();
+        List<StationDTO> list = StationSQLOperator.get(mCtx).findAll();
+        List<StationDTO> selList = new ArrayList<StationDTO>();
         List<DistanceDemo> dstList = new ArrayList<DistanceDemo>();
         Location locationA = new Location("myLocation");
 
@@ -70,7 +71,7 @@ public class NearStationFuction {
         Double tagetLat = 0.0;
         Double tagetLng = 0.0;
 
-        for (StationDemo station : list) {
+        for (StationDTO station : list) {
             // 좌표로 거리 1KM 이내 역 찾기
 
             String coordinate = station.getCoordinate();
@@ -118,7 +119,7 @@ public class NearStationFuction {
             // so far.
             for (int j = 0; j < 3; j++) {
 
-                StationDemo station = null;
+                StationDTO station = null;
                 String sName = null;
                 String exLine = "";
                 int resultNum = 0;
@@ -131,7 +132,7 @@ public class NearStationFuction {
                     if (SystemConst.language == 0) {
                         sName = station.getSimpleChinese();
                     } else if (SystemConst.language == 1) {
-                        sName = station.getTradChinese();
+                        sName = station.getTradeChinese();
                     } else if (SystemConst.language == 2) {
                         sName = station.getJapanese();
                     } else if (SystemConst.language == 3) {
