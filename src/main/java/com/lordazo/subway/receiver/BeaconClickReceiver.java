@@ -10,8 +10,8 @@ import com.lordazo.subway.activity.IntroActivity;
 import com.lordazo.subway.util.db.StationSQLOperator;
 
 /**
- * Takes the click on a beacon notification: the message is kept in tbl_beacon for the keep box
- * (BeaconListActivity) until the end date of its push id ("start_end"), and the app opens on
+ * Takes the click on a beacon notification: a server message is kept in tbl_beacon for the keep
+ * box (BeaconListActivity) until the end date of its push id ("start_end"), and the app opens on
  * the message's contents.
  */
 public class BeaconClickReceiver extends BroadcastReceiver {
@@ -23,14 +23,14 @@ public class BeaconClickReceiver extends BroadcastReceiver {
 			return;
 		}
 
+		// The SDK's own enter and leave messages carry no push id; only the server's messages are
+		// kept.
 		String pushId = device.getPush_id();
-		String endDate = null;
 		if (pushId != null) {
 			String[] dates = pushId.split("_");
-			endDate = dates[dates.length - 1];
+			StationSQLOperator.get(context).insertBeacon(pushId, device.getTicker_title(), device.getContent_text(),
+					device.getBig_picture(), device.getContents(), dates[dates.length - 1]);
 		}
-		StationSQLOperator.get(context).insertBeacon(pushId, device.getTicker_title(), device.getContent_text(),
-				device.getBig_picture(), device.getContents(), endDate);
 
 		Intent start = new Intent(context, IntroActivity.class);
 		start.putExtra("urlfrombeacon", device.getContents());
