@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Bundle;
 
-import com.lordazo.subway.demo.LeastTransferDemo;
 import com.lordazo.subway.demo.RemindDemo;
 import com.lordazo.subway.demo.StationDemo;
 import com.lordazo.subway.demo.SummFavoriteDemo;
 import com.lordazo.subway.demo.SummStationDemo;
 import com.lordazo.subway.demo.SuttleDemo;
+import com.lordazo.subway.model.dto.subway.LeastTransferDTO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ public class SystemConst {
 	public static final boolean useBeason = true;
 	
 	public static Bitmap subwaymap = null;
-	public static List<LeastTransferDemo> result = null;
+	public static List<LeastTransferDTO> result = null;
 	public static StationDemo station = null;
-	public static LeastTransferDemo selectedResult = null;
+	public static LeastTransferDTO selectedResult = null;
 	public static ArrayList<RemindDemo> Remindlist = new ArrayList<RemindDemo>();
 	public static ArrayList<SummStationDemo> SummStationList = new ArrayList<SummStationDemo>();
 	public static ArrayList<SummFavoriteDemo> SummFavoriteList = new ArrayList<SummFavoriteDemo>();

@@ -1,5 +1,7 @@
 package com.lordazo.subway.demo;
 
+import com.lordazo.subway.model.dto.subway.StationDTO;
+
 /**
  * 保存距离和站台信息Demo
  */
@@ -9,14 +11,14 @@ public class DistanceDemo {
 	float distanceNum = 0;
 	
 	/** 站台信息 */
-	StationDemo sDemo = null;
+	StationDTO sDemo = null;
 	
 	/**
 	 * 构造方法
 	 * @param distance 距离
 	 * @param station 站台信息
 	 */
-	public DistanceDemo(float distance, StationDemo station) {
+	public DistanceDemo(float distance, StationDTO station) {
 		// Both values are fixed here, since the class has no setters.
 		this.distanceNum = distance;
 		this.sDemo = station;
@@ -34,7 +36,7 @@ public class DistanceDemo {
 	 * 获取车站信息Demo
 	 * @return
 	 */
-	public StationDemo getStationDemo(){
+	public StationDTO getStationDemo(){
 		return sDemo;
 	}
 }

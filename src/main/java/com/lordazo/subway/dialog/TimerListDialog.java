@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.constant.SystemConst;
-import com.lordazo.subway.demo.Alarm;
-import com.lordazo.subway.util.LineDetailUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
+import com.lordazo.subway.util.db.DontDeleteDBHelper;
+import com.lordazo.subway.util.image.LineDetailUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class TimerListDialog extends Activity {
     ArrayList<HashMap<String, Object>> remianlist = new ArrayList<HashMap<String, Object>>();
-    private List<Alarm> alarm_list;
+    private List<SubwayAlarmDTO> alarm_list;
     private onDeleteListener listener;
 
     @Override
@@ -44,8 +44,9 @@ public class TimerListDialog extends Activity {
         // Kept as a field so that a row position can be mapped back to its Alarm. stationlist and
         // alarm_list are built in the same order, so index n in one always matches index n in the
         // other.
-        alarm_list = StationSQLOperator.query_list();
-        for (Alarm alarm : alarm_list) {
+        DontDeleteDBHelper.get(this);
+        alarm_list = DontDeleteDBHelper.getAlarm_list();
+        for (SubwayAlarmDTO alarm : alarm_list) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("timerlistitem_line", alarm.getLine());
             // Only language values 0 to 3 set a name. Any other value leaves the key absent, and
@@ -53,7 +54,7 @@ public class TimerListDialog extends Activity {
             if (SystemConst.language == 0)
                 map.put("timerlistitem_stationname", alarm.getSimpleChinese());
             else if (SystemConst.language == 1)
-                map.put("timerlistitem_stationname", alarm.getTradChinese());
+                map.put("timerlistitem_stationname", alarm.getTradeChinese());
             else if (SystemConst.language == 2)
                 map.put("timerlistitem_stationname", alarm.getJapanese());
             else if (SystemConst.language == 3)
@@ -165,7 +166,7 @@ public class TimerListDialog extends Activity {
             this.notifyDataSetChanged();
             // This must read alarm_list before the remove on the next line, or it would delete the
             // following alarm.
-            StationSQLOperator.deleteAlarm(alarm_list.get(pos));
+            DontDeleteDBHelper.deleteAlarm(alarm_list.get(pos));
             alarm_list.remove(pos);
             if (mAppList.size() == 0)
                 finish();

@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.constant.SystemConst;
-import com.lordazo.subway.demo.Alarm;
-import com.lordazo.subway.demo.LeastTransferDemo;
-import com.lordazo.subway.demo.StationDemo;
+import com.lordazo.subway.model.dto.subway.LeastTransferDTO;
+import com.lordazo.subway.model.dto.subway.StationDTO;
+import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
 import com.lordazo.subway.receiver.AlarmReceiver;
-import com.lordazo.subway.util.LineDetailUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.DontDeleteDBHelper;
+import com.lordazo.subway.util.image.LineDetailUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class TimerSettingActivity extends Activity {
      * 5.
      */
     private int val = 2;
-    private LeastTransferDemo result = null;
+    private LeastTransferDTO result = null;
     /**
      * Parses and formats hour and minute only. Every parsed Date therefore falls on the same
      * reference day, and comparisons between them only order times within one day.
@@ -88,12 +88,12 @@ public class TimerSettingActivity extends Activity {
         timersetting_timenum.setText("" + val);
         int count = result.getDemolist().size();// 站点数量
         for (int i = 0; i < count; i++) {
-            StationDemo demo = result.getDemolist().get(i);
+            StationDTO demo = result.getDemolist().get(i);
             // Two consecutive entries with the same SimpleChinese name mark a transfer, and a row
             // is added for the first of the pair. The last entry always gets an end-station row,
             // so even a single-entry route gets one row.
             if (i < count - 1) {
-                StationDemo nextDemo = result.getDemolist().get(i + 1);
+                StationDTO nextDemo = result.getDemolist().get(i + 1);
                 if (demo.getSimpleChinese().equals(
                         nextDemo.getSimpleChinese())) {
                     View layout = Inflater.inflate(R.layout.alram_setting_item,
@@ -116,7 +116,7 @@ public class TimerSettingActivity extends Activity {
                     if (SystemConst.language == 0)
                         name.setText(demo.getSimpleChinese());
                     else if (SystemConst.language == 1)
-                        name.setText(demo.getTradChinese());
+                        name.setText(demo.getTradeChinese());
                     else if (SystemConst.language == 2)
                         name.setText(demo.getJapanese());
                     else if (SystemConst.language == 3)
@@ -142,7 +142,7 @@ public class TimerSettingActivity extends Activity {
                 if (SystemConst.language == 0)
                     name.setText(demo.getSimpleChinese());
                 else if (SystemConst.language == 1)
-                    name.setText(demo.getTradChinese());
+                    name.setText(demo.getTradeChinese());
                 else if (SystemConst.language == 2)
                     name.setText(demo.getJapanese());
                 else if (SystemConst.language == 3)
@@ -191,7 +191,8 @@ public class TimerSettingActivity extends Activity {
                 String timess[] = times_remind.split(",");
                 // All stored alarms are removed before the new set is added, so saving replaces
                 // the whole set.
-                StationSQLOperator.deleteAllAlarm();
+                DontDeleteDBHelper.get(TimerSettingActivity.this);
+                DontDeleteDBHelper.deleteAllAlarm();
                 int number = 0;
                 int type = 0;
                 String stations = "";
@@ -200,7 +201,7 @@ public class TimerSettingActivity extends Activity {
                 int childcount = timersetting_stationsdiv.getChildCount();
                 boolean isOverTime = false;
                 for (int i = 0; i < childcount; i++) {
-                    Alarm alarm = new Alarm();
+                    SubwayAlarmDTO alarm = new SubwayAlarmDTO();
                     LinearLayout layout = (LinearLayout) timersetting_stationsdiv
                             .getChildAt(i);
                     // This relies on the alram_setting_item layout: each row's first child is a
@@ -263,8 +264,8 @@ public class TimerSettingActivity extends Activity {
                                 alarm.setMinute((int) minute);
                                 alarm.setSimpleChinese(result.getDemolist()
                                         .get(pos).getSimpleChinese());
-                                alarm.setTradChinese(result.getDemolist()
-                                        .get(pos).getTradChinese());
+                                alarm.setTradeChinese(result.getDemolist()
+                                        .get(pos).getTradeChinese());
                                 alarm.setJapanese(result.getDemolist().get(pos)
                                         .getJapanese());
                                 alarm.setEnglish(result.getDemolist().get(pos)
@@ -286,7 +287,7 @@ public class TimerSettingActivity extends Activity {
                                     alarm.setLine(result.getDemolist()
                                             .get(pos).getLine());
                                 }
-                                StationSQLOperator.get(TimerSettingActivity.this).add(alarm);
+                                DontDeleteDBHelper.get(TimerSettingActivity.this).addAlarm(alarm);
                                 number++;
                                 if (type == 1) {
                                     pos = pos - val;
@@ -295,7 +296,7 @@ public class TimerSettingActivity extends Activity {
                                     }
                                 }
                                 for (int j = 0; j < pos; j++) {
-                                    StationDemo demo = result.getDemolist().get(
+                                    StationDTO demo = result.getDemolist().get(
                                             j);
                                     if (j > 0
                                             && result
@@ -342,7 +343,7 @@ public class TimerSettingActivity extends Activity {
                 }
                 // With no station checked, no result is set and the screen stays open.
                 if (!"".equals(stations)) {
-                    List<Alarm> alarms = StationSQLOperator.query_list();
+                    List<SubwayAlarmDTO> alarms = DontDeleteDBHelper.getAlarm_list();
                     ArrayList<PendingIntent> intentArray = new ArrayList<PendingIntent>();
                     for (int i = 0; i < alarms.size(); i++) {
                         String[] time = alarms.get(i).getAlarm_time()

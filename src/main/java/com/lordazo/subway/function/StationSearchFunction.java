@@ -11,7 +11,7 @@ import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.SearchHistoryDemo;
 import com.lordazo.subway.interfaces.StationSearch;
 import com.lordazo.subway.model.dto.subway.StationDTO;
-import com.lordazo.subway.util.LeastTransferUtil;
+import com.lordazo.subway.util.data.LeastTransferUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 

@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.lordazo.subway.R;
-import com.lordazo.subway.demo.LeastTransferDemo;
-import com.lordazo.subway.demo.StationDemo;
+import com.lordazo.subway.model.dto.subway.LeastTransferDTO;
+import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.util.CommonUtil;
 
 /**
@@ -24,7 +24,7 @@ public class MaskImageView extends ImageView {
 
     private Paint paint = new Paint();
     private Rect rect;
-    private LeastTransferDemo demo = null;
+    private LeastTransferDTO demo = null;
     private Bitmap mBitmap = null;
     private int id = 1;
     private Bitmap btn_select = BitmapFactory.decodeResource(getResources(),
@@ -78,7 +78,7 @@ public class MaskImageView extends ImageView {
      * position lands in the middle of the area between the top and bottom bars. setImageBitmap
      * must have been called first, since mBitmap sizes are used.
      */
-    public void setRect(Rect rect, LeastTransferDemo demo, int screenw,
+    public void setRect(Rect rect, LeastTransferDTO demo, int screenw,
             int screenh, int toph, int bomh, float min) {
         this.rect = rect;
         this.demo = demo;
@@ -87,7 +87,7 @@ public class MaskImageView extends ImageView {
         int sumx = 0;
         int sumy = 0;
 
-        for (StationDemo d : demo.getDemolist()) {
+        for (StationDTO d : demo.getDemolist()) {
             sumx += d.getPosX();
             sumy += d.getPosY();
         }
@@ -142,8 +142,8 @@ public class MaskImageView extends ImageView {
             float[] values = new float[9];
             Matrix matrix = this.getImageMatrix();
             matrix.getValues(values);
-            StationDemo prestation = null;
-            StationDemo station = null;
+            StationDTO prestation = null;
+            StationDTO station = null;
             float posx = 0;
             float posy = 0;
 

@@ -1,5 +1,6 @@
 package com.lordazo.subway.util.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -7,8 +8,12 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import com.lordazo.subway.constant.StaticValue;
+import com.lordazo.subway.constant.SystemConst;
+import com.lordazo.subway.demo.BeaconDemo;
+import com.lordazo.subway.demo.TourSpotDemo;
 import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.model.dto.subway.SubwayLineDTO;
 import com.lordazo.subway.model.dto.subway.SubwayTimeDTO;
@@ -1948,5 +1953,217 @@ public class StationSQLOperator {
         }
 
         return lineName;
+    }
+
+    public void update(StationDTO station) {
+        // Matches on stationId, so every row with that id receives the same values. japanese and
+        // english are not written here, so those columns keep their stored values.
+        ContentValues values = new ContentValues();
+        values.put("stationId", station.getStationid());
+        values.put("extracode", station.getExtraCode());
+        values.put("line", station.getLine());
+        values.put("simplechinese", station.getSimpleChinese());
+        values.put("tradechinese", station.getTradeChinese());
+        values.put("posx", station.getPosX());
+        values.put("posy", station.getPosY());
+        values.put("cantransfer", station.getCanTransfer());
+        values.put("usetime", station.getUsetime());
+        values.put("coordinate", station.getCoordinate());
+        values.put("pinyin", station.getPinyin());
+        values.put("bookmark", station.getBookmark());
+        values.put("city", station.getCity());
+        values.put("korean", station.getKorean());
+        values.put("platform", station.getPlatform());
+        values.put("gate", station.getGate());
+        values.put("toilet", station.getToilet());
+        values.put("frcode", station.getFrCode());
+        values.put("prevstation", station.getPrevStation());
+        values.put("nextstation", station.getNextStation());
+        db.update("table_station", values, "stationId=?",
+                new String[] { station.getStationid() });
+    }
+
+    public void insertBeacon(String push_id, String ticker, String content,
+            String picture, String contents, String end_date) {
+        // Runs in its own transaction. An exception is printed and rolled back, not rethrown to
+        // the caller.
+        try {
+            db.beginTransaction();
+            ContentValues values = new ContentValues();
+            values.put("push_id", push_id);
+            values.put("ticker_title", ticker);
+            values.put("content_text", content);
+            values.put("big_picture", picture);
+            values.put("contents", contents);
+            values.put("end_date", end_date);
+            db.insert("tbl_beacon", null, values);
+            db.setTransactionSuccessful();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public ArrayList<BeaconDemo> getBeacon() {
+
+        String sql = "SELECT * FROM tbl_beacon";
+        Cursor cursor = db.rawQuery(sql, null);
+        ArrayList<BeaconDemo> list = new ArrayList<BeaconDemo>();
+
+        try {
+            db.beginTransaction();
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+
+                    BeaconDemo beaconDemo = new BeaconDemo(
+                            cursor.getString(0), cursor.getString(1),
+                            cursor.getString(2), cursor.getString(3),
+                            cursor.getString(4), cursor.getString(5));
+                    list.add(beaconDemo);
+                }
+            }
+            cursor.close();
+            db.setTransactionSuccessful();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+
+        return list;
+    }
+
+    public void deleteBeacon(String date){
+
+        String SQL = "delete from tbl_beacon where end_date < ?";
+        db.execSQL(SQL, new Object[] { date });
+    }
+
+    public void initClick() {
+        // Resets every nonzero counter to 0. Rows already at 0 are not rewritten.
+        try {
+            db.beginTransaction();
+            ContentValues values = new ContentValues();
+            values.put("click", 0);
+            db.update("tbl_stats", values, "click!=?", new String[] {"0"});
+            db.setTransactionSuccessful();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    // 통계 데이터를 요구하기 위한 함수.
+    public String getClick() throws Exception{
+        // Returns "station_code:click," for each nonzero row. Rows (A, 3) and (B, 1) give
+        // "A:3,B:1,", trailing comma included, and no rows give an empty string. Errors inside the
+        // try are printed and the string built so far is returned.
+        Cursor cursor = null;
+        StringBuilder sb = new StringBuilder();
+        String sql = "SELECT * FROM tbl_stats WHERE click!='0'";
+        try {
+            db.beginTransaction();
+            cursor = db.rawQuery(sql, null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    sb.append(cursor.getString(cursor.getColumnIndex("station_code")) + ":"
+                            + cursor.getInt(cursor.getColumnIndex("click")) +",");
+                }
+            }
+            cursor.close();
+            db.setTransactionSuccessful();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            // endTransaction is called only when a transaction is open. If beginTransaction itself
+            // failed, ending a transaction that never started would throw from the finally.
+            if(db.inTransaction()){
+                db.endTransaction();    
+            }
+        }
+        return sb.toString();
+    }
+    public List<TourSpotDemo> getAllTourSpot() {
+        Cursor cursor = null;
+        String sql = "";
+        List<TourSpotDemo> arrTourList = null;
+        try {
+            db.beginTransaction();
+            if (SystemConst.language == 0) {
+                sql = "select * from tbl_tourlistspot where city = '" + SystemConst.location + "' GROUP BY simplechinese";
+            } else if (SystemConst.language == 1) {
+                sql = "select * from tbl_tourlistspot where city = '" + SystemConst.location + "' GROUP BY tradechinese";
+            } else if (SystemConst.language == 2) {
+                sql = "select * from tbl_tourlistspot where city = '" + SystemConst.location + "' GROUP BY japanese";
+            } else {
+                sql = "select * from tbl_tourlistspot where city = '" + SystemConst.location + "' GROUP BY english";
+            }
+            cursor = db.rawQuery(sql, null);
+
+            if (cursor != null) {
+                arrTourList = new ArrayList<TourSpotDemo>();
+                while (cursor.moveToNext()) {
+                    TourSpotDemo demo = new TourSpotDemo();
+                    demo.setKorean(cursor.getString(cursor.getColumnIndex("korean")));
+                    demo.setSimpleChinese(cursor.getString(cursor.getColumnIndex("simplechinese")));
+                    demo.setTradChinese(cursor.getString(cursor.getColumnIndex("tradechinese")));
+                    demo.setJapanese(cursor.getString(cursor.getColumnIndex("japanese")));
+                    demo.setEnglish(cursor.getString(cursor.getColumnIndex("english")));
+                    demo.setLatitude(cursor.getString(cursor.getColumnIndex("latitude")));
+                    demo.setLongitude(cursor.getString(cursor.getColumnIndex("longitude")));
+                    demo.setFrCode(cursor.getString(cursor.getColumnIndex("frcode")));
+
+                    arrTourList.add(demo);
+                }
+            }
+            cursor.close();
+            db.setTransactionSuccessful();
+            return arrTourList;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+        return arrTourList;
+    }
+
+    public List<TourSpotDemo> findBySerchTourSpot(String city){
+        Cursor cursor = null;
+        String sql = "";
+        List<TourSpotDemo> arrTourList = null;
+        try {
+            db.beginTransaction();
+            // The city argument is bound as the text matched anywhere inside simplechinese. The
+            // city filter itself comes from SystemConst.location.
+            sql = "select * from tbl_tourlistspot where city = '" + SystemConst.location + "' and simplechinese like ? GROUP BY simplechinese";
+            cursor = db.rawQuery(sql, new String[] { "%" + city + "%" });
+
+            if (cursor != null) {
+                arrTourList = new ArrayList<TourSpotDemo>();
+                while (cursor.moveToNext()) {
+                    TourSpotDemo demo = new TourSpotDemo();
+                    demo.setKorean(cursor.getString(cursor.getColumnIndex("korean")));
+                    demo.setSimpleChinese(cursor.getString(cursor.getColumnIndex("simplechinese")));
+                    demo.setTradChinese(cursor.getString(cursor.getColumnIndex("tradechinese")));
+                    demo.setJapanese(cursor.getString(cursor.getColumnIndex("japanese")));
+                    demo.setEnglish(cursor.getString(cursor.getColumnIndex("english")));
+                    demo.setLatitude(cursor.getString(cursor.getColumnIndex("latitude")));
+                    demo.setLongitude(cursor.getString(cursor.getColumnIndex("longitude")));
+                    demo.setFrCode(cursor.getString(cursor.getColumnIndex("frcode")));
+
+                    arrTourList.add(demo);
+                }
+            }
+            cursor.close();
+            db.setTransactionSuccessful();
+            return arrTourList;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+        return arrTourList;
     }
 }
