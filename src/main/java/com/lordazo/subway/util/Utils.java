@@ -66,10 +66,10 @@ import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.view.activity.main.MainActivity;
 import com.lordazo.subway.view.activity.main.PlanActivity;
 import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;
-import com.lordazo.subway.view.activity.main.hotplace.hotplacelist.HotPlaceListActivity;
+import com.lordazo.subway.activity.HotPlaceListActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.activity.webview.InsideWebViewActivity;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;

@@ -27,7 +27,7 @@ import com.lordazo.subway.interfaces.ObservableObject;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.view.activity.community.CommunityActivity;
 import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;
-import com.lordazo.subway.view.activity.main.hotplace.hotplacelist.HotPlaceListActivity;
+import com.lordazo.subway.activity.HotPlaceListActivity;
 import com.lordazo.subway.view.activity.mypage.MyPageActivity;
 import com.lordazo.subway.view.activity.recommend.RecommendActivity;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;

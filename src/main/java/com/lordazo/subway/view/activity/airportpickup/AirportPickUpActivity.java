@@ -22,7 +22,7 @@ import com.lordazo.subway.network.CommonNetworkCallback;
 import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.widgets.MongAutoResizeTextView;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 import com.valmeza.mongkacalendar.view.CalendarActivity;
 
 import org.json.JSONObject;

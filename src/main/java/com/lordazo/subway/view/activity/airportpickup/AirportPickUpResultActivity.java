@@ -18,7 +18,7 @@ import com.lordazo.subway.network.vo.AirportPickupPayInfo;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.view.activity.mypage.pickup.ReservationListActivity;
-import com.lordazo.subway.view.dialog.DialogFactory;
+import com.lordazo.subway.dialog.DialogFactory;
 
 /**
  * The summary of a pickup form with its fare. Submitting books it (request 9241), paid on the spot

@@ -40,7 +40,7 @@ import com.lordazo.subway.view.activity.favorites.FavoritesActivity;
 import com.lordazo.subway.view.activity.feedback.FeedbackActivity;
 import com.lordazo.subway.view.activity.mypage.account.information.MyInformationActivity;
 import com.lordazo.subway.view.activity.mypage.setting.SettingActivity;
-import com.lordazo.subway.view.activity.webview.WebViewActivity;
+import com.lordazo.subway.activity_web.WebViewActivity;
 import com.lordazo.subway.dialog.DialogFactory;
 import com.lordazo.subway.dialog.TimerListDialog;
 import com.lordazo.subway.wxapi.WXEntryActivity;

@@ -31,7 +31,7 @@ import com.lordazo.subway.model.dto.poi.PoiSubCategoryDTO;
 import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.AnimationHelper;
-import com.lordazo.subway.view.activity.photo.gallary.PhotoGallaryActivity;
+import com.lordazo.subway.activity.PhotoGallaryActivity;
 import com.lordazo.subway.dialog.DialogFactory;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.lordazo.subway.model.dto.mystory.MyStoryDTO;
 import com.lordazo.subway.model.repository.mypage.member.MemberRepository;
 import com.lordazo.subway.network.CommonNetworkCallback;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.LoadingDialog;
 
 import java.util.Map;
 

@@ -39,7 +39,7 @@ import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.util.etc.LogUtil;
 import com.lordazo.subway.util.image.BitmapUtil;
 import com.lordazo.subway.util.image.LineDetailUtil;
-import com.lordazo.subway.view.activity.main.talk.IngTalkActivity;
+import com.lordazo.subway.activity.IngTalkActivity;
 import com.lordazo.subway.view.activity.report.ReportActivity;
 import com.lordazo.subway.view.activity.subway.time.SubwayTimeActivity;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;

@@ -57,7 +57,7 @@ import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.activity.subway.detail.SubwayDetailActivity_Webview;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 import com.lordazo.subway.view.activity.webview.InsideWebViewActivity;
-import com.lordazo.subway.view.activity.webview.TourSearchActivity;
+import com.lordazo.subway.activity_web.TourSearchActivity;
 import com.lordazo.subway.view.adapter.AutoCompleteAdapter;
 import com.lordazo.subway.view.adapter.RecommendSpotAdapter;
 import com.lordazo.subway.view.adapter.search.SearchResultRankPopAdapter;
