@@ -80,7 +80,12 @@ public class SubwayLineSearchActivity extends FragmentActivity implements Subway
         from_type = getIntent().getStringExtra("from_type");
         presenter = new SubwayLineSearchPresenter(this);
         presenter.onStartPresenter();
+        initView();
+        presenter.callSearchRecommendAPI();
+    }
 
+    @Override
+    public void initView() {
         et_input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -103,7 +108,6 @@ public class SubwayLineSearchActivity extends FragmentActivity implements Subway
             }
         });
         showAutoList("");
-        presenter.callSearchRecommendAPI();
     }
 
     /**
