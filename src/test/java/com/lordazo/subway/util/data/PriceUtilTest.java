@@ -1,4 +1,4 @@
-package com.lordazo.subway.util;
+package com.lordazo.subway.util.data;
 
 import static org.junit.Assert.assertEquals;
 
