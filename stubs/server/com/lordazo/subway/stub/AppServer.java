@@ -108,9 +108,18 @@ public class AppServer {
 
     /** The JSON envelope the app reads: {"header":{"statusCode","msg"},"body":body}. */
     static Reply json(int statusCode, JsonElement body) {
+        return json(statusCode, statusCode == 200 ? "success" : "fail", body);
+    }
+
+    /** A refusal: the status code and the message the app may show, with an empty body. */
+    static Reply fail(int statusCode, String msg) {
+        return json(statusCode, msg, null);
+    }
+
+    static Reply json(int statusCode, String msg, JsonElement body) {
         JsonObject header = new JsonObject();
         header.addProperty("statusCode", statusCode);
-        header.addProperty("msg", statusCode == 200 ? "success" : "fail");
+        header.addProperty("msg", msg);
         JsonObject envelope = new JsonObject();
         envelope.add("header", header);
         envelope.add("body", body == null ? new JsonObject() : body);

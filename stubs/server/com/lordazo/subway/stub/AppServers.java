@@ -5,7 +5,7 @@
  *   subway.shop.url, subway.shopcms.url      the partner shop page and its purchase API
  *   subway.guide.url, subway.talkweb.url     web pages of the search and board screens
  *   subway.talk.url, subway.chat.url, subway.triptalk.url      the chat WebSocket servers
- * One HTTP server (AppServer with XmlApi, JsonApi, WebPages, RetrofitApi, ShopApi) answers every HTTP host and one
+ * One HTTP server (AppServer with XmlApi, JsonApi, WebPages, RetrofitApi, MemberApi, ShopApi) answers every HTTP host and one
  * ChatServer every chat host. The data starts from stubs/server/seed.json; the database download is
  * the file the app ships, src/main/res/raw/coredata.db. Paths are relative to the project's root,
  * the working directory of the tests and the start.
@@ -34,7 +34,9 @@ public class AppServers {
         store = Store.seed(SEED);
         http = new AppServer(store, 0);
         new XmlApi(http);
-        new RetrofitApi(http, new JsonApi(http));
+        JsonApi json = new JsonApi(http);
+        new RetrofitApi(http, json);
+        new MemberApi(http, json);
         new ShopApi(http);
         http.serveDatabase(DATABASE);
         // the version check of Utils.checkDBUpdate (RetrofitClient.get2().getDBUpdateData())

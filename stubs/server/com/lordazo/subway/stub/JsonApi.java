@@ -48,6 +48,12 @@ class JsonApi {
             }
             profile.addProperty("profileImg", image);
             profile.addProperty("profileThumbnail", image);
+            // a logged-in member's account shows it too
+            JsonObject member = r.get("memberId").isEmpty() ? null : store.first("members", "memberId", r.get("memberId"));
+            if (member != null) {
+                member.addProperty("profile", image);
+                member.addProperty("thumbnail", image);
+            }
             return json(body("profile", profile));
         });
         server.route("/api/config/chat/push", r -> {
@@ -72,10 +78,13 @@ class JsonApi {
             if (poi == null) {
                 return json(404, null);
             }
-            JsonObject body = body("poiInfo", place(poi, r));
+            JsonObject place = place(poi, r);
+            JsonArray images = tipImages(r.group(1));
+            place.addProperty("imgCnt", images.size());
+            JsonObject body = body("poiInfo", place);
             body.add("tips", tips(r.group(1), r.get("deviceId")));
-            body.add("tipImgs", tipImages(r.group(1)));
-            body.add("mafengwo", poi.has("mafengwo") ? poi.get("mafengwo") : new JsonObject());
+            body.add("tipImgs", images);
+            body.add("mafengwo", poi.has("mafengwo") ? poi.get("mafengwo") : new JsonArray());
             return json(body);
         });
         server.route("/api/poi/(\\w+)/tips/\\d+", r -> json(body("tips", tips(r.group(1), r.get("deviceId")))));
@@ -197,13 +206,23 @@ class JsonApi {
 
     private AppServer.Reply nickname(AppServer.Req r) {
         String nickname = r.get("nickname").trim();
-        JsonObject owner = store.first("profiles", "nickname", nickname);
-        if (nickname.isEmpty() || owner != null && !str(owner, "deviceId").equals(r.get("deviceId"))) {
+        if (nickname.isEmpty() || nicknameTaken(nickname, r.get("deviceId"), r.get("memberId"))) {
             return json(101, null);
         }
         JsonObject profile = profile(r.get("deviceId"));
         profile.addProperty("nickname", nickname);
+        // a logged-in member's account takes it too
+        JsonObject member = r.get("memberId").isEmpty() ? null : store.first("members", "memberId", r.get("memberId"));
+        if (member != null) {
+            member.addProperty("nickname", nickname);
+        }
         return json(body("profile", profile));
+    }
+
+    /** True when another device's profile or another member has the nickname. */
+    boolean nicknameTaken(String nickname, String deviceId, String memberId) {
+        return !store.find("profiles", p -> nickname.equals(str(p, "nickname")) && !str(p, "deviceId").equals(deviceId)).isEmpty()
+                || !store.find("members", m -> nickname.equals(str(m, "nickname")) && !str(m, "memberId").equals(memberId)).isEmpty();
     }
 
     /** The hot place list, its fields at the top level as the app reads them (plus the header). */

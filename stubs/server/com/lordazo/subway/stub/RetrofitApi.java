@@ -2,10 +2,13 @@
  * Stand-in for the services of network/RetrofitClient: get() (ApiService: /api/<method>, JSON read
  * as text), get2() (ApiService2: /api/v2/<method>, the envelope read into network.vo) and get3()
  * (ConfigService: /api/v3/config), all form posts. Favourites, places, stations and bus stops,
- * banners, logs, members and airport pickups live in the Store's tables; routes between two points
+ * banners, logs and members live in the Store's tables; routes between two points
  * are found over the seeded subway stations (walk to the nearest station, ride, change, walk on).
  * Airport buses list their stops both ways; what is near a point is found by distance (NEAR).
- * Airport pickups are not paid here (a billing stand-in): a reservation is kept as UNPAID.
+ * The home screen's weather, exchange rate, contents and banners, the app's newest version, the
+ * community feed (the places' tips) and the count of new chat messages are read from the Store.
+ * getPapagoTranslate is a plain stand-in, no translator being at hand: it answers the text
+ * marked with the target language ("[en] text"). The member services are in MemberApi.
  */
 package com.lordazo.subway.stub;
 
@@ -119,6 +122,58 @@ class RetrofitApi {
                 member.addProperty(field, r.get(field));
             }
             return json(member);
+        });
+        // get(): the translator's stand-in
+        server.route("/api/getPapagoTranslate", r -> r.get("text").isEmpty() || r.get("target").isEmpty() ? json(400, null)
+                : json(record("translatedText", "[" + r.get("target") + "] " + r.get("text"))));
+        // get2(): the home screen, the app version, the community feed
+        server.route("/api/v2/getMainInfo", r -> {
+            JsonObject weather = store.first("weather", "cityCd", r.get("location"));
+            JsonObject exchange = store.first("exchangeRates", "langSelCd", r.get("langSelCd"));
+            JsonObject body = body("weather", weather == null ? store.first("weather") : weather);
+            body.add("exchange", exchange == null ? store.first("exchangeRates") : exchange);
+            body.add("contentsList", Store.array(store.where("mainContents", "cityCd", r.get("location"))));
+            body.add("banner", Store.array(store.where("mainBanners", "cityCd", r.get("location"), "langSelCd", r.get("langSelCd"))));
+            return json(body);
+        });
+        server.route("/api/v2/getAppUpdateCheck", r -> {
+            JsonObject latest = store.first("appVersions", "deviceType", r.get("deviceType"));
+            if (latest == null) {
+                return json(404, null);
+            }
+            // an app that gives its version and is older than the newest must update
+            boolean older = !r.get("appVer").isEmpty() && compareVersions(r.get("appVer"), str(latest, "version")) < 0;
+            return json(body("update", record("updateYn", older ? "Y" : "N", "title", str(latest, "title"), "text", str(latest, "text"))));
+        });
+        server.route("/api/v2/getCommunityList", r -> {
+            List<JsonObject> tips = store.all("tips");
+            tips.sort(Comparator.comparingInt((JsonObject t) -> num(str(t, "seq"))).reversed());
+            int size = num(r.get("listCnt")) > 0 ? num(r.get("listCnt")) : 30;
+            JsonArray communities = new JsonArray();
+            for (JsonObject tip : JsonApi.page(tips, Math.max(1, num(r.get("page"))), size)) {
+                JsonObject poi = store.first("pois", "id", str(tip, "pdId"));
+                JsonObject writer = places.profile(str(tip, "deviceId"));
+                JsonArray images = new JsonArray();
+                if (tip.has("tipImgs")) {
+                    tip.getAsJsonArray("tipImgs").forEach(i -> images.add(str(i.getAsJsonObject(), "image")));
+                }
+                JsonObject item = record("seq", str(tip, "seq"), "title", poi == null ? "" : str(poi, "name"), "text", str(tip, "content"),
+                        "nickName", str(writer, "nickname"), "pdId", str(tip, "pdId"), "pdName", poi == null ? "" : str(poi, "name"),
+                        // yyyyMMddHHmmss: the feed groups its days by the first eight characters
+                        "regDate", str(tip, "regDate").replaceAll("\\D", ""), "writerThumbnail", str(writer, "profileThumbnail"));
+                item.addProperty("imageCnt", images.size());
+                item.add("imageList", images);
+                communities.add(item);
+            }
+            JsonObject body = body("communities", communities);
+            body.addProperty("listCnt", tips.size());
+            return json(body);
+        });
+        server.route("/api/v2/getNewTalkList", r -> {
+            // the chat's public messages after the last one the app has shown
+            JsonObject body = new JsonObject();
+            body.addProperty("listCnt", store.find("messages", m -> num(str(m, "id")) > num(r.get("lastTalkSeq")) && str(m, "toDeviceId").isEmpty()).size());
+            return json(body);
         });
         // get2(): stations, stops and places
         server.route("/api/v2/getMappinBanner", r -> json(body("mappin", Store.array(store.where("mappins", "cityCd", r.get("location"))))));
@@ -330,9 +385,13 @@ class RetrofitApi {
         // get2(): favourites
         server.route("/api/v2/insertFavoritesTransportation|/api/v2/insertFavoritesRoute", r -> {
             boolean route = r.exchange.getRequestURI().getPath().endsWith("Route");
-            // the app fills insertFavoritesTransportation's fields as: sid the id, eid the type, via the
-            // name, snm another id, enm the longitude, tt the latitude
-            String tt = route ? "3" : r.get("eid");
+            // insertFavoritesTransportation's fields come in two orders: FavoritePresenter (through
+            // FavoritesRepository) sends sid the id, eid the longitude, via the latitude, snm the name,
+            // enm the address, tt the type; the screens calling it directly send sid the id, eid the
+            // type, via the name, snm another id, enm the longitude, tt the latitude. A type is a key
+            // of GROUPS, a coordinate is not.
+            boolean direct = GROUPS.containsKey(r.get("eid"));
+            String tt = route ? "3" : direct ? r.get("eid") : r.get("tt");
             String sid = route ? r.get("startLoc") + ">" + r.get("endLoc") : r.get("sid");
             if (r.member().isEmpty() || sid.isEmpty()) {
                 return json(400, null);
@@ -342,8 +401,10 @@ class RetrofitApi {
                 // sent again for a kept stop or line: it is taken off (a toggle)
                 store.remove("favorites", "favoritesId", str(kept.get(0), "favoritesId"));
             } else if (kept.isEmpty()) {
-                JsonObject favorite = route ? r.params() : record("langSelCd", r.get("langSelCd"), "memberId", r.member(),
-                        "snm", r.get("via"), "sx", r.get("enm"), "sy", r.get("tt"));
+                JsonObject favorite = route ? r.params() : direct ? record("langSelCd", r.get("langSelCd"), "memberId", r.member(),
+                        "snm", r.get("via"), "sx", r.get("enm"), "sy", r.get("tt"))
+                        : record("langSelCd", r.get("langSelCd"), "memberId", r.member(), "snm", r.get("snm"), "enm", r.get("enm"),
+                        "sx", r.get("eid"), "sy", r.get("via"));
                 favorite.addProperty("tt", tt);
                 favorite.addProperty("sid", sid);
                 favorite.addProperty("favoritesId", String.valueOf(store.nextId("favorites", "favoritesId")));
@@ -410,42 +471,6 @@ class RetrofitApi {
                 return json(400, null);
             }
             store.remove("poiFavorites", "member", r.member(), "pdId", all ? "" : r.get("pdId"));
-            return json(null);
-        });
-        // get2(): airport pickups
-        server.route("/api/v2/getAirPickupInsert", r -> {
-            JsonObject reservation = r.params();
-            int pob = num(r.get("adultCnt")) + num(r.get("childCnt")) + num(r.get("infCnt"));
-            String rsvtNo = "R" + store.nextId("pickups", "seq");
-            reservation.add("reservationDetail", record("rsvtNo", rsvtNo, "state", "UNPAID", "paymentType", r.get("payMethod"),
-                    "pickUpDate", r.get("dSdt") + " " + r.get("dStm"), "pickUpAirPort", r.get("arri"), "pickUpUse", "1", "fltNumber", r.get("fdt"),
-                    "destArea", r.get("move"), "destAddr", r.get("move"), "driverNm", "", "driverTelNo", "", "carInfo", "",
-                    "bagCount", r.get("itemCnt"), "pob", String.valueOf(pob), "langSvc", r.get("langSelCd"), "cancelCharge", "0",
-                    "bnm", r.get("korNm"), "btellNo", r.get("korMobile"), "accTellNo", r.get("korMobile"), "lcarQty", "0", "mcarQty", "0", "dcarQty", "0"));
-            reservation.addProperty("seq", String.valueOf(store.nextId("pickups", "seq")));
-            reservation.addProperty("rsvtNo", rsvtNo);
-            store.add("pickups", reservation);
-            return json(record("result", "N", "rsvtNo", rsvtNo, "text", "not paid"));
-        });
-        server.route("/api/v2/getPickupReservationDetail", r -> {
-            JsonObject pickup = store.first("pickups", "rsvtNo", r.get("rsvtNo"));
-            return pickup == null || r.get("rsvtNo").isEmpty() ? json(404, null) : json(body("reservationDetail", pickup.get("reservationDetail")));
-        });
-        server.route("/api/v2/updatePickupReservation|/api/v2/payRefund", r -> {
-            JsonObject pickup = r.get("rsvtNo").isEmpty() ? null : store.first("pickups", "rsvtNo", r.get("rsvtNo"));
-            if (pickup == null) {
-                return json(404, null);
-            }
-            JsonObject detail = pickup.getAsJsonObject("reservationDetail");
-            if (r.exchange.getRequestURI().getPath().endsWith("payRefund")) {
-                // only a paid reservation has anything to refund
-                if (!str(detail, "state").equals("PAID")) {
-                    return json(400, null);
-                }
-                detail.addProperty("state", "REFUNDED");
-            } else {
-                detail.addProperty("state", r.get("state"));
-            }
             return json(null);
         });
     }
@@ -650,6 +675,18 @@ class RetrofitApi {
 
     private static JsonObject nearest(List<JsonObject> stations, double x, double y) {
         return stations.stream().min(Comparator.comparingDouble(s -> distance(s, "x", "y", String.valueOf(x), String.valueOf(y)))).orElseThrow();
+    }
+
+    /** Compares dotted version numbers part by part ("1.10" after "1.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private static boolean contains(JsonObject record, String field, String keyword) {

@@ -88,6 +88,21 @@ public class Store {
         return max + 1;
     }
 
+    /**
+     * Marks an airport pickup booking paid (state "S"), as a payment service would report it. The
+     * stand-in servers take no payment, so no request sets this: only a test's own call does.
+     * False when there is no booking of that number.
+     */
+    public synchronized boolean payPickup(String rsvtNo) {
+        for (JsonObject pickup : tables.computeIfAbsent("pickups", t -> new ArrayList<>())) {
+            if (str(pickup, "rsvtNo").equals(rsvtNo)) {
+                pickup.getAsJsonObject("reservationDetail").addProperty("state", "S");
+                return true;
+            }
+        }
+        return false;
+    }
+
     static boolean matches(JsonObject record, String... fieldValues) {
         for (int i = 0; i + 1 < fieldValues.length; i += 2) {
             String value = fieldValues[i + 1];

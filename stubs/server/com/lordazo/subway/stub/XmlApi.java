@@ -22,9 +22,11 @@ import static com.lordazo.subway.stub.Store.str;
 class XmlApi {
     static final String OK = "0000";
 
+    private final AppServer server;
     private final Store store;
 
     XmlApi(AppServer server) {
+        this.server = server;
         this.store = server.store;
         server.route("/OpenApi", this::answer);
     }
@@ -142,8 +144,14 @@ class XmlApi {
                 data.add("voc_info", Store.array(listed));
                 listed.forEach(v -> v.addProperty("read", "Y"));
             }
-            case "SEND_VOC" -> store.add("voc", record("device_id", device, "subject", r.get("title"), "text", r.get("desc"),
-                    "email", r.get("email"), "is_answered", "N", "answer", "", "regdate", Store.now()));
+            case "SEND_VOC" -> {
+                // the inquiry with its category and the photos sent as "files" parts
+                JsonObject voc = store.add("voc", record("device_id", device, "subject", r.get("title"), "text", r.get("desc"),
+                        "email", r.get("email"), "cate_id", r.get("cate_id"), "is_answered", "N", "answer", "", "regdate", Store.now()));
+                JsonArray files = new JsonArray();
+                r.files.getOrDefault("files", List.of()).forEach(file -> files.add(server.keep(file)));
+                voc.add("files", files);
+            }
             case "SAVE_TOKN" -> {
                 store.remove("tokens", "device_id", device);
                 store.add("tokens", record("device_id", device, "regst_token", r.get("regst_token"), "is_use", r.get("is_use"),

@@ -4,17 +4,22 @@ import com.lordazo.subway.network.vo.AirportBusLaneDetailInfo;
 import com.lordazo.subway.network.vo.AirportBusListInfo;
 import com.lordazo.subway.network.vo.AirportBusSearchListInfo;
 import com.lordazo.subway.network.vo.AirportPickupPayInfo;
+import com.lordazo.subway.network.vo.AirportPickupTimeInfo;
 import com.lordazo.subway.network.vo.AirportSearchByNearInfo;
+import com.lordazo.subway.network.vo.AppUpdateCheckInfo;
 import com.lordazo.subway.network.vo.BaseResponseInfo;
 import com.lordazo.subway.network.vo.BusDetailInfo;
+import com.lordazo.subway.network.vo.CommunityInfo;
 import com.lordazo.subway.network.vo.CurrentLocationInfo;
 import com.lordazo.subway.network.vo.FavoriteAddedInfo;
 import com.lordazo.subway.network.vo.FavoritesAirportbusListInfo;
 import com.lordazo.subway.network.vo.FavoritesListInfo;
 import com.lordazo.subway.network.vo.FavoritesListPlaceInfo;
 import com.lordazo.subway.network.vo.LatestPoiListInfo;
+import com.lordazo.subway.network.vo.MainInfo;
 import com.lordazo.subway.network.vo.MappinInfo;
 import com.lordazo.subway.network.vo.NearQuestInfo;
+import com.lordazo.subway.network.vo.NewTalkInfo;
 import com.lordazo.subway.network.vo.POIDetailInfo_Lite;
 import com.lordazo.subway.network.vo.PickupReservationDetailInfo;
 import com.lordazo.subway.network.vo.PubTransPathDetailInfo;
@@ -99,9 +104,26 @@ import retrofit2.http.POST;
  *                                     dSdt, dStm, adultCnt, childCnt, bbCnt, itemCnt,
  *                                     infCnt, arri, move, reqMemo, payMethod, cardNo,
  *                                     cardMonth, cardAuthno, payAAMT, payMCURRENCY
- * getPickupReservationDetail          langSelCd, memberId, rsvtNo                          PickupReservationDetailInfo
- * updatePickupReservation             memberId, rsvtNo, state                              BaseResponseInfo
- * payRefund                           memberId, rsvtNo                                     BaseResponseInfo
+ *                                     (the cars, zone, direction and driver's language are
+ *                                     those of the latest ApiService.getPickupPrice quote of
+ *                                     the member whose login e-mail is korEmail; result "Y"
+ *                                     and state "P" requested, paid on the spot for payMethod
+ *                                     "L")
+ * getPickupReservationDetail          langSelCd, memberId, rsvtNo                          PickupReservationDetailInfo (state
+ *                                                                                          P requested, F payment failed, S paid,
+ *                                                                                          Y confirmed, N cancelled, R received;
+ *                                                                                          pickUpUse IN/OUT)
+ * updatePickupReservation             memberId, rsvtNo, state ("N": cancel)                BaseResponseInfo
+ * payRefund                           memberId, rsvtNo (a paid booking: cancelled)         BaseResponseInfo
+ * getMainInfo                         location (city), langSelCd                           MainInfo
+ * getAppUpdateCheck                   deviceType ("1" Android), appVer                     AppUpdateCheckInfo (updateYn "Y": a
+ *                                                                                          newer version must be installed)
+ * getPickupTimeCheck                  langSelCd                                            AirportPickupTimeInfo (result "Y":
+ *                                                                                          bookable now, else "N" and text)
+ * getCommunityList                    memberId, langSelCd, page (from 1), listCnt          CommunityInfo (the places' tips, newest
+ *                                     (items a page)                                       first; regDate starts yyyyMMdd)
+ * getNewTalkList                      langSelCd, lastTalkSeq                               NewTalkInfo (listCnt: talk messages
+ *                                                                                          after lastTalkSeq)
  * getDBUpdateData                     GET, no parameters                                   updater.vo.DBInfo:
  *                                     body.result {version, fileUrl, fileSize (bytes)}
  * </pre>
@@ -422,4 +444,25 @@ public interface ApiService2 {
 
     @GET("api/v2/getDBUpdateData")
     Call<DBInfo> getDBUpdateData();
+
+    @FormUrlEncoded
+    @POST("api/v2/getMainInfo")
+    Call<MainInfo> getMainInfo(@Field("location") String location, @Field("langSelCd") String langSelCd);
+
+    @FormUrlEncoded
+    @POST("api/v2/getAppUpdateCheck")
+    Call<AppUpdateCheckInfo> getAppUpdateCheck(@Field("deviceType") String deviceType, @Field("appVer") String appVer);
+
+    @FormUrlEncoded
+    @POST("api/v2/getPickupTimeCheck")
+    Call<AirportPickupTimeInfo> getPickupTimeCheck(@Field("langSelCd") String langSelCd);
+
+    @FormUrlEncoded
+    @POST("api/v2/getCommunityList")
+    Call<CommunityInfo> getCommunityList(@Field("memberId") String memberId, @Field("langSelCd") String langSelCd,
+                                         @Field("page") int page, @Field("listCnt") int listCnt);
+
+    @FormUrlEncoded
+    @POST("api/v2/getNewTalkList")
+    Call<NewTalkInfo> getNewTalkList(@Field("langSelCd") String langSelCd, @Field("lastTalkSeq") int lastTalkSeq);
 }

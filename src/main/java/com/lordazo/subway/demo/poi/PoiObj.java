@@ -49,6 +49,9 @@ public class PoiObj {
 		private String benefitBannerImage;
 		private String favorCnt;
 		private String favorYn;
+		private String lat;
+		private String lng;
+		private String nearStationName;
 		private int nearStationSeq;
 		private int replyCnt;
 		private int imgCnt;
@@ -143,6 +146,18 @@ public class PoiObj {
 
 		public String getFavorYn() {
 			return favorYn;
+		}
+
+		public String getLat() {
+			return lat;
+		}
+
+		public String getLng() {
+			return lng;
+		}
+
+		public String getNearStationName() {
+			return nearStationName;
 		}
 
 		public int getNearStationSeq() {

@@ -3,7 +3,7 @@ package com.lordazo.subway.model.repository;
 import android.content.Context;
 
 import com.lordazo.subway.network.CommonNetworkCallback;
-import com.lordazo.subway.view.dialog.LoadingDialog;
+import com.lordazo.subway.dialog.LoadingDialog;
 
 /** A repository reports to one callback (its presenter) and may show the loading dialog meanwhile. */
 public class BaseRepository {

@@ -1,9 +1,15 @@
 package com.lordazo.subway.network.vo;
 
+import com.lordazo.subway.demo.poi.MafengwoObj;
+import com.lordazo.subway.demo.poi.PoiObj;
+import com.lordazo.subway.demo.poi.TipImgObj;
+import com.lordazo.subway.demo.poi.TipObj;
+
 import java.util.ArrayList;
 
 /** The answers of the place detail screen. */
 public class POIDataSet {
+    /** The answer of /api/poi/{pdId}: {header, body:{poiInfo, tips, tipImgs, mafengwo}}. */
     public static class POIDetail {
         private Header header;
         private Body body;
@@ -17,134 +23,34 @@ public class POIDataSet {
         }
 
         public static class Body {
-            private String pdId;
-            private String name;
-            private String addr;
-            private String summary;
-            private String thumbImg;
-            private String favorCnt;
-            private String favorYn;
-            private String lat;
-            private String lng;
-            private int imgTotalCount;
-            private ArrayList<Tip> tipList;
-            private ArrayList<TipImg> tipImgList;
-            private ArrayList<Mafengwo> mafengwoList;
+            private PoiObj.PoiInfo poiInfo;
+            private ArrayList<Tip> tips;
+            private ArrayList<TipImg> tipImgs;
+            private ArrayList<Mafengwo> mafengwo;
 
-            public String getPdId() {
-                return pdId;
+            public PoiObj.PoiInfo getPoiInfo() {
+                return poiInfo;
             }
 
-            public String getName() {
-                return name;
+            public ArrayList<Tip> getTips() {
+                return tips;
             }
 
-            public String getAddr() {
-                return addr;
+            public ArrayList<TipImg> getTipImgs() {
+                return tipImgs;
             }
 
-            public String getSummary() {
-                return summary;
+            public ArrayList<Mafengwo> getMafengwo() {
+                return mafengwo;
             }
 
-            public String getThumbImg() {
-                return thumbImg;
+            public static class Tip extends TipObj {
             }
 
-            public String getFavorCnt() {
-                return favorCnt;
+            public static class TipImg extends TipImgObj {
             }
 
-            public String getFavorYn() {
-                return favorYn;
-            }
-
-            public String getLat() {
-                return lat;
-            }
-
-            public String getLng() {
-                return lng;
-            }
-
-            public int getImgTotalCount() {
-                return imgTotalCount;
-            }
-
-            public ArrayList<Tip> getTipList() {
-                return tipList;
-            }
-
-            public ArrayList<TipImg> getTipImgList() {
-                return tipImgList;
-            }
-
-            public ArrayList<Mafengwo> getMafengwoList() {
-                return mafengwoList;
-            }
-
-            public static class Tip {
-                private String seq;
-                private String content;
-                private String regDate;
-                private String writerNickname;
-                private String writerThumbnail;
-
-                public String getSeq() {
-                    return seq;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public String getRegDate() {
-                    return regDate;
-                }
-
-                public String getWriterNickname() {
-                    return writerNickname;
-                }
-
-                public String getWriterThumbnail() {
-                    return writerThumbnail;
-                }
-            }
-
-            public static class TipImg {
-                private String seq;
-                private String image;
-                private String thumbnail;
-
-                public String getSeq() {
-                    return seq;
-                }
-
-                public String getImage() {
-                    return image;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-            }
-
-            public static class Mafengwo {
-                private String title;
-                private String linkUrl;
-                private String thumbImg;
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getLinkUrl() {
-                    return linkUrl;
-                }
-
-                public String getThumbImg() {
-                    return thumbImg;
-                }
+            public static class Mafengwo extends MafengwoObj {
             }
         }
     }

@@ -14,6 +14,14 @@ public class MyRecordContentDTO implements Serializable {
         this.text = text;
     }
 
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     public String getSeq() {
         return seq;
     }

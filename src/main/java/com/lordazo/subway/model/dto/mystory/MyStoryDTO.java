@@ -2,11 +2,11 @@ package com.lordazo.subway.model.dto.mystory;
 
 import java.util.ArrayList;
 
-/** The member's stories. */
+/** The member's stories, each with its tags. */
 public class MyStoryDTO {
-    private ArrayList<MyRecordContentDTO> myStories;
+    private ArrayList<MyCordContentDTO> myStories;
 
-    public ArrayList<MyRecordContentDTO> getMyStories() {
+    public ArrayList<MyCordContentDTO> getMyStories() {
         return myStories;
     }
 }
