@@ -38,6 +38,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordazo.subway.R;
 import com.lordazo.subway.TabActivity;
 import com.lordazo.subway.activity_web.WebViewActivity;
+import com.lordazo.subway.view.activity.main.talk.bbs.BBSListActivity;
+import com.lordazo.subway.view.activity.main.talk.bbs.upload.BBSUploadActivity;
+import com.lordazo.subway.view.activity.photo.PhotoActivity;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.IngTalkDemo;
 import com.lordazo.subway.demo.ingtalk.BBSObj;
@@ -833,7 +837,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (SubwayLineActivity.isBaiduMapMode) {
+		if (SubwayLineActivity.isMapMode) {
 			btn01.setBackgroundResource(getDrawableId("bottom_menu0_map"));
 		} else {
 			btn01.setBackgroundResource(getDrawableId("bottom_menu1"));
@@ -1037,7 +1041,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 				@Override
 				public void onClick(View v) {
 					if (IngTalkActivity.this.hasNickname) {
-						Intent intent = new Intent(IngTalkActivity.this, BBSuploadActivity.class);
+						Intent intent = new Intent(IngTalkActivity.this, BBSUploadActivity.class);
 						intent.putExtra("cate", cateList);
 						intent.putExtra("type", type.ordinal());
 						startActivityForResult(intent, 1000);

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.lordazo.subway.BaseActivity;
 import com.lordazo.subway.R;
 import com.lordazo.subway.demo.ingtalk.ImgObj;
+import com.lordazo.subway.view.activity.photo.PhotoActivity;
 import com.lordazo.subway.demo.poi.TipImgObj;
 import com.lordazo.subway.ui.ViewHolder;
 import com.lordazo.subway.util.CommOpenAPI;

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity.DetailActivity;
-import com.lordazo.subway.activity.PhotoActivity;
-import com.lordazo.subway.activity.ReportActivity;
+import com.lordazo.subway.view.activity.photo.PhotoActivity;
+import com.lordazo.subway.view.activity.report.ReportActivity;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.dialog.LoadingDialog;
 import com.lordazo.subway.task.AddBookmark;

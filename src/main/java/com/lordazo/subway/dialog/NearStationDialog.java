@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.lordazo.subway.R;
 import com.lordazo.subway.demo.DistanceDemo;
 import com.lordazo.subway.demo.RowItem;
-import com.lordazo.subway.util.LineDetailUtil;
+import com.lordazo.subway.util.image.LineDetailUtil;
 import com.lordazo.subway.util.NearStationFuction;
 
 import java.util.ArrayList;

@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import com.lordazo.subway.R;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
-import com.lordazo.subway.demo.StationDemo;
+import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.demo.SummStationDemo;
 import com.lordazo.subway.demo.SuttleMakerDemo;
 import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.util.CommonUtil;
-import com.lordazo.subway.util.StationSQLOperator;
+import com.lordazo.subway.util.db.StationSQLOperator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,7 +123,7 @@ public class SubwaymapImageView extends ImageView {
     	
     	//设置其显示位置等
     	for (SuttleMakerDemo demo : suttleItemList) {
-    		StationDemo sDemo = StationSQLOperator.get(mCtx).getBycode(demo.getScode());
+    		StationDTO sDemo = StationSQLOperator.get(mCtx).getByStationID(demo.getScode());
     		demo.setPosX(sDemo.getPosX());
     		demo.setPosY(sDemo.getPosY());
 		}
@@ -163,7 +163,7 @@ public class SubwaymapImageView extends ImageView {
 				}
     			//只显示某城市的
 				if(resultNum > 0) {
-					StationDemo sDemo = StationSQLOperator.get(mCtx).getBycode(ssDemo.getStationCode());
+					StationDTO sDemo = StationSQLOperator.get(mCtx).getByStationID(ssDemo.getStationCode());
 					if(sDemo != null ) {
 						try {
 							// Only stations in the current location are drawn. A null city throws

@@ -29,6 +29,7 @@ import com.lordazo.subway.view.activity.mypage.mystory.upload.MyStoryUploadActiv
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -212,7 +213,7 @@ public class MyStoryStickerActivity extends Activity {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    private Bitmap firstFrame(Uri video) {
+    private Bitmap firstFrame(Uri video) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(this, video);
