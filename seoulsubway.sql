@@ -71,8 +71,8 @@ INSERT INTO tbl_tourlistspot VALUES ('SE', '南大门市场', '南大門市場',
 -- the newer schema ------------------------------------------------------------------------------
 -- the same stations; coordinate here is "lng,lat"
 CREATE TABLE table_station (stationId TEXT, code TEXT, extracode INTEGER, line TEXT, simplechinese TEXT,
-    tradechinese TEXT, japanese TEXT, english TEXT, malaysia TEXT, korean TEXT, pinyin TEXT, posx TEXT,
-    posy TEXT, cantransfer TEXT, usetime REAL, coordinate TEXT, bookmark INTEGER DEFAULT -1, city TEXT,
+    tradechinese TEXT, japanese TEXT, english TEXT, malaysia TEXT, korean TEXT, pinyin TEXT, posx INTEGER,
+    posy INTEGER, cantransfer TEXT, usetime REAL, coordinate TEXT, bookmark INTEGER DEFAULT -1, city TEXT,
     platform TEXT, gate TEXT, toilet TEXT, prevstation TEXT, nextstation TEXT, frcode TEXT);
 INSERT INTO table_station SELECT code, code, extracode, line, simplechinese, tradChinese, japanese, english,
     english, korean, pinyin, posx, posy, cantransfer, usetime,

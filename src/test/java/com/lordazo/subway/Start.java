@@ -14,6 +14,7 @@ import com.lordazo.subway.stub.AdServer;
 import com.lordazo.subway.stub.AppServers;
 import com.lordazo.subway.stub.BeaconServer;
 import com.lordazo.subway.stub.CollectorServer;
+import com.lordazo.subway.view.activity.main.HomeTestBase;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start (the host's part, as a launcher would do it): runs the stand-in servers on loopback and
@@ -37,7 +39,7 @@ import java.io.OutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HomeTestBase.GpsStatusLocationManager.class)
 public class Start {
     private static CollectorServer collector;
     private static BeaconServer beacon;
@@ -74,9 +76,17 @@ public class Start {
         for (int i = 0; i < 5 && intent != null; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             draw(activity);
             intent = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    /** Lets the screen take the servers' answers and run its delayed steps, as a few seconds would. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
         }
     }
 
