@@ -59,7 +59,9 @@ class RetrofitApi {
         server.route("/api/getBanrCount", r -> json(body("seqArr", new JsonPrimitive(String.join(",",
                 store.where("banners", "langSelCd", r.get("langSelCd")).stream().map(b -> str(b, "bannerId")).toList())))));
         server.route("/api/getBanner", r -> {
-            JsonObject banner = store.first("banners", "bannerType", r.get("bannerType"), "langSelCd", r.get("langSelCd"), "bannerId", r.get("viewNum"));
+            // "init" asks for the first banner to show, before the app knows the ids
+            String viewNum = "init".equals(r.get("viewNum")) ? "" : r.get("viewNum");
+            JsonObject banner = store.first("banners", "bannerType", r.get("bannerType"), "langSelCd", r.get("langSelCd"), "bannerId", viewNum);
             return banner == null ? json(404, null) : json(body("banner", banner));
         });
         server.route("/api/getStationBanner", r -> {

@@ -38,8 +38,8 @@ class XmlApi {
         String method = r.get("method");
         switch (method) {
             case "SYS_NOTI" -> {
-                // the newest notice above the version the app has shown
-                JsonObject notice = newest(store.find("notices", n -> num(str(n, "version")) > num(r.get("version"))), "version");
+                // the newest notice; the app shows it only when it is newer than the one it has shown
+                JsonObject notice = newest(store.all("notices"), "version");
                 if (notice != null) {
                     data = notice;
                 }

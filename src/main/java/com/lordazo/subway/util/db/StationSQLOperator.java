@@ -211,8 +211,10 @@ public class StationSQLOperator {
      * point on both axes.
      */
     public List<StationDTO> findByPosition(String city, int x, int y) {
-        // The inputs are in the units of posx and posy, pixels of the map bitmap as the map
-        // screen decodes and draws it. x = 200 and y = 100 give 120 < posx < 280 and 20 < posy < 180.
+        // The inputs are in half the units of posx and posy. x = 100 and y = 50 become 200 and
+        // 100, giving the window 120 < posx < 280 and 20 < posy < 180.
+        x = x * 2;
+        y = y * 2;
         // This query runs before the transaction begins, and the bounds are bound as strings.
         Cursor cursor = db.query("table_station", null,
                 "city=? and posx>? and posx<? and posy>? and posy<?",

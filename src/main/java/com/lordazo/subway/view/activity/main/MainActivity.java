@@ -234,13 +234,6 @@ public class MainActivity extends TabActivity implements MainContract.View, View
                                 dialog = new DialogFactory(MainActivity.this).getNoticeDialog(R.string.notice, R.string.app_update, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String str = getResources().getString(R.string.app_update_cancel);
-                                        MyToast.showShort(MainActivity.this, str);
-                                        dialog.dismiss();
-                                    }
-                                }, new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
 
                                         dialog.dismiss();
 
@@ -269,6 +262,13 @@ public class MainActivity extends TabActivity implements MainContract.View, View
                                         moveTaskToBack(true);
                                         finish();
                                         requestKillProcess(getApplicationContext());
+                                    }
+                                }, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        String str = getResources().getString(R.string.app_update_cancel);
+                                        MyToast.showShort(MainActivity.this, str);
+                                        dialog.dismiss();
                                     }
                                 });
                                 dialog.show();

@@ -456,13 +456,6 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
                                             new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    String cancelText = getResources().getString(R.string.app_update_cancel);
-                                                    MyToast.showShort(SubwayLineActivity.this, cancelText);
-                                                    dialog.dismiss();
-                                                }
-                                            }, new View.OnClickListener() {
-                                                @Override
-                                                public void onClick(View view) {
                                                     dialog.dismiss();
                                                     // Language 0 and any value outside 1 to 4 fall back
                                                     // to "simp".
@@ -487,6 +480,13 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
                                                     moveTaskToBack(true);
                                                     finish();
                                                     requestKillProcess(getApplicationContext());
+                                                }
+                                            }, new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View view) {
+                                                    String cancelText = getResources().getString(R.string.app_update_cancel);
+                                                    MyToast.showShort(SubwayLineActivity.this, cancelText);
+                                                    dialog.dismiss();
                                                 }
                                             });
                             dialog.show();

@@ -8,10 +8,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.lordazo.subway.AppTestBase;
+import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.stub.AppServers;
+import com.lordazo.subway.util.LocationHelper;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
+import com.lordazo.subway.view.activity.TabActivity;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -41,6 +46,21 @@ public abstract class HomeTestBase extends AppTestBase {
         @Override
         protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
             return true;
+        }
+    }
+
+    /** The statics a fresh process starts with (Robolectric keeps them from one test to the next). */
+    @Before
+    public void freshProcess() throws Exception {
+        Object[][] statics = {{StaticValue.class, "location", "SE"}, {StaticValue.class, "myLocation", null},
+                {StaticValue.class, "subwaymap", null}, {StaticValue.class, "language", 0},
+                {StaticValue.class, "isNetworkEnable", true}, {TabActivity.class, "mCurrentActivity", null},
+                {SubwayLineActivity.class, "STATE_SUBWAY_ACT", "SE"}, {SubwayLineActivity.class, "isMapMode", false},
+                {LocationHelper.class, "_instance", null}};
+        for (Object[] s : statics) {
+            Field field = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
+            field.setAccessible(true);
+            field.set(null, s[2]);
         }
     }
 
