@@ -56,7 +56,8 @@ public abstract class HomeTestBase extends AppTestBase {
                 {StaticValue.class, "subwaymap", null}, {StaticValue.class, "language", 0},
                 {StaticValue.class, "isNetworkEnable", true}, {TabActivity.class, "mCurrentActivity", null},
                 {SubwayLineActivity.class, "STATE_SUBWAY_ACT", "SE"}, {SubwayLineActivity.class, "isMapMode", false},
-                {LocationHelper.class, "_instance", null}};
+                {LocationHelper.class, "_instance", null}, {StaticValue.class, "isLogin", false},
+                {StaticValue.class, "user_memberId", ""}, {StaticValue.class, "user_authkey", ""}};
         for (Object[] s : statics) {
             Field field = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
             field.setAccessible(true);

@@ -1,6 +1,8 @@
 package com.lordazo.subway.view.activity.subwayline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +14,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.activity.TransferModeActivity;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.subway.StationDTO;
+import com.lordazo.subway.model.repository.mypage.member.MemberRepository;
+import com.lordazo.subway.network.CommonNetworkCallback;
 import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.view.activity.main.HomeTestBase;
+import com.lordazo.subway.view.custom.ClearEditText;
+import com.lordazo.subway.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,5 +100,90 @@ public class SubwayLineActivityTest extends HomeTestBase {
         android.support.v4.view.ViewPager pager = map.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         waitFor("next trains shown", () -> ((TextView) pager.getChildAt(0).findViewById(R.id.Uplink_time)).getText().length() > 0);
+    }
+
+    /** Picks the tapped station as the start (qidian) or the end as a finger lifted on the popup's pin. */
+    static void pick(SubwayLineActivity map, int pin) {
+        long now = SystemClock.uptimeMillis();
+        map.findViewById(pin).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startAndEndPinsGiveTheRouteScreen() throws Exception {
+        SubwayLineActivity map = openMap();
+        tap(map, "130");
+        waitFor("popup shown", () -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
+        pick(map, R.id.select_qidian);
+        assertEquals("130", map.startStation.getStationid());
+        assertEquals(map.startStation.getName(), map.input_start_station.getText().toString());
+        assertTrue("start pin blinks", map.getMapView().isCanShanshuo());
+
+        tap(map, "425");
+        waitFor("popup shown", () -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
+        pick(map, R.id.select_end);
+        waitFor("route screen opened", () -> shadowOf(map).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult route = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(TransferModeActivity.class.getName(), route.intent.getComponent().getClassName());
+        assertEquals(15, route.requestCode);
+        assertTrue("a route was found", com.lordazo.subway.constant.SystemConst.result != null && !com.lordazo.subway.constant.SystemConst.result.isEmpty());
+        TransferModeActivity screen = Robolectric.buildActivity(TransferModeActivity.class, route.intent).setup().get();
+        assertEquals(map.startStation.getName(), ((TextView) screen.findViewById(R.id.transfer_fromstation)).getText().toString());
+        assertEquals(map.endStation.getName(), ((TextView) screen.findViewById(R.id.transfer_tostation)).getText().toString());
+        assertEquals("one change, at Seoul Station", "1", ((TextView) screen.findViewById(R.id.transfer_trans)).getText().toString());
+    }
+
+    @Test
+    public void aRouteNeedsTwoDifferentStations() throws Exception {
+        SubwayLineActivity map = openMap();
+        tap(map, "133");
+        waitFor("popup shown", () -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
+        pick(map, R.id.select_qidian);
+        tap(map, "133");
+        waitFor("popup shown", () -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
+        pick(map, R.id.select_end);
+        assertEquals(map.getString(R.string.station_select_again),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertNull(map.endStation);
+        assertNull("no route asked", shadowOf(map).getNextStartedActivity());
+    }
+
+    /** A member of the stand-in, logged in through the app's login screen. */
+    static void logIn(String nickname) throws Exception {
+        String email = nickname + "@mail.example";
+        boolean[] joined = {false};
+        MemberRepository members = new MemberRepository(RuntimeEnvironment.getApplication());
+        members.setCallback(new CommonNetworkCallback() {
+            public void onSuccess(Object data, int taskId) {
+                joined[0] = MemberRepository.isOk(data);
+            }
+
+            public void onFailed(int taskId) {
+            }
+
+            public void onCancel(int taskId) {
+            }
+        });
+        members.callJoinMember(email, "pass1234", "pass1234", nickname, 1);
+        waitFor("joined", () -> joined[0]);
+        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ((ClearEditText) login.findViewById(R.id.et_email)).setText(email);
+        ((ClearEditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("logged in", () -> StaticValue.isLogin);
+    }
+
+    @Test
+    public void aStationIsBookmarkedAndUnbookmarkedFromThePopup() throws Exception {
+        logIn("maptester");
+        SubwayLineActivity map = openMap();
+        tap(map, "425");
+        waitFor("popup shown", () -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
+        CheckBox bookmark = map.findViewById(R.id.cb_mainpop_bookmark);
+        assertFalse(bookmark.isChecked());
+        bookmark.performClick();
+        waitFor("bookmark kept", () -> servers.store.first("favorites", "memberId", StaticValue.user_memberId, "tt", "0", "sid", "425") != null);
+        bookmark.performClick();
+        waitFor("bookmark gone", () -> servers.store.first("favorites", "memberId", StaticValue.user_memberId, "tt", "0", "sid", "425") == null);
     }
 }
