@@ -6,7 +6,8 @@
 -- tbl_beacon, alarm, tbl_draw, tbl_draw_landmark, tbl_tourlistspot; util/StationSQLOperator) and the
 -- newer one (table_station, table_stationnext, table_subway_schd, _sat, _sun; util/db/StationSQLOperator).
 -- Data: Seoul (SE) lines 1 and 4, which cross at Seoul Station (133 on line 1, 426 on line 4).
--- Station codes are the station ids of both schemas; positions are pixels on the subway map image.
+-- Station codes are the station ids of both schemas; positions are pixels of the 1600x1200 Seoul map
+-- images (res/drawable-nodpi/subwaymap.png, subwaymap_se*.png), which draw the lines and stations there.
 -- Directions: iotag/way_type 1 runs towards prevstation (the line's first station), 2 towards nextstation.
 PRAGMA user_version = 2;
 
@@ -23,17 +24,17 @@ CREATE TABLE tbl_station (code TEXT, extracode INTEGER, line TEXT, simplechinese
 -- coordinate is "lat,lng"
 INSERT INTO tbl_station (code, extracode, line, simplechinese, tradChinese, japanese, english, korean, pinyin,
     posx, posy, cantransfer, usetime, coordinate, city, platform, gate, toilet, prevstation, nextstation, frcode) VALUES
-('130', 130, '1', '钟路3街', '鐘路3街', '鍾路3街', 'Jongno 3(sam)-ga', '종로3가', 'zhonglusanjie', '400', '120', '0', 0, '37.5704,126.9921', 'SE', '0', 'R', 'I', '0', '131', '130'),
-('131', 131, '1', '钟阁', '鐘閣', '鐘閣', 'Jonggak', '종각', 'zhongge', '400', '240', '0', 2, '37.5702,126.9831', 'SE', '0', 'R', 'O', '130', '132', '131'),
-('132', 132, '1', '市厅', '市廳', '市庁', 'City Hall', '시청', 'shiting', '400', '360', '0', 2, '37.5657,126.9769', 'SE', '1', 'L', 'I', '131', '133', '132'),
-('133', 133, '1', '首尔站', '首爾站', 'ソウル駅', 'Seoul Station', '서울역', 'shouerzhan', '400', '480', '4', 3, '37.5547,126.9707', 'SE', '1', 'A', 'A', '132', '134', '133'),
-('134', 134, '1', '南营', '南營', '南営', 'Namyeong', '남영', 'nanying', '400', '600', '0', 2, '37.5414,126.9714', 'SE', '0', 'R', 'O', '133', '135', '134'),
-('135', 135, '1', '龙山', '龍山', '竜山', 'Yongsan', '용산', 'longshan', '400', '720', '0', 3, '37.5298,126.9648', 'SE', '1', 'L', 'I', '134', '0', '135'),
-('424', 424, '4', '明洞', '明洞', '明洞', 'Myeong-dong', '명동', 'mingdong', '700', '480', '0', 0, '37.5609,126.9863', 'SE', '0', 'R', 'I', '0', '425', '424'),
-('425', 425, '4', '会贤', '會賢', '会賢', 'Hoehyeon', '회현', 'huixian', '550', '480', '0', 2, '37.5585,126.9782', 'SE', '0', 'L', 'O', '424', '426', '425'),
-('426', 426, '4', '首尔站', '首爾站', 'ソウル駅', 'Seoul Station', '서울역', 'shouerzhan', '400', '480', '1', 2, '37.5547,126.9707', 'SE', '1', 'A', 'A', '425', '427', '426'),
-('427', 427, '4', '淑大入口', '淑大入口', '淑大入口', 'Sookmyung Women''s Univ.', '숙대입구', 'shudarukou', '250', '480', '0', 2, '37.5448,126.9725', 'SE', '0', 'R', 'I', '426', '428', '427'),
-('428', 428, '4', '三角地', '三角地', '三角地', 'Samgakji', '삼각지', 'sanjiaodi', '100', '480', '0', 2, '37.5347,126.9731', 'SE', '1', 'L', 'O', '427', '0', '428');
+('130', 130, '1', '钟路3街', '鐘路3街', '鍾路3街', 'Jongno 3(sam)-ga', '종로3가', 'zhonglusanjie', '800', '180', '0', 0, '37.5704,126.9921', 'SE', '0', 'R', 'I', '0', '131', '130'),
+('131', 131, '1', '钟阁', '鐘閣', '鐘閣', 'Jonggak', '종각', 'zhongge', '800', '360', '0', 2, '37.5702,126.9831', 'SE', '0', 'R', 'O', '130', '132', '131'),
+('132', 132, '1', '市厅', '市廳', '市庁', 'City Hall', '시청', 'shiting', '800', '540', '0', 2, '37.5657,126.9769', 'SE', '1', 'L', 'I', '131', '133', '132'),
+('133', 133, '1', '首尔站', '首爾站', 'ソウル駅', 'Seoul Station', '서울역', 'shouerzhan', '800', '720', '4', 3, '37.5547,126.9707', 'SE', '1', 'A', 'A', '132', '134', '133'),
+('134', 134, '1', '南营', '南營', '南営', 'Namyeong', '남영', 'nanying', '800', '900', '0', 2, '37.5414,126.9714', 'SE', '0', 'R', 'O', '133', '135', '134'),
+('135', 135, '1', '龙山', '龍山', '竜山', 'Yongsan', '용산', 'longshan', '800', '1080', '0', 3, '37.5298,126.9648', 'SE', '1', 'L', 'I', '134', '0', '135'),
+('424', 424, '4', '明洞', '明洞', '明洞', 'Myeong-dong', '명동', 'mingdong', '1400', '720', '0', 0, '37.5609,126.9863', 'SE', '0', 'R', 'I', '0', '425', '424'),
+('425', 425, '4', '会贤', '會賢', '会賢', 'Hoehyeon', '회현', 'huixian', '1100', '720', '0', 2, '37.5585,126.9782', 'SE', '0', 'L', 'O', '424', '426', '425'),
+('426', 426, '4', '首尔站', '首爾站', 'ソウル駅', 'Seoul Station', '서울역', 'shouerzhan', '800', '720', '1', 2, '37.5547,126.9707', 'SE', '1', 'A', 'A', '425', '427', '426'),
+('427', 427, '4', '淑大入口', '淑大入口', '淑大入口', 'Sookmyung Women''s Univ.', '숙대입구', 'shudarukou', '500', '720', '0', 2, '37.5448,126.9725', 'SE', '0', 'R', 'I', '426', '428', '427'),
+('428', 428, '4', '三角地', '三角地', '三角地', 'Samgakji', '삼각지', 'sanjiaodi', '200', '720', '0', 2, '37.5347,126.9731', 'SE', '1', 'L', 'O', '427', '0', '428');
 
 -- one counter per station, raised by updateClick
 CREATE TABLE tbl_stats (station_code TEXT, click INTEGER DEFAULT 0);
@@ -60,7 +61,7 @@ CREATE TABLE tbl_draw_landmark (id INTEGER PRIMARY KEY, "order" INTEGER, korean 
     product_id TEXT, city TEXT, namex INTEGER, namey INTEGER, s_simplechinese TEXT, s_tradechinese TEXT,
     s_korean TEXT, s_english TEXT, s_japanese TEXT);
 INSERT INTO tbl_draw_landmark VALUES (1, 1, '남산서울타워', '南山首尔塔', '南山首爾塔', 'Nソウルタワー', 'N Seoul Tower',
-    '회현', '425', 560, 520, '1001', 'SE', 570, 740, '会贤', '會賢', '회현', 'Hoehyeon', '会賢');
+    '회현', '425', 1120, 780, '1001', 'SE', 1130, 820, '会贤', '會賢', '회현', 'Hoehyeon', '会賢');
 
 -- frcode lists the codes of the stations near the spot
 CREATE TABLE tbl_tourlistspot (city TEXT, simplechinese TEXT, tradechinese TEXT, japanese TEXT, english TEXT,
@@ -69,15 +70,13 @@ INSERT INTO tbl_tourlistspot VALUES ('SE', '南大门市场', '南大門市場',
     '425,426', '37.5591', '126.9776');
 
 -- the newer schema ------------------------------------------------------------------------------
--- the same stations; coordinate here is "lng,lat"
+-- the same stations (coordinate "lat,lng", as StationDTO.getSpotDistance reads it)
 CREATE TABLE table_station (stationId TEXT, code TEXT, extracode INTEGER, line TEXT, simplechinese TEXT,
     tradechinese TEXT, japanese TEXT, english TEXT, malaysia TEXT, korean TEXT, pinyin TEXT, posx TEXT,
     posy TEXT, cantransfer TEXT, usetime REAL, coordinate TEXT, bookmark INTEGER DEFAULT -1, city TEXT,
     platform TEXT, gate TEXT, toilet TEXT, prevstation TEXT, nextstation TEXT, frcode TEXT);
 INSERT INTO table_station SELECT code, code, extracode, line, simplechinese, tradChinese, japanese, english,
-    english, korean, pinyin, posx, posy, cantransfer, usetime,
-    substr(coordinate, instr(coordinate, ',') + 1) || ',' || substr(coordinate, 1, instr(coordinate, ',') - 1),
-    bookmark, city, platform, gate, toilet, prevstation, nextstation, frcode FROM tbl_station;
+    english, korean, pinyin, posx, posy, cantransfer, usetime, coordinate, bookmark, city, platform, gate, toilet, prevstation, nextstation, frcode FROM tbl_station;
 
 CREATE TABLE table_stationnext (station_id TEXT, line TEXT, next_station_id TEXT, way_type TEXT);
 INSERT INTO table_stationnext SELECT stationId, line, nextstation, '2' FROM table_station WHERE nextstation <> '0'
