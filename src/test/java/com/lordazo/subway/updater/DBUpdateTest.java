@@ -24,6 +24,7 @@ import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.view.activity.TabActivity;
 import com.lordazo.subway.view.activity.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ import java.util.function.BooleanSupplier;
 public class DBUpdateTest extends AppTestBase {
 
     @Before
+    @After
     public void freshProcess() {
         StationSQLOperator.setNull();
         TabActivity.mCurrentActivity = null;
