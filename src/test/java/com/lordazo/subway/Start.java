@@ -14,7 +14,6 @@ import com.lordazo.subway.stub.AdServer;
 import com.lordazo.subway.stub.AppServers;
 import com.lordazo.subway.stub.BeaconServer;
 import com.lordazo.subway.stub.CollectorServer;
-import com.lordazo.subway.view.activity.main.HomeTestBase;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,7 +38,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HomeTestBase.GpsStatusLocationManager.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
     private static CollectorServer collector;
     private static BeaconServer beacon;

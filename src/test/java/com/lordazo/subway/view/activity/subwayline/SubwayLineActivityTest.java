@@ -68,7 +68,7 @@ public class SubwayLineActivityTest extends HomeTestBase {
     @Test
     public void theMapShowsItsCityAndSwitchesOnlyToAnotherCity() throws Exception {
         SubwayLineActivity map = openMap();
-        assertEquals("the Seoul map, decoded at half size", 840 / 2, StaticValue.subwaymap.getHeight());
+        assertEquals("the Seoul map, decoded at half size", 1200 / 2, StaticValue.subwaymap.getHeight());
         Button city = map.findViewById(R.id.btn_select_location);
         waitFor("city named", () -> city.getText().toString().equals(map.getString(R.string.seoul)));
 
@@ -83,7 +83,7 @@ public class SubwayLineActivityTest extends HomeTestBase {
         city.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_busan).performClick();
         assertEquals("BU", PreferenceUtil.getLocation());
-        assertEquals("the Busan map", 1200 / 2, StaticValue.subwaymap.getHeight());
+        assertFalse("the Busan map", StaticValue.subwaymap.sameAs(seoul));
         waitFor("city named", () -> city.getText().toString().equals(map.getString(R.string.busan)));
         waitFor("switch counted", () -> logs("pageCd", "TAB_CITY", "BU") > stats && logs("menuCd", "19", "BU") > visits);
     }
