@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,18 +20,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity.TransferModeActivity;
+import com.lordazo.subway.activity_web.WebViewActivity;
+import com.lordazo.subway.dialog.NearStationDialog;
+import com.lordazo.subway.model.dto.PushMessageDTO;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.model.repository.mypage.member.MemberRepository;
 import com.lordazo.subway.network.CommonNetworkCallback;
+import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.view.activity.main.HomeTestBase;
+import com.lordazo.subway.view.activity.main.MainActivity;
+import com.lordazo.subway.view.activity.papago.PapagoActivity;
+import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.custom.ClearEditText;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
@@ -185,5 +199,103 @@ public class SubwayLineActivityTest extends HomeTestBase {
         waitFor("bookmark kept", () -> servers.store.first("favorites", "memberId", StaticValue.user_memberId, "tt", "0", "sid", "425") != null);
         bookmark.performClick();
         waitFor("bookmark gone", () -> servers.store.first("favorites", "memberId", StaticValue.user_memberId, "tt", "0", "sid", "425") == null);
+    }
+
+    private static int logged(String path, String field, String value) {
+        return servers.store.find("logs", l -> l.get("path").getAsString().endsWith(path)
+                && l.has(field) && l.get(field).getAsString().equals(value)).size();
+    }
+
+    private static Intent started(SubwayLineActivity map, Class<?> type) throws Exception {
+        waitFor(type.getSimpleName() + " opened", () -> shadowOf(map).peekNextStartedActivity() != null);
+        Intent next = shadowOf(map).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aMappingPinOpensItsPlace() throws Exception {
+        SubwayLineActivity map = openMap();
+        View pins = map.findViewById(R.id.btn_mapping);
+        waitFor("pins offered", () -> pins.getVisibility() == View.VISIBLE);
+        int views = logged("insertLogService4", "menuCd", "17");
+        pins.performClick();
+        assertEquals(SubwaymapImageView.MODE.MAPPING.ordinal(), map.getMapView().getMode());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.btn_mapping_close).getVisibility());
+        waitFor("mapping counted", () -> logged("insertLogService4", "menuCd", "17") > views);
+
+        JsonObject pin = servers.store.first("mappins", "cityCd", "SE");
+        int clicks = logged("sendMappingClick", "stationId", pin.get("stationSeq").getAsString());
+        tap(map, pin.get("stationSeq").getAsString());
+        assertEquals(pin.get("mappinUrl").getAsString(), started(map, PlaceDetailActivity.class).getStringExtra("pdId"));
+        waitFor("pin click counted", () -> logged("sendMappingClick", "stationId", pin.get("stationSeq").getAsString()) > clicks);
+        map.findViewById(R.id.btn_mapping_close).performClick();
+        assertEquals(SubwaymapImageView.MODE.NORMAL.ordinal(), map.getMapView().getMode());
+    }
+
+    @Test
+    public void bannersAndTheTranslatorOpenTheirScreensAndAreCounted() throws Exception {
+        SubwayLineActivity map = openMap();
+        JsonObject text = servers.store.first("banners", "bannerType", "12");
+        TextView banner = map.findViewById(R.id.tv_banner_text);
+        waitFor("text banner shown", () -> banner.getText().toString().equals(text.get("bannerName").getAsString()));
+        int textClicks = logged("sendBannerClick", "bannerType", "54");
+        banner.performClick();
+        assertEquals(text.get("pdId").getAsString(), started(map, PlaceDetailActivity.class).getStringExtra("pdId"));
+        waitFor("text banner click counted", () -> logged("sendBannerClick", "bannerType", "54") > textClicks);
+
+        // the banner of a tapped station
+        JsonObject stationBanner = servers.store.first("stationBanners", "bannerType", "08");
+        tap(map, stationBanner.get("stationName").getAsString());
+        View image = map.findViewById(R.id.iv_banner);
+        waitFor("station banner shown", () -> image.getVisibility() == View.VISIBLE);
+        int stationClicks = logged("sendBannerClick", "bannerType", "92");
+        image.performClick();
+        assertEquals(stationBanner.get("value").getAsString(), started(map, PlaceDetailActivity.class).getStringExtra("pdId"));
+        waitFor("station banner click counted", () -> logged("sendBannerClick", "bannerType", "92") > stationClicks);
+
+        int translations = logged("sendPapagoClick", "menuType", "02");
+        int menus = logged("insertLogService", "menuCd", "20");
+        map.findViewById(R.id.btn_right_menu_papago).performClick();
+        started(map, PapagoActivity.class);
+        waitFor("translator counted", () -> logged("sendPapagoClick", "menuType", "02") > translations
+                && logged("insertLogService", "menuCd", "20") > menus);
+    }
+
+    @Test
+    public void aPushMessageAndALinkForwardedFromHomeOpenTheirScreens() throws Exception {
+        // a push message carries its fields in Base64, as the push service delivers them
+        java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+        Intent push = new Intent().putExtra("msg", new PushMessageDTO(b64.encodeToString("Open".getBytes()),
+                b64.encodeToString("02".getBytes()), b64.encodeToString("1001".getBytes()), "", "", ""))
+                .putExtra("link_url", "1001");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        home.findViewById(R.id.rl_main_1).performClick();
+        Intent forwarded = shadowOf(home).getNextStartedActivity();
+        SubwayLineActivity map = Robolectric.buildActivity(SubwayLineActivity.class, forwarded).setup().get();
+        // the link is opened after the message's screen, so it is the most recent one
+        assertEquals(NetworkUtil.getContentDetailUrl(map, "1001", false), started(map, WebViewActivity.class).getStringExtra("link_url"));
+        assertEquals("1001", started(map, PlaceDetailActivity.class).getStringExtra("pdId"));
+    }
+
+    @Test
+    public void theNearStationButtonMovesToTheNearestStation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5547);
+        here.setLongitude(126.9707);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        SubwayLineActivity map = openMap();
+        map.findViewById(R.id.btn_near_station).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult near = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(NearStationDialog.class.getName(), near.intent.getComponent().getClassName());
+        NearStationDialog dialog = Robolectric.buildActivity(NearStationDialog.class, near.intent).setup().get();
+        ListView stations = dialog.findViewById(R.id.lvNearPop);
+        stations.performItemClick(stations.getAdapter().getView(0, null, stations), 0, 0);
+        shadowOf(map).receiveResult(near.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        waitFor("popup shown", () -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
+        assertEquals(StationSQLOperator.get(map).getByStationID("133").getName(),
+                ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
     }
 }
