@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.view.activity.airportbus.AirportBusDetailActivity;
 import com.lordazo.subway.view.activity.bus.BusDetailActivity;
+import com.lordazo.subway.view.activity.intro.tutorial.TutorialActivity;
 import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;
 import com.lordazo.subway.view.activity.mypage.MyPageActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
@@ -33,6 +39,7 @@ import com.lordazo.subway.view.activity.transportation.TransportationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -146,5 +153,49 @@ public class MainActivityTest extends HomeTestBase {
         }
         assertNull("no ad after the notice", shadowOf(home).getNextStartedActivity());
         assertNull("no ad on the next start", shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void deepLinksOfEachKindOpenTheirDetailScreens() throws Exception {
+        // a returning user whose map screen already knows where the phone is
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5547);
+        here.setLongitude(126.9707);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Robolectric.buildActivity(SubwayLineActivity.class).setup();
+
+        Object[][] links = {{new SchemeData(0, "1001", "", ""), PlaceDetailActivity.class, "pdId", "1001"},
+                {new SchemeData(1, "", "133", ""), SubwayDetailActivity_Webview.class, "poiTitle",
+                        servers.store.first("stations", "stationID", "133").get("stationName").getAsString()},
+                {new SchemeData(2, "", "202", ""), BusDetailActivity.class, "poiTitle",
+                        servers.store.first("busStations", "stationID", "202").get("stationName").getAsString()},
+                {new SchemeData(3, "", "", "6015"), AirportBusDetailActivity.class, "busID", "6015"}};
+        for (Object[] link : links) {
+            Bundle extras = new Bundle();
+            extras.putSerializable("SCHEME_DATA", (SchemeData) link[0]);
+            MainActivity home = launch(new Intent().putExtras(extras));
+            waitFor("kind " + ((SchemeData) link[0]).getMod() + " opened", () -> {
+                Intent next = shadowOf(home).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(((Class<?>) link[1]).getName());
+            });
+            assertEquals(link[3], shadowOf(home).getNextStartedActivity().getStringExtra((String) link[2]));
+        }
+    }
+
+    @Test
+    public void theFirstRunShowsTheTutorialAndTheNoticeAfterIt() throws Exception {
+        PreferenceUtil.saveTutorial(false);
+        MainActivity home = launch(null);
+        ShadowActivity.IntentForResult tutorial = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(TutorialActivity.class.getName(), tutorial.intent.getComponent().getClassName());
+        assertTrue("shown once", PreferenceUtil.getTutorial());
+        TutorialActivity guide = Robolectric.buildActivity(TutorialActivity.class, tutorial.intent).setup().get();
+        guide.findViewById(R.id.btn_close_tutorial).performClick();
+        assertTrue(guide.isFinishing());
+        assertNull("no notice over the tutorial", ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(home).receiveResult(tutorial.intent, shadowOf(guide).getResultCode(), null);
+        waitFor("notice after the tutorial", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 }

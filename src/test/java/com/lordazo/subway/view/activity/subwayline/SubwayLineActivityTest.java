@@ -298,4 +298,20 @@ public class SubwayLineActivityTest extends HomeTestBase {
         assertEquals(StationSQLOperator.get(map).getByStationID("133").getName(),
                 ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
     }
+
+    @Test
+    public void aStationSearchedFromTheTitleBarIsShownOnTheMap() throws Exception {
+        SubwayLineActivity map = openMap();
+        map.findViewById(R.id.tv_search_subway).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(SubwayLineSearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        SubwayLineSearchActivity screen = Robolectric.buildActivity(SubwayLineSearchActivity.class, search.intent).setup().get();
+        StationDTO hoehyeon = StationSQLOperator.get(map).getByStationID("425");
+        ((TextView) screen.findViewById(R.id.et_search_input)).setText(hoehyeon.getEnglish());
+        ListView found = screen.findViewById(R.id.lv_search_auto_list);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        shadowOf(map).receiveResult(search.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitFor("popup shown", () -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
+        assertEquals(hoehyeon.getName(), ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
+    }
 }
