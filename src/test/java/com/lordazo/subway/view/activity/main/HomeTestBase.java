@@ -13,6 +13,7 @@ import com.lordazo.subway.util.db.SubwayDatabase;
 import com.lordazo.subway.view.activity.TabActivity;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,15 +29,20 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class HomeTestBase extends AppTestBase {
 
-    /** The statics a fresh process starts with (Robolectric keeps them from one test to the next). */
+    /**
+     * The statics a fresh process starts with (Robolectric keeps them from one test to the next), set
+     * before each test and again after it for the tests that follow; ButterKnife's clicks enabled.
+     */
     @Before
+    @After
     public void freshProcess() throws Exception {
         Object[][] statics = {{StaticValue.class, "location", "SE"}, {StaticValue.class, "myLocation", null},
                 {StaticValue.class, "subwaymap", null}, {StaticValue.class, "language", 0},
                 {StaticValue.class, "isNetworkEnable", true}, {TabActivity.class, "mCurrentActivity", null},
                 {SubwayLineActivity.class, "STATE_SUBWAY_ACT", "SE"}, {SubwayLineActivity.class, "isMapMode", false},
                 {LocationHelper.class, "_instance", null}, {StaticValue.class, "isLogin", false},
-                {StaticValue.class, "user_memberId", ""}, {StaticValue.class, "user_authkey", ""}};
+                {StaticValue.class, "user_memberId", ""}, {StaticValue.class, "user_authkey", ""},
+                {Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true}};
         for (Object[] s : statics) {
             Field field = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
             field.setAccessible(true);

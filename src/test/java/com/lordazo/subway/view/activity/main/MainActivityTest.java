@@ -11,19 +11,26 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordazo.subway.R;
+import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.dialog.AdDialog;
 import com.lordazo.subway.network.vo.SchemeData;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
+import com.lordazo.subway.view.activity.DialogActivity;
 import com.lordazo.subway.view.activity.airportbus.AirportBusDetailActivity;
 import com.lordazo.subway.view.activity.bus.BusDetailActivity;
 import com.lordazo.subway.view.activity.intro.tutorial.TutorialActivity;
@@ -42,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -197,5 +205,31 @@ public class MainActivityTest extends HomeTestBase {
         assertNull("no notice over the tutorial", ShadowAlertDialog.getLatestAlertDialog());
         shadowOf(home).receiveResult(tutorial.intent, shadowOf(guide).getResultCode(), null);
         waitFor("notice after the tutorial", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
+    public void offlineOnlyTheSubwayMapStaysOpenAndAMapWithoutDataSaysWhy() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(StaticValue.isNetworkEnable);
+
+        MainActivity home = launch(null);
+        assertEquals(View.GONE, home.findViewById(R.id.rel_main_top_weather).getVisibility());
+        assertTrue(home.findViewById(R.id.rl_main_1).isEnabled());
+        for (int id : new int[]{R.id.rl_main_2, R.id.rl_main_3, R.id.rl_main_4, R.id.rl_main_5, R.id.tv_finder, R.id.lin_tap_2}) {
+            assertFalse(home.getResources().getResourceEntryName(id), home.findViewById(id).isEnabled());
+        }
+
+        // the map before its data was ever downloaded
+        PreferenceUtil.setDBVersion("0");
+        SubwayLineActivity map = Robolectric.buildActivity(SubwayLineActivity.class).setup().get();
+        long now = SystemClock.uptimeMillis();
+        map.getMapView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        Intent why = shadowOf(map).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), why.getComponent().getClassName());
+        assertEquals(map.getString(R.string.st_wrong_network_info), why.getStringExtra("MESSAGE"));
     }
 }
