@@ -260,7 +260,7 @@ public class TransferModeActivity extends BaseActivity {
             }
         });
 
-        transfer_mapimage.setImageBitmap(SystemConst.subwaymap);
+        transfer_mapimage.setImageBitmap(StaticValue.subwaymap);
 
         transfer_getdetail.setOnClickListener(new View.OnClickListener() {
 
@@ -846,7 +846,7 @@ public class TransferModeActivity extends BaseActivity {
             transfer_detail_frame.setVisibility(View.INVISIBLE);
 
             String price;
-            switch (SystemConst.location) {
+            switch (StaticValue.location) {
                 case "SE":
                     // A fixed fare for this start/end pair wins, and "0" means there is none. The
                     // fare is then built from distance plus the price1 surcharge. With an A-line
@@ -1031,8 +1031,8 @@ public class TransferModeActivity extends BaseActivity {
             int x = (int) transResult.getDemolist().get(0).getPosX();
             int y = (int) transResult.getDemolist().get(0).getPosY();
 
-            x = (x * transfer_mapimage.getWidth() / SystemConst.subwaymap.getWidth());
-            y = (y * transfer_mapimage.getHeight() / SystemConst.subwaymap.getHeight());
+            x = (x * transfer_mapimage.getWidth() / StaticValue.subwaymap.getWidth());
+            y = (y * transfer_mapimage.getHeight() / StaticValue.subwaymap.getHeight());
 
             x -= 80;
             y -= 100;

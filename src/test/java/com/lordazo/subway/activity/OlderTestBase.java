@@ -6,12 +6,15 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.lordazo.subway.AppTestBase;
+import com.lordazo.subway.util.BookmarkSQLOperator;
 import com.lordazo.subway.util.FileUtil;
+import com.lordazo.subway.util.db.DontDeleteDBHelper;
 import com.lordazo.subway.util.db.StationSQLOperator;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Set-up of the older screens' tests: the subway database in place, as IntroActivity's first run leaves it. */
@@ -21,8 +24,12 @@ public abstract class OlderTestBase extends AppTestBase {
     @Before
     public void installDatabase() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the operator is static and outlives a test's application
+        // the operators are static and outlives a test's application
         StationSQLOperator.setNull();
+        BookmarkSQLOperator.setNull();
+        Field helper = DontDeleteDBHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         StationSQLOperator.get(app);
         FileUtil.get(app).copyDatabase();
         StationSQLOperator.setNull();

@@ -1,0 +1,103 @@
+package com.lordazo.subway.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lordazo.subway.R;
+import com.lordazo.subway.activity.IntroActivity;
+import com.lordazo.subway.activity.OlderTestBase;
+import com.lordazo.subway.constant.SystemConst;
+import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
+import com.lordazo.subway.util.data.LeastTransferUtil;
+import com.lordazo.subway.util.db.DontDeleteDBHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.time.LocalTime;
+import java.util.List;
+
+/** Arrival alarms for the stations of a route, as TransferModeActivity's alarm button opens them. */
+public class TimerSettingActivityTest extends OlderTestBase {
+    private LocalTime now;
+
+    @Before
+    public void routeAndClock() throws Exception {
+        SystemConst.isAppActive = false;
+        SystemConst.selectedResult = new LeastTransferUtil(app, "SE").getByStation(app, "SE", "钟阁", "会贤").get(0);
+        // the receiver looks alarms up by the minute it runs in: keep the test inside one minute
+        while (LocalTime.now().getSecond() > 50) {
+            Thread.sleep(500);
+        }
+        now = LocalTime.now().withSecond(0).withNano(0);
+    }
+
+    /** The setting screen with the arrival times (transfer station, end) that the route screen hands on. */
+    private TimerSettingActivity open(LocalTime transfer, LocalTime end) {
+        Intent intent = new Intent(app, TimerSettingActivity.class).putExtra("times_remind", transfer + "," + end);
+        return Robolectric.buildActivity(TimerSettingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void alarmForARouteStationGoesOffAndOpensItsScreen() throws Exception {
+        TimerSettingActivity setting = open(now.plusMinutes(2), now.plusMinutes(9));
+        setting.findViewById(R.id.timersetting_ok).performClick();
+        assertEquals(11, shadowOf(setting).getResultCode());
+        DontDeleteDBHelper.get(app);
+        List<SubwayAlarmDTO> alarms = DontDeleteDBHelper.getAlarm_list();
+        assertEquals(2, alarms.size());
+        assertEquals(now.toString(), alarms.get(0).getAlarm_time());
+        assertEquals(now.plusMinutes(7).toString(), alarms.get(1).getAlarm_time());
+
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarmManager.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm first = alarmManager.getNextScheduledAlarm();
+        first.operation.send();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TimeAlarmActivity.class.getName(), opened.getComponent().getClassName());
+        TimeAlarmActivity notice = Robolectric.buildActivity(TimeAlarmActivity.class, opened).setup().get();
+        String shown = ((TextView) notice.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(shown, shown.startsWith("[首尔站] ") && shown.contains("2"));
+        // the alarm rang once; the end station's stays
+        assertEquals(1, DontDeleteDBHelper.getAlarm_list().size());
+
+        notice.findViewById(R.id.btn_yes).performClick();
+        assertTrue(notice.isFinishing());
+        assertEquals(IntroActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leadStaysWithinOneToFiveMinutesAndAPastAlarmIsRefused() {
+        TimerSettingActivity setting = open(now.plusMinutes(2), now.plusMinutes(9));
+        TextView lead = setting.findViewById(R.id.timersetting_timenum);
+        for (int i = 0; i < 5; i++) {
+            setting.findViewById(R.id.iv_timersetting_plus).performClick();
+        }
+        assertEquals("5", lead.getText().toString());
+        for (int i = 0; i < 5; i++) {
+            setting.findViewById(R.id.iv_timersetting_minus).performClick();
+        }
+        assertEquals("1", lead.getText().toString());
+
+        // arriving at the transfer station a minute ago: nothing is scheduled, the screen stays
+        setting = open(now.minusMinutes(1), now.plusMinutes(9));
+        setting.findViewById(R.id.timersetting_ok).performClick();
+        assertEquals(app.getString(R.string.set_time_over), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(setting.isFinishing());
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+    }
+}
