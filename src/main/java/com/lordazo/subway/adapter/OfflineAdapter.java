@@ -82,7 +82,7 @@ public class OfflineAdapter extends BaseAdapter {
                 } else {
                     tvlistTitle.setVisibility(View.GONE);
                 }
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 if (position == 0) {
                     tvlistTitle.setVisibility(View.VISIBLE);
                 } else {
