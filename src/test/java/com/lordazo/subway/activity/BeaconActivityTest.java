@@ -50,6 +50,12 @@ public class BeaconActivityTest extends OlderTestBase {
     public void consentNeedsBothBoxesThenStartsTheBeaconSdk() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BeaconActivity consent = Robolectric.buildActivity(BeaconActivity.class, new Intent(app, BeaconActivity.class)).setup().get();
+        // the terms behind the second box
+        consent.findViewById(R.id.btn_agree02).performClick();
+        BeaconDetailActivity terms = Robolectric.buildActivity(BeaconDetailActivity.class, shadowOf(consent).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.agree_use_personal), ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) terms.findViewById(R.id.tv_term)).getText().toString().startsWith("Location-based service terms"));
+
         ((CheckBox) consent.findViewById(R.id.cb_beacon01)).setChecked(true);
         consent.findViewById(R.id.btn_next).performClick();
         assertEquals(app.getString(R.string.have_to_agree), ShadowToast.getTextOfLatestToast());
