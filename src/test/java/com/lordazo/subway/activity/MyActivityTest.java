@@ -1,9 +1,12 @@
 package com.lordazo.subway.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
@@ -11,13 +14,15 @@ import com.lordazo.subway.dialog.TimerListDialog;
 import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
 import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.db.DontDeleteDBHelper;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** My tab (the fourth button of the older tab bar): the device's profile and the links below it. */
+/** My tab (the fourth button of the older tab bar): the device's profile, the links below it and the tab bar. */
 public class MyActivityTest extends OlderTestBase {
 
     @Test
@@ -40,5 +45,19 @@ public class MyActivityTest extends OlderTestBase {
         assertEquals("1", ((TextView) my.findViewById(R.id.tv_my_alarm)).getText().toString());
         my.findViewById(R.id.btn_my_alarm).performClick();
         assertEquals(TimerListDialog.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabBarNeedsTheNetworkForPlacesAndTalk() {
+        MyActivity my = Robolectric.buildActivity(MyActivity.class, new Intent(app, MyActivity.class)).setup().get();
+        my.findViewById(R.id.radio01).performClick();
+        assertEquals(SubwayLineActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+        my.findViewById(R.id.radio03).performClick();
+        assertEquals(IngTalkActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        my.findViewById(R.id.radio02).performClick();
+        assertEquals(app.getString(R.string.net_offline_desc), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(my).getNextStartedActivity());
     }
 }
