@@ -24,7 +24,6 @@ public class NotificationCheckActivityTest extends OlderTestBase {
 
     @Test
     public void pushTapOpensItsLinkTheAppOrTheTalk() {
-        SystemConst.isAppActive = false;
         Intent link = tap("OT");
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://www.travel-api.example/mobile/news/list", link.getDataString());

@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.lordazo.subway.AppTestBase;
+import com.lordazo.subway.constant.SystemConst;
+import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.util.BookmarkSQLOperator;
 import com.lordazo.subway.util.FileUtil;
 import com.lordazo.subway.util.db.DontDeleteDBHelper;
@@ -47,7 +49,10 @@ public abstract class OlderTestBase extends AppTestBase {
     public void installDatabase() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // the operators are static and outlives a test's application
+        // a fresh process: the older screens' static state as the launcher leaves it; the
+        // operators are static and outlive a test's application
+        SystemConst.language = 0;
+        SystemConst.isAppActive = false;
         StationSQLOperator.setNull();
         BookmarkSQLOperator.setNull();
         Field helper = DontDeleteDBHelper.class.getDeclaredField("instance");

@@ -35,7 +35,6 @@ public class TimerSettingActivityTest extends OlderTestBase {
 
     @Before
     public void routeAndClock() throws Exception {
-        SystemConst.isAppActive = false;
         SystemConst.selectedResult = new LeastTransferUtil(app, "SE").getByStation(app, "SE", "钟阁", "会贤").get(0);
         // the receiver looks alarms up by the minute it runs in: keep the test inside one minute
         while (LocalTime.now().getSecond() > 50) {
