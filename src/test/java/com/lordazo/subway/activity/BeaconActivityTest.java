@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +73,9 @@ public class BeaconActivityTest extends OlderTestBase {
 
     @Test
     public void clickedBeaconMessageIsKeptListedAndOpensTheApp() throws Exception {
+        BeaconListActivity empty = Robolectric.buildActivity(BeaconListActivity.class, new Intent(app, BeaconListActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_list).getVisibility());
+
         DataDevice message = new DataDevice("push", "message", "beacon", "Gift at Seoul Station", "Gift", "A gift for riders today");
         message.setPush_id("240101_991231");
         message.setContents("http://www.travel-api.example/mobile/content/view?seq=7");
