@@ -71,7 +71,8 @@ public class Start {
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         assertNotNull("no launcher activity in the manifest", intent);
         // each screen the app opens in turn is started and drawn, a few at most
-        for (int i = 0; i < 5 && intent != null; i++) {
+        // (an intent for the system, such as a permission request, ends the walk)
+        for (int i = 0; i < 5 && intent != null && intent.getComponent() != null; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

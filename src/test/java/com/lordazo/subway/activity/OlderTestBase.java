@@ -4,12 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.location.GpsStatus;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.lordazo.subway.AppTestBase;
-import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.util.BookmarkSQLOperator;
 import com.lordazo.subway.util.FileUtil;
@@ -18,32 +15,16 @@ import com.lordazo.subway.util.db.StationSQLOperator;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
  * Set-up of the older screens' tests: past IntroActivity's gate (location granted) with the subway
- * database in place, as its first run leaves it. The app targets SDK 28, where LocationManager still
- * takes LocationHelper's GpsStatus listener; Robolectric refuses it after SDK 30 whatever the target,
- * so the shadow takes it as such a device does.
+ * database in place, as its first run leaves it.
  */
-@Config(shadows = OlderTestBase.GpsStatusLocationManager.class)
 public abstract class OlderTestBase extends AppTestBase {
     protected Application app;
-
-    @Implements(LocationManager.class)
-    public static class GpsStatusLocationManager extends ShadowLocationManager {
-        @Implementation(maxSdk = 35)
-        @Override
-        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-            return true;
-        }
-    }
 
     @Before
     public void installDatabase() throws Exception {
