@@ -67,7 +67,14 @@ class RetrofitApi {
                     "langSelCd", r.get("langSelCd"));
             return banner == null ? json(404, null) : json(body("banner", banner));
         });
-        server.route("/api/GetHotPlace", r -> json(body("hotplace", places.hotPlaceLists(r, "page"))));
+        server.route("/api/GetHotPlace", r -> {
+            // the newer tab reads the themes as themeCategory, its rolling text banners as textBannerList
+            JsonObject lists = places.hotPlaceLists(r, "page");
+            lists.add("themeCategory", lists.get("themeCateList"));
+            lists.add("textBannerList", Store.array(store.where("hotTextBanners", "cityCd", r.get("cityCd"))));
+            lists.getAsJsonArray("productList").forEach(p -> p.getAsJsonObject().addProperty("bannerImg", ""));
+            return json(body("hotplace", lists));
+        });
         server.route("/api/getPoiSubwayList", r -> {
             JsonArray list = new JsonArray();
             store.all("pois").forEach(p -> list.add(record("pdId", str(p, "id"), "name", str(p, "name"), "stationId", str(p, "nearStationSeq"))));

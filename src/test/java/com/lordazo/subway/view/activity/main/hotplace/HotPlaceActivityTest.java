@@ -1,0 +1,47 @@
+package com.lordazo.subway.view.activity.main.hotplace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordazo.subway.R;
+import com.lordazo.subway.view.activity.place.PlacesTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The hot place tab lists the city's places; a logged-in member favourites one from its row. */
+public class HotPlaceActivityTest extends PlacesTestBase {
+
+    @Test
+    public void favouriteFromTheListChangesTheCount() {
+        login();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), HotPlaceActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        HotPlaceActivity hot = Robolectric.buildActivity(HotPlaceActivity.class, tab).setup().get();
+        RecyclerView list = hot.findViewById(R.id.rc_hotplace_list);
+        waitFor(() -> list.getChildCount() > 0);
+
+        // the places come in recommended order: N Seoul Tower first
+        View row = list.getChildAt(0);
+        assertEquals("N Seoul Tower", ((TextView) row.findViewById(R.id.tv_hotplace_title)).getText().toString());
+        TextView count = row.findViewById(R.id.tv_hotplace_star);
+        String before = count.getText().toString();
+
+        row.findViewById(R.id.cb_hotplace_favor).performClick();
+        waitFor(() -> !count.getText().toString().equals(before));
+        assertNotNull(servers.store.first("poiFavorites", "member", "M100", "pdId", "1001"));
+        assertEquals(String.valueOf(servers.store.where("poiFavorites", "pdId", "1001").size()), count.getText().toString());
+
+        // a second tap takes the favourite back
+        row.findViewById(R.id.cb_hotplace_favor).performClick();
+        waitFor(() -> servers.store.first("poiFavorites", "member", "M100", "pdId", "1001") == null);
+        waitFor(() -> count.getText().toString().equals(String.valueOf(servers.store.where("poiFavorites", "pdId", "1001").size())));
+    }
+}
