@@ -79,6 +79,10 @@ class JsonApi {
                 return json(404, null);
             }
             JsonObject place = place(poi, r);
+            if (!r.get("memberId").isEmpty()) {
+                // a member's view of a place, listed among the places seen lately
+                store.add("poiViews", record("member", r.get("memberId"), "pdId", r.group(1), "seq", String.valueOf(store.nextId("poiViews", "seq"))));
+            }
             JsonArray images = tipImages(r.group(1));
             place.addProperty("imgCnt", images.size());
             JsonObject body = body("poiInfo", place);
