@@ -11,6 +11,7 @@ import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.view.custom.ClearEditText;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -26,13 +27,25 @@ public abstract class PlacesTestBase extends AppTestBase {
         StaticValue.user_memberId = "";
     }
 
-    /** Idles the main looper until the condition holds (answers come back on other threads). */
+    /** Runs what a test's last click posted (ButterKnife takes clicks again only after its post). */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until the condition holds (answers come back on other threads), for
+     * ten seconds at most (counted in real sleeps: Robolectric's clock stands still).
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
