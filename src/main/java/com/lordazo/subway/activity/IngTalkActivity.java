@@ -629,7 +629,7 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 			int previousPosition = position - 1;
 			try {
 				previous = ((IngTalkDemo) getItem(previousPosition)).getRegDate().substring(0, 8);
-			} catch (ArrayIndexOutOfBoundsException e) {
+			} catch (IndexOutOfBoundsException e) { // the first row has none before it
 				e.printStackTrace();
 			}
 			if (previous.equals(currentDate)) {

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Set-up of the places area's screen tests: a logged-out app, waiting for answers, the app's login. */
@@ -34,13 +35,13 @@ public abstract class PlacesTestBase extends AppTestBase {
     }
 
     /**
-     * Idles the main looper until the condition holds (answers come back on other threads), for
-     * ten seconds at most (counted in real sleeps: Robolectric's clock stands still).
+     * Lets time pass on the main looper until the condition holds (answers come back on other
+     * threads), for ten seconds at most, as many in real sleeps as on Robolectric's clock.
      */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out", i < 1000);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -1,0 +1,101 @@
+package com.lordazo.subway.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lordazo.subway.BaseActivity;
+import com.lordazo.subway.R;
+import com.lordazo.subway.demo.IngTalkDemo;
+import com.lordazo.subway.view.activity.place.PlacesTestBase;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+
+/** The travel talk: messages go through the chat server and others' come back; sending needs a nickname. */
+public class IngTalkActivityTest extends PlacesTestBase {
+
+    /** Opens the talk as the community tab does, on a device of the given id. */
+    private IngTalkActivity open(String deviceId) {
+        BaseActivity.hasNickname = false;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IngTalkActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Robolectric.buildActivity(IngTalkActivity.class, intent).setup().get();
+    }
+
+    private static boolean shows(IngTalkActivity talk, String text) {
+        ListAdapter list = ((PullToRefreshListView) talk.findViewById(R.id.lv_ingtalk)).getRefreshableView().getAdapter();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItem(i) instanceof IngTalkDemo && text.equals(((IngTalkDemo) list.getItem(i)).getMsg())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void myMessageGoesThroughTheChatAndAnotherTravellersComesBack() throws Exception {
+        // the seed's device has the nickname Minji
+        IngTalkActivity talk = open("seoul-device-1");
+        waitFor(() -> BaseActivity.hasNickname && shows(talk, "Hello from Seoul Station"));
+
+        String mine = "Meet at exit 5 " + System.nanoTime();
+        ((EditText) talk.findViewById(R.id.et_talk)).setText(mine);
+        talk.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> shows(talk, mine));
+        assertEquals("seoul-device-1", servers.store.first("messages", "msg", mine).get("deviceId").getAsString());
+
+        String theirs = "On my way " + System.nanoTime();
+        WebSocketClient other = new WebSocketClient(new URI(System.getProperty("subway.talk.url") + "/ws/kor/se")) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+                send("{\"actType\":\"10\",\"msgType\":\"01\",\"deviceId\":\"places-other-device\",\"fromIdx\":0,\"msg\":\"" + theirs + "\"}");
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        other.connectBlocking();
+        try {
+            waitFor(() -> shows(talk, theirs));
+        } finally {
+            other.closeBlocking();
+        }
+    }
+
+    @Test
+    public void sendingWithoutANicknameAsksForOne() {
+        IngTalkActivity talk = open("places-device-without-nickname");
+        ((EditText) talk.findViewById(R.id.et_talk)).setText("Hello");
+        talk.findViewById(R.id.btn_send).performClick();
+
+        assertEquals(talk.getString(R.string.input_nickname), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult register = shadowOf(talk).getNextStartedActivityForResult();
+        assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
+        assertTrue(register.intent.getBooleanExtra("ingtalk", false));
+        assertEquals(1003, register.requestCode);
+        assertTrue(servers.store.where("messages", "deviceId", "places-device-without-nickname").isEmpty());
+    }
+}
