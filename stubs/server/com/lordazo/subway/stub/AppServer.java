@@ -151,7 +151,8 @@ public class AppServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
-                readMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+                // the boundary parameter, up to a following one (httpmime adds "; charset=...")
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
             } else if (body.length > 0) {
                 addPairs(new String(body, StandardCharsets.UTF_8));
             }
