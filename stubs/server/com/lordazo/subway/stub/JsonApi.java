@@ -293,11 +293,20 @@ class JsonApi {
         return tips;
     }
 
+    /** The photos of the place's tips, each with its tip's text, date and writer. */
     private JsonArray tipImages(String pdId) {
         JsonArray images = new JsonArray();
         for (JsonObject tip : store.where("tips", "pdId", pdId)) {
             if (tip.has("tipImgs")) {
-                images.addAll(tip.getAsJsonArray("tipImgs"));
+                JsonObject writer = profile(str(tip, "deviceId"));
+                for (JsonElement stored : tip.getAsJsonArray("tipImgs")) {
+                    JsonObject image = stored.getAsJsonObject().deepCopy();
+                    image.addProperty("content", str(tip, "content"));
+                    image.addProperty("regDate", str(tip, "regDate"));
+                    image.addProperty("writerNickname", str(writer, "nickname"));
+                    image.addProperty("writerThumbnail", str(writer, "profileThumbnail"));
+                    images.add(image);
+                }
             }
         }
         return images;
