@@ -249,6 +249,8 @@ class JsonApi {
             default -> list.sort(Comparator.comparingInt((JsonObject p) -> num(str(p, "recom"))).reversed());
         }
         String city = r.get("cityCd");
+        // a place is a plain row, without the banner image of a banner row
+        list.forEach(p -> p.addProperty("bannerImg", ""));
         JsonObject lists = body("productList", Store.array(page(list, Math.max(1, num(r.get(pageParam))), BBS_PAGE)));
         lists.add("bannerList", Store.array(store.where("hotBanners", "cityCd", city)));
         lists.add("themeCateList", Store.array(store.where("themeCates", "cityCd", city)));

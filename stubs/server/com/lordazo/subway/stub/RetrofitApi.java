@@ -72,7 +72,6 @@ class RetrofitApi {
             JsonObject lists = places.hotPlaceLists(r, "page");
             lists.add("themeCategory", lists.get("themeCateList"));
             lists.add("textBannerList", Store.array(store.where("hotTextBanners", "cityCd", r.get("cityCd"))));
-            lists.getAsJsonArray("productList").forEach(p -> p.getAsJsonObject().addProperty("bannerImg", ""));
             return json(body("hotplace", lists));
         });
         server.route("/api/getPoiSubwayList", r -> {

@@ -2,21 +2,24 @@ package com.lordazo.subway.view.activity.main.hotplace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.activity.HotPlaceListActivity;
 import com.lordazo.subway.view.activity.place.PlacesTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The hot place tab lists the city's places; a logged-in member favourites one from its row. */
+/** The hot place tab lists the city's places; a logged-in member favourites one from its row; a theme lists its places. */
 public class HotPlaceActivityTest extends PlacesTestBase {
 
     @Test
@@ -43,5 +46,15 @@ public class HotPlaceActivityTest extends PlacesTestBase {
         row.findViewById(R.id.cb_hotplace_favor).performClick();
         waitFor(() -> servers.store.first("poiFavorites", "member", "M100", "pdId", "1001") == null);
         waitFor(() -> count.getText().toString().equals(String.valueOf(servers.store.where("poiFavorites", "pdId", "1001").size())));
+
+        // a theme of the grid lists its places
+        GridView themes = hot.findViewById(R.id.gv_category);
+        themes.getChildAt(1).performClick();
+        Intent opened = shadowOf(hot).getNextStartedActivity();
+        assertEquals(HotPlaceListActivity.class.getName(), opened.getComponent().getClassName());
+        HotPlaceListActivity shopping = Robolectric.buildActivity(HotPlaceListActivity.class, opened).setup().get();
+        assertEquals("Shopping", ((TextView) shopping.findViewById(R.id.tv_title)).getText().toString());
+        ListView places = shopping.findViewById(R.id.lv_hotplace_detail);
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.demo.ingtalk.CateObj;
 import com.lordazo.subway.view.activity.main.talk.bbs.upload.BBSUploadActivity;
 import com.lordazo.subway.view.activity.place.PlacesTestBase;
+import com.lordazo.subway.view.activity.webview.InsideWebViewActivity;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The talk board, opened from the talk's drawer: posts listed newest first, a member writes one. */
+/** The talk board, opened from the talk's drawer: posts listed newest first, a member writes one, a post is read on its page. */
 public class BBSListActivityTest extends PlacesTestBase {
 
     /** The board as the talk's drawer opens it, with the board's categories. */
@@ -71,6 +73,14 @@ public class BBSListActivityTest extends PlacesTestBase {
         assertEquals("1", post.get("cateSeq").getAsString());
         shadowOf(board).receiveResult(write.intent, 1000, null);
         waitFor(() -> firstTitle(board).equals(title));
+
+        // a post is read on its page
+        ((RecyclerView) board.findViewById(R.id.rc_bbs_list)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult read = shadowOf(board).getNextStartedActivityForResult();
+        assertEquals(18, read.requestCode);
+        InsideWebViewActivity page = Robolectric.buildActivity(InsideWebViewActivity.class, read.intent).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
+                .startsWith(System.getProperty("subway.talkweb.url") + "/v2/talk/bbs/" + post.get("seq").getAsString() + "?"));
     }
 
     @Test
