@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordazo.subway.BaseActivity;
 import com.lordazo.subway.R;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.List;
 
 /** The travel talk: messages go through the chat server and others' come back; sending needs a nickname. */
 public class IngTalkActivityTest extends PlacesTestBase {
@@ -50,7 +52,9 @@ public class IngTalkActivityTest extends PlacesTestBase {
     public void myMessageGoesThroughTheChatAndAnotherTravellersComesBack() throws Exception {
         // the seed's device has the nickname Minji
         IngTalkActivity talk = open("seoul-device-1");
-        waitFor(() -> BaseActivity.hasNickname && shows(talk, "Hello from Seoul Station"));
+        // the room's latest messages come first
+        List<JsonObject> room = servers.store.where("messages", "room", "/ws/kor/se");
+        waitFor(() -> BaseActivity.hasNickname && shows(talk, room.get(room.size() - 1).get("msg").getAsString()));
 
         String mine = "Meet at exit 5 " + System.nanoTime();
         ((EditText) talk.findViewById(R.id.et_talk)).setText(mine);

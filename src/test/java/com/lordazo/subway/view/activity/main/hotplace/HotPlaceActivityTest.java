@@ -1,7 +1,6 @@
 package com.lordazo.subway.view.activity.main.hotplace;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,17 +34,15 @@ public class HotPlaceActivityTest extends PlacesTestBase {
         View row = list.getChildAt(0);
         assertEquals("N Seoul Tower", ((TextView) row.findViewById(R.id.tv_hotplace_title)).getText().toString());
         TextView count = row.findViewById(R.id.tv_hotplace_star);
-        String before = count.getText().toString();
-
-        row.findViewById(R.id.cb_hotplace_favor).performClick();
-        waitFor(() -> !count.getText().toString().equals(before));
-        assertNotNull(servers.store.first("poiFavorites", "member", "M100", "pdId", "1001"));
-        assertEquals(String.valueOf(servers.store.where("poiFavorites", "pdId", "1001").size()), count.getText().toString());
-
-        // a second tap takes the favourite back
-        row.findViewById(R.id.cb_hotplace_favor).performClick();
-        waitFor(() -> servers.store.first("poiFavorites", "member", "M100", "pdId", "1001") == null);
-        waitFor(() -> count.getText().toString().equals(String.valueOf(servers.store.where("poiFavorites", "pdId", "1001").size())));
+        // each tap adds the favourite or takes it back
+        for (int tap = 0; tap < 2; tap++) {
+            boolean had = servers.store.first("poiFavorites", "member", "M100", "pdId", "1001") != null;
+            String before = count.getText().toString();
+            row.findViewById(R.id.cb_hotplace_favor).performClick();
+            waitFor(() -> !count.getText().toString().equals(before));
+            assertEquals(!had, servers.store.first("poiFavorites", "member", "M100", "pdId", "1001") != null);
+            assertEquals(String.valueOf(servers.store.where("poiFavorites", "pdId", "1001").size()), count.getText().toString());
+        }
 
         // a theme of the grid lists its places
         GridView themes = hot.findViewById(R.id.gv_category);
