@@ -79,6 +79,10 @@ class JsonApi {
                 return json(404, null);
             }
             JsonObject place = place(poi, r);
+            if (!r.get("memberId").isEmpty()) {
+                // a member's view of a place, listed among the places seen lately
+                store.add("poiViews", record("member", r.get("memberId"), "pdId", r.group(1), "seq", String.valueOf(store.nextId("poiViews", "seq"))));
+            }
             JsonArray images = tipImages(r.group(1));
             place.addProperty("imgCnt", images.size());
             JsonObject body = body("poiInfo", place);
@@ -245,6 +249,8 @@ class JsonApi {
             default -> list.sort(Comparator.comparingInt((JsonObject p) -> num(str(p, "recom"))).reversed());
         }
         String city = r.get("cityCd");
+        // a place is a plain row, without the banner image of a banner row
+        list.forEach(p -> p.addProperty("bannerImg", ""));
         JsonObject lists = body("productList", Store.array(page(list, Math.max(1, num(r.get(pageParam))), BBS_PAGE)));
         lists.add("bannerList", Store.array(store.where("hotBanners", "cityCd", city)));
         lists.add("themeCateList", Store.array(store.where("themeCates", "cityCd", city)));
@@ -289,11 +295,20 @@ class JsonApi {
         return tips;
     }
 
+    /** The photos of the place's tips, each with its tip's text, date and writer. */
     private JsonArray tipImages(String pdId) {
         JsonArray images = new JsonArray();
         for (JsonObject tip : store.where("tips", "pdId", pdId)) {
             if (tip.has("tipImgs")) {
-                images.addAll(tip.getAsJsonArray("tipImgs"));
+                JsonObject writer = profile(str(tip, "deviceId"));
+                for (JsonElement stored : tip.getAsJsonArray("tipImgs")) {
+                    JsonObject image = stored.getAsJsonObject().deepCopy();
+                    image.addProperty("content", str(tip, "content"));
+                    image.addProperty("regDate", str(tip, "regDate"));
+                    image.addProperty("writerNickname", str(writer, "nickname"));
+                    image.addProperty("writerThumbnail", str(writer, "profileThumbnail"));
+                    images.add(image);
+                }
             }
         }
         return images;

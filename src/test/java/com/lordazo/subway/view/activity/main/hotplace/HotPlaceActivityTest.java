@@ -1,0 +1,57 @@
+package com.lordazo.subway.view.activity.main.hotplace;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lordazo.subway.R;
+import com.lordazo.subway.activity.HotPlaceListActivity;
+import com.lordazo.subway.view.activity.place.PlacesTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The hot place tab lists the city's places; a logged-in member favourites one from its row; a theme lists its places. */
+public class HotPlaceActivityTest extends PlacesTestBase {
+
+    @Test
+    public void favouriteFromTheListChangesTheCount() {
+        login();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), HotPlaceActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        HotPlaceActivity hot = Robolectric.buildActivity(HotPlaceActivity.class, tab).setup().get();
+        RecyclerView list = hot.findViewById(R.id.rc_hotplace_list);
+        waitFor(() -> list.getChildCount() > 0);
+
+        // the places come in recommended order: N Seoul Tower first
+        View row = list.getChildAt(0);
+        assertEquals("N Seoul Tower", ((TextView) row.findViewById(R.id.tv_hotplace_title)).getText().toString());
+        TextView count = row.findViewById(R.id.tv_hotplace_star);
+        // each tap adds the favourite or takes it back
+        for (int tap = 0; tap < 2; tap++) {
+            boolean had = servers.store.first("poiFavorites", "member", "M100", "pdId", "1001") != null;
+            String before = count.getText().toString();
+            row.findViewById(R.id.cb_hotplace_favor).performClick();
+            waitFor(() -> !count.getText().toString().equals(before));
+            assertEquals(!had, servers.store.first("poiFavorites", "member", "M100", "pdId", "1001") != null);
+            assertEquals(String.valueOf(servers.store.where("poiFavorites", "pdId", "1001").size()), count.getText().toString());
+        }
+
+        // a theme of the grid lists its places
+        GridView themes = hot.findViewById(R.id.gv_category);
+        themes.getChildAt(1).performClick();
+        Intent opened = shadowOf(hot).getNextStartedActivity();
+        assertEquals(HotPlaceListActivity.class.getName(), opened.getComponent().getClassName());
+        HotPlaceListActivity shopping = Robolectric.buildActivity(HotPlaceListActivity.class, opened).setup().get();
+        assertEquals("Shopping", ((TextView) shopping.findViewById(R.id.tv_title)).getText().toString());
+        ListView places = shopping.findViewById(R.id.lv_hotplace_detail);
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
+    }
+}
