@@ -11,7 +11,6 @@ import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.view.custom.ClearEditText;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -26,12 +25,6 @@ public abstract class PlacesTestBase extends AppTestBase {
     public void loggedOut() {
         StaticValue.isLogin = false;
         StaticValue.user_memberId = "";
-    }
-
-    /** Runs what a test's last click posted (ButterKnife takes clicks again only after its post). */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
