@@ -70,7 +70,8 @@ INSERT INTO tbl_tourlistspot VALUES ('SE', '南大门市场', '南大門市場',
     '425,426', '37.5591', '126.9776');
 
 -- the newer schema ------------------------------------------------------------------------------
--- the same stations (coordinate "lat,lng", as StationDTO.getSpotDistance reads it)
+-- the same stations (coordinate "lat,lng", as StationDTO.getSpotDistance reads it); posx and posy are
+-- numbers, so findByPosition's bounds compare them as numbers
 CREATE TABLE table_station (stationId TEXT, code TEXT, extracode INTEGER, line TEXT, simplechinese TEXT,
     tradechinese TEXT, japanese TEXT, english TEXT, malaysia TEXT, korean TEXT, pinyin TEXT, posx INTEGER,
     posy INTEGER, cantransfer TEXT, usetime REAL, coordinate TEXT, bookmark INTEGER DEFAULT -1, city TEXT,
