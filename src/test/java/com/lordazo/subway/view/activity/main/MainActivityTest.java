@@ -11,16 +11,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -65,13 +65,13 @@ public class MainActivityTest extends HomeTestBase {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    private static JsonObject log(String menuCd) {
-        return servers.store.find("logs", l -> l.get("menuCd") != null && l.get("menuCd").getAsString().equals(menuCd))
-                .stream().reduce((a, b) -> b).orElse(null);
+    private static int logs(String menuCd) {
+        return servers.store.find("logs", l -> l.has("menuCd") && l.get("menuCd").getAsString().equals(menuCd)).size();
     }
 
     @Test
     public void homeShowsWeatherRateAndBannersThenTheNoticeThenTheAd() throws Exception {
+        int views = logs("07");
         MainActivity home = launch(null);
         TextView temp = home.findViewById(R.id.tv_temp);
         waitFor("weather shown", () -> temp.getText().length() > 0);
@@ -81,7 +81,7 @@ public class MainActivityTest extends HomeTestBase {
         assertEquals("1 " + rate.get("rateNm").getAsString() + " =", ((TextView) home.findViewById(R.id.tv_exc)).getText().toString());
         assertEquals(servers.store.where("mainBanners", "cityCd", "SE").size(),
                 ((ViewPager) home.findViewById(R.id.image_main_pager)).getAdapter().getCount());
-        assertTrue("the home view is logged", log("07") != null);
+        waitFor("the home view is logged", () -> logs("07") > views);
 
         // the system notice newer than the one shown: its OK saves its version and asks for the ad
         waitFor("notice shown", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -93,10 +93,6 @@ public class MainActivityTest extends HomeTestBase {
         Intent ad = shadowOf(home).getNextStartedActivity();
         assertEquals(AdDialog.class.getName(), ad.getComponent().getClassName());
         assertEquals(servers.store.first("commList").get("banr_seq").getAsString(), ad.getStringExtra("banr_seq"));
-    }
-
-    private static int logs(String menuCd) {
-        return servers.store.find("logs", l -> l.has("menuCd") && l.get("menuCd").getAsString().equals(menuCd)).size();
     }
 
     @Test

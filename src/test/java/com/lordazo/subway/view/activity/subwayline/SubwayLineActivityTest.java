@@ -3,7 +3,6 @@ package com.lordazo.subway.view.activity.subwayline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +10,16 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.location.Location;
 import android.location.LocationManager;
-import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,14 +29,15 @@ import com.google.gson.JsonObject;
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity.TransferModeActivity;
 import com.lordazo.subway.activity_web.WebViewActivity;
+import com.lordazo.subway.constant.StaticValue;
+import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.dialog.NearStationDialog;
 import com.lordazo.subway.model.dto.PushMessageDTO;
-import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.model.repository.mypage.member.MemberRepository;
 import com.lordazo.subway.network.CommonNetworkCallback;
-import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.ui.SubwaymapImageView;
+import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.view.activity.main.HomeTestBase;
@@ -47,6 +50,7 @@ import com.lordazo.subway.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The subway map as the home tile and tab 1 open it, with the stand-in servers answering. */
@@ -87,7 +91,7 @@ public class SubwayLineActivityTest extends HomeTestBase {
         waitFor("city named", () -> city.getText().toString().equals(map.getString(R.string.seoul)));
 
         // the city shown again changes nothing
-        android.graphics.Bitmap seoul = StaticValue.subwaymap;
+        Bitmap seoul = StaticValue.subwaymap;
         city.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_seoul).performClick();
         assertTrue(seoul == StaticValue.subwaymap);
@@ -110,8 +114,8 @@ public class SubwayLineActivityTest extends HomeTestBase {
         waitFor("popup shown", () -> popup.getVisibility() == View.VISIBLE);
         StationDTO seoulStation = StationSQLOperator.get(map).getByStationID("133");
         assertEquals(seoulStation.getName(), ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
-        assertEquals("lines 1 and 4", 2, ((android.view.ViewGroup) map.findViewById(R.id.stationdetail_linelist)).getChildCount());
-        android.support.v4.view.ViewPager pager = map.findViewById(R.id.pager);
+        assertEquals("lines 1 and 4", 2, ((ViewGroup) map.findViewById(R.id.stationdetail_linelist)).getChildCount());
+        ViewPager pager = map.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         waitFor("next trains shown", () -> ((TextView) pager.getChildAt(0).findViewById(R.id.Uplink_time)).getText().length() > 0);
     }
@@ -137,10 +141,10 @@ public class SubwayLineActivityTest extends HomeTestBase {
         waitFor("popup shown", () -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
         pick(map, R.id.select_end);
         waitFor("route screen opened", () -> shadowOf(map).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult route = shadowOf(map).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult route = shadowOf(map).getNextStartedActivityForResult();
         assertEquals(TransferModeActivity.class.getName(), route.intent.getComponent().getClassName());
         assertEquals(15, route.requestCode);
-        assertTrue("a route was found", com.lordazo.subway.constant.SystemConst.result != null && !com.lordazo.subway.constant.SystemConst.result.isEmpty());
+        assertTrue("a route was found", SystemConst.result != null && !SystemConst.result.isEmpty());
         TransferModeActivity screen = Robolectric.buildActivity(TransferModeActivity.class, route.intent).setup().get();
         assertEquals(map.startStation.getName(), ((TextView) screen.findViewById(R.id.transfer_fromstation)).getText().toString());
         assertEquals(map.endStation.getName(), ((TextView) screen.findViewById(R.id.transfer_tostation)).getText().toString());
@@ -288,7 +292,7 @@ public class SubwayLineActivityTest extends HomeTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         SubwayLineActivity map = openMap();
         map.findViewById(R.id.btn_near_station).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult near = shadowOf(map).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult near = shadowOf(map).getNextStartedActivityForResult();
         assertEquals(NearStationDialog.class.getName(), near.intent.getComponent().getClassName());
         NearStationDialog dialog = Robolectric.buildActivity(NearStationDialog.class, near.intent).setup().get();
         ListView stations = dialog.findViewById(R.id.lvNearPop);
@@ -303,7 +307,7 @@ public class SubwayLineActivityTest extends HomeTestBase {
     public void aStationSearchedFromTheTitleBarIsShownOnTheMap() throws Exception {
         SubwayLineActivity map = openMap();
         map.findViewById(R.id.tv_search_subway).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
         assertEquals(SubwayLineSearchActivity.class.getName(), search.intent.getComponent().getClassName());
         SubwayLineSearchActivity screen = Robolectric.buildActivity(SubwayLineSearchActivity.class, search.intent).setup().get();
         StationDTO hoehyeon = StationSQLOperator.get(map).getByStationID("425");
