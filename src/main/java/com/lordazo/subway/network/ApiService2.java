@@ -81,8 +81,8 @@ import retrofit2.http.POST;
  *                                     srcOrdDis, sido, post, adminCd, source, subway,
  *                                     indexNo, resultIndexNo, paSearchType, bldName,
  *                                     brndKname
- * getUnifiedSearchList                memberId, searchConnType, keyword, cmd, cmdType,     SearchInfo
- *                                     position, page, smsToolTip
+ * getUnifiedSearchList                memberId, searchConnType, appId, langSelCd, keyword, SearchInfo
+ *                                     geoDin, page, size (the callers' order)
  * postSearchCurrentLocation           langSelCd, location ("lng,lat")                      CurrentLocationInfo
  * postSearchPubTransPath              langSelCd, sx, sy, ex, ey, pathCombo                 PubTransPathInfo
  * postSearchPubTransDirectPathDetail  langSelCd, sx, sy, ex, ey, ax1, ay1, ax2, ay2        PubTransPathDetailInfo
@@ -313,9 +313,9 @@ public interface ApiService2 {
     @POST("api/v2/getUnifiedSearchList")
     Call<SearchInfo> getUnifiedSearchList(@Field("memberId") String memberId,
                                           @Field("searchConnType") String searchConnType,
-                                          @Field("keyword") String keyword, @Field("cmd") String cmd,
-                                          @Field("cmdType") String cmdType, @Field("position") String position,
-                                          @Field("page") String page, @Field("smsToolTip") String smsToolTip);
+                                          @Field("appId") String appId, @Field("langSelCd") String langSelCd,
+                                          @Field("keyword") String keyword, @Field("geoDin") String geoDin,
+                                          @Field("page") String page, @Field("size") String size);
 
     @FormUrlEncoded
     @POST("api/v2/postSearchCurrentLocation")

@@ -1,0 +1,65 @@
+package com.lordazo.subway.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.GpsStatus;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.lordazo.subway.AppTestBase;
+import com.lordazo.subway.stub.AppServers;
+import com.lordazo.subway.util.Utils;
+import com.lordazo.subway.util.data.PreferenceUtil;
+import com.lordazo.subway.util.db.StationSQLOperator;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the transport screens' tests. The app targets SDK 28, where LocationManager still takes a
+ * GpsStatus listener (LocationHelper adds one); Robolectric refuses it on every SDK after 30, so the
+ * shadow below takes it as the platform does for such an app. Each test starts with the subway
+ * database in place, as the app keeps it once downloaded (Utils.checkDBUpdate).
+ */
+@Config(shadows = TransportTestBase.GpsStatusLocationManager.class)
+public abstract class TransportTestBase extends AppTestBase {
+
+    @Implements(LocationManager.class)
+    public static class GpsStatusLocationManager extends ShadowLocationManager {
+        @Implementation(maxSdk = 35)
+        @Override
+        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+            return true;
+        }
+    }
+
+    @Before
+    public void subwayDatabase() throws Exception {
+        File db = new File(Utils.getExternalFilesDir(RuntimeEnvironment.getApplication()), "seoulsubway.db");
+        db.getParentFile().mkdirs();
+        Files.copy(AppServers.DATABASE, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        PreferenceUtil.setDBVersion("1");
+        StationSQLOperator.setNull();
+    }
+
+    /** Idles the main looper until the condition holds (answers come back on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(what, condition.getAsBoolean());
+    }
+}
