@@ -8,6 +8,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.lordazo.subway.AppTestBase;
+import com.lordazo.subway.constant.StaticValue;
+import com.lordazo.subway.model.repository.mypage.MyPageRepository;
+import com.lordazo.subway.network.CommonNetworkCallback;
 import com.lordazo.subway.stub.AppServers;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
@@ -51,6 +54,29 @@ public abstract class TransportTestBase extends AppTestBase {
         Files.copy(AppServers.DATABASE, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
         PreferenceUtil.setDBVersion("1");
         StationSQLOperator.setNull();
+    }
+
+    protected static android.app.Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A member id of its own, as the app gets one from the servers on logging out (MyPageRepository). */
+    protected static String newMember() throws InterruptedException {
+        StaticValue.user_memberId = "";
+        MyPageRepository config = new MyPageRepository(application());
+        config.setCallback(new CommonNetworkCallback() {
+            public void onSuccess(Object data, int code) {
+            }
+
+            public void onFailed(int code) {
+            }
+
+            public void onCancel(int code) {
+            }
+        });
+        config.callLogoutConfigAPI(0);
+        waitFor("a member id", () -> !StaticValue.user_memberId.isEmpty());
+        return StaticValue.user_memberId;
     }
 
     /** Idles the main looper until the condition holds (answers come back on other threads). */

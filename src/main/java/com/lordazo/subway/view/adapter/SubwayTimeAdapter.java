@@ -9,8 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.model.dto.subway.SubwayTimeDTO;
 import com.lordazo.subway.util.Utils;
+import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.util.image.ImageHelper;
 
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ import java.util.Map;
  * A station timetable in two columns, "left" and "right" of the map it is given. In all-times
  * mode there is one row per hour from 05 to 24, the current hour highlighted and past departures
  * dimmed; in first/last mode row 0 holds the first trains (left list) and row 1 the last trains
- * (right list).
+ * (right list), their destinations (given by station id) looked up in the subway database.
  */
 public class SubwayTimeAdapter extends RecyclerView.Adapter<SubwayTimeAdapter.TimeViewHolder> {
     private static final String[] HOURS = {"05", "06", "07", "08", "09", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24"};
@@ -77,7 +79,13 @@ public class SubwayTimeAdapter extends RecyclerView.Adapter<SubwayTimeAdapter.Ti
             tv.setSingleLine();
             tv.setTextColor(hour == null || Utils.isAfterCurrentTime(dto.getTime()) ? 0xFFFFFFFF : 0xFFA1BEF6);
             String time = dto.getTime().length() >= 5 ? dto.getTime().substring(0, 5) : dto.getTime();
-            tv.setText(time + " " + (dto.getTostation() == null ? "" : dto.getTostation()));
+            String to = dto.getTostation() == null ? "" : dto.getTostation();
+            if (hour == null) {
+                // the first and last trains name their destination by station id
+                StationDTO station = StationSQLOperator.get(container.getContext()).getByStationID(to);
+                to = station.getName() == null ? to : station.getName();
+            }
+            tv.setText(time + " " + to);
             if ("Y".equals(dto.getExpress())) {
                 tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rapid_icon, 0);
             }
