@@ -532,16 +532,16 @@ class RetrofitApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : store.find("stations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
             found.add(record("poi", str(s, "stationName"), "addr", "Line " + str(s, "line"), "arsID", "", "connType", "", "latit", str(s, "y"),
-                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "2", "tabType", "subway"));
+                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "2", "tabType", "0"));
         }
         for (JsonObject s : store.find("busStations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
             found.add(record("poi", str(s, "stationName"), "addr", "", "arsID", str(s, "arsID"), "connType", "", "latit", str(s, "y"),
-                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "1", "tabType", "bus"));
+                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "1", "tabType", "1"));
         }
         JsonArray hot = new JsonArray();
         for (JsonObject p : store.find("pois", p -> contains(p, "name", keyword))) {
             found.add(record("poi", str(p, "name"), "addr", str(p, "addr"), "arsID", "", "connType", "", "latit", str(p, "lat"),
-                    "lngit", str(p, "lng"), "pdId", str(p, "id"), "type", "4", "tabType", "place"));
+                    "lngit", str(p, "lng"), "pdId", str(p, "id"), "type", "4", "tabType", "2"));
             hot.add(record("id", str(p, "id"), "name", str(p, "name"), "latit", str(p, "lat"), "lngit", str(p, "lng")));
         }
         JsonObject groups = new JsonObject();

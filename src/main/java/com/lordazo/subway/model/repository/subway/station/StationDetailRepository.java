@@ -25,7 +25,8 @@ public class StationDetailRepository extends BaseRepository {
     }
 
     public List<StationDTO> callFindByNameDATA(String stationName) {
-        return StationSQLOperator.get(context).findByName(stationName);
+        // one station per line serving the name, in the current city
+        return StationSQLOperator.get(context).findByName_byLine(StaticValue.location, stationName);
     }
 
     public StationDTO callStationCodeDATA(String stationCode) {
