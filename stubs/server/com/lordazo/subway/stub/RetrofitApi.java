@@ -343,7 +343,11 @@ class RetrofitApi {
         });
         server.route("/api/v2/getUnifiedSearchList", r -> json(search(r, r.get("keyword"), Math.max(1, num(r.get("page"))))));
         server.route("/api/v2/postSearchCurrentLocation", r -> {
-            String[] lngLat = (r.get("location") + ",").split(",");
+            String[] lngLat = (r.get("location") + ",").split(",", -1);
+            if (lngLat[0].isEmpty() || lngLat[1].isEmpty()) {
+                // no position given (the app sends "," without a fix)
+                return json(400, null);
+            }
             List<JsonObject> near = new ArrayList<>();
             for (JsonObject p : store.all("pois")) {
                 near.add(record("id", str(p, "id"), "keyword", str(p, "name"), "poi", str(p, "name"), "type", "4",
@@ -353,7 +357,7 @@ class RetrofitApi {
                 near.add(record("id", str(s, "stationID"), "keyword", str(s, "stationName"), "poi", str(s, "stationName"), "type", "2",
                         "lat", str(s, "y"), "lng", str(s, "x"), "oldAddr", "", "roadNameAddr", ""));
             }
-            near.sort(Comparator.comparingDouble(p -> distance(p, "lng", "lat", lngLat[0], lngLat.length > 1 ? lngLat[1] : "")));
+            near.sort(Comparator.comparingDouble(p -> distance(p, "lng", "lat", lngLat[0], lngLat[1])));
             JsonObject body = body("location", near.isEmpty() ? new JsonObject() : near.get(0));
             body.add("poiList", Store.array(near.subList(0, Math.min(near.size(), 10))));
             return json(body);
@@ -630,7 +634,8 @@ class RetrofitApi {
         info.addProperty("totalWalk", walked);
         info.addProperty("payment", rides > 0 ? FARE : 0);
         info.addProperty("busTransitCount", 0);
-        info.addProperty("subwayTransitCount", rides);
+        // the app shows the sum of the two counts as the transfers: the changes between rides
+        info.addProperty("subwayTransitCount", Math.max(0, rides - 1));
         JsonObject path = body("info", info);
         path.add("subPathList", subPaths);
         return path;
@@ -667,7 +672,8 @@ class RetrofitApi {
         ride.addProperty("endX", d(str(end, "x")));
         ride.addProperty("endY", d(str(end, "y")));
         JsonObject lane = record("name", "Line " + str(start, "line"), "busNo", "", "busID", "");
-        lane.addProperty("type", num(str(start, "line")));
+        // a subway lane has type 0 (a bus lane its bus type) and the line in subwayCode
+        lane.addProperty("type", 0);
         lane.addProperty("subwayCode", num(str(start, "line")));
         ride.add("lane", Store.array(List.of(lane)));
         return ride;

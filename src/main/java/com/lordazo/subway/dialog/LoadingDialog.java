@@ -22,9 +22,13 @@ public class LoadingDialog extends Dialog {
 
 	/**
 	 * One dialog per screen: the same context always gets the same dialog back, so a dismiss or
-	 * isShowing made through this reaches the dialog that an earlier call showed.
+	 * isShowing made through this reaches the dialog that an earlier call showed. No screen (a
+	 * null context, as the route result tabs hand their repository) has none: null.
 	 */
 	public static LoadingDialog getLoadingDialog(Context context) {
+		if (context == null) {
+			return null;
+		}
 		LoadingDialog dialog = sDialogs.get(context);
 		if (dialog == null) {
 			dialog = new LoadingDialog(context);

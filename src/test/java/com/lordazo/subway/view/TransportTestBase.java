@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.GpsStatus;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -11,11 +12,13 @@ import com.lordazo.subway.AppTestBase;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.repository.mypage.MyPageRepository;
 import com.lordazo.subway.network.CommonNetworkCallback;
+import com.lordazo.subway.util.LocationHelper;
 import com.lordazo.subway.stub.AppServers;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,8 +59,30 @@ public abstract class TransportTestBase extends AppTestBase {
         StationSQLOperator.setNull();
     }
 
+    /** No fix yet, as in a fresh process: the location helper starts over on this test's device. */
+    @Before
+    public void noLocationFix() {
+        LocationHelper.getInstance(application()).remove();
+        StaticValue.myLocation = null;
+    }
+
+    /** The device's GPS reports a position (longitude, latitude). */
+    protected static void locationFix(double lng, double lat) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(lng);
+        fix.setLatitude(lat);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(application().getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
     protected static android.app.Application application() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs what a test's last tap left queued (ButterKnife re-enables its clicks there, for all screens). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A member id of its own, as the app gets one from the servers on logging out (MyPageRepository). */
