@@ -66,13 +66,14 @@ public abstract class TransportTestBase extends AppTestBase {
         StaticValue.myLocation = null;
     }
 
-    /** The device's GPS reports a position (longitude, latitude). */
+    /** The device's GPS reports a position (longitude, latitude), which the map screen shares as it does on each start. */
     protected static void locationFix(double lng, double lat) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLongitude(lng);
         fix.setLatitude(lat);
         fix.setTime(System.currentTimeMillis());
         shadowOf(application().getSystemService(LocationManager.class)).simulateLocation(fix);
+        StaticValue.myLocation = LocationHelper.getInstance(application()).getLocation();
     }
 
     protected static android.app.Application application() {
@@ -82,6 +83,12 @@ public abstract class TransportTestBase extends AppTestBase {
     /** Runs what a test's last tap left queued (ButterKnife re-enables its clicks there, for all screens). */
     @After
     public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, and what it queued (ButterKnife takes the next tap only after that). */
+    protected static void tap(android.view.View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
