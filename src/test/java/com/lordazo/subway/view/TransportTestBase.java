@@ -59,6 +59,18 @@ public abstract class TransportTestBase extends AppTestBase {
         StationSQLOperator.setNull();
     }
 
+    /**
+     * The manifest's content providers, which the platform creates as the app starts (Robolectric
+     * only when first asked for): facebook-core's starts that SDK.
+     */
+    @Before
+    public void contentProviders() throws Exception {
+        for (android.content.pm.ProviderInfo provider : application().getPackageManager().getPackageInfo(
+                application().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            application().getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
     /** No fix yet, as in a fresh process: the location helper starts over on this test's device. */
     @Before
     public void noLocationFix() {
