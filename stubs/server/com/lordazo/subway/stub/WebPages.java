@@ -1,7 +1,8 @@
 /*
  * Stand-in for the web pages the app loads in its WebViews (CommOpenAPI's /mobile/... links, the
  * board post pages /talk/bbs/{seq} and /v2/talk/bbs/{seq}, the app landing page, the newer screens'
- * hybrid pages /mobile/<key>, the walk between two points /mobile/map/walk): plain HTML built
+ * hybrid pages /mobile/<key>, the walk between two points /mobile/map/walk, the near-me maps
+ * /mobile/map/near|poi|busPoi): plain HTML built
  * from the Store's records for the request's parameters.
  */
 package com.lordazo.subway.stub;
@@ -34,6 +35,22 @@ class WebPages {
         server.route("/mobile/map/walk", r -> {
             int metres = (int) Store.distance(Store.record("x", r.get("sx"), "y", r.get("sy")), "x", "y", r.get("ex"), r.get("ey"));
             return page("Walk", List.of(Store.record("distance", metres + " m", "time", metres / RetrofitApi.WALK + " min")), "distance", "time");
+        });
+        // the maps of the near-me, place and bus-stop screens: what stands near the point, each a
+        // link that tells the app's "Android" bridge which place (hotplace) or stop (hotplacePublic)
+        // was tapped
+        server.route("/mobile/map/(near|poi|busPoi)", r -> {
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Map</title></head><body>");
+            for (JsonObject p : store.find("pois", p -> Store.distance(p, "lng", "lat", r.get("lng"), r.get("lat")) <= RetrofitApi.NEAR)) {
+                html.append("<p><a href=\"#\" onclick=\"Android.hotplace('").append(str(p, "id")).append("')\">").append(escape(str(p, "name"))).append("</a></p>");
+            }
+            for (String table : new String[]{"stations", "busStations"}) {
+                for (JsonObject stop : store.find(table, t -> Store.distance(t, "x", "y", r.get("lng"), r.get("lat")) <= RetrofitApi.NEAR)) {
+                    html.append("<p><a href=\"#\" onclick=\"Android.hotplacePublic(").append(str(stop, "stationID")).append(")\">")
+                            .append(escape(str(stop, "stationName"))).append("</a></p>");
+                }
+            }
+            return AppServer.Reply.of("text/html", html.append("</body></html>").toString());
         });
         server.route("/mobile/news/list", r -> page("News", store.all("news"), "title", "summary", "regDate"));
         server.route("/mobile/notice/list", r -> page("Notices", store.all("notices"), "subject_eng", "desc_eng"));

@@ -85,6 +85,7 @@ public abstract class TransportTestBase extends AppTestBase {
         fix.setLatitude(lat);
         fix.setTime(System.currentTimeMillis());
         shadowOf(application().getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
         StaticValue.myLocation = LocationHelper.getInstance(application()).getLocation();
     }
 
