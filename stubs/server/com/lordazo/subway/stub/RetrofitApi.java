@@ -436,15 +436,19 @@ class RetrofitApi {
             return json(body("favorites", list));
         });
         server.route("/api/v2/deleteFavorites2", r -> {
-            // the id may come as "type|id" (airport bus and bus lines)
-            String id = (r.get("id").isEmpty() ? r.get("otherId") : r.get("id")).replaceAll(".*\\|", "");
+            // one id or several joined by commas, each possibly as "type|id" (airport bus and bus lines)
+            List<String> ids = new ArrayList<>();
+            for (String id : (r.get("id").isEmpty() ? r.get("otherId") : r.get("id")).split(",")) {
+                ids.add(id.replaceAll(".*\\|", ""));
+            }
+            ids.remove("");
             boolean all = r.get("isAll").equals("1");
-            if (r.member().isEmpty() || !all && id.isEmpty()) {
+            if (r.member().isEmpty() || !all && ids.isEmpty()) {
                 return json(400, null);
             }
             int removed = 0;
             for (JsonObject f : mine("favorites", r)) {
-                if (str(f, "tt").equals(r.get("tt")) && (all || str(f, "sid").equals(id) || str(f, "favoritesId").equals(id))) {
+                if (str(f, "tt").equals(r.get("tt")) && (all || ids.contains(str(f, "sid")) || ids.contains(str(f, "favoritesId")))) {
                     removed += store.remove("favorites", "favoritesId", str(f, "favoritesId"));
                 }
             }

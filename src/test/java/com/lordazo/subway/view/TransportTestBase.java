@@ -99,6 +99,18 @@ public abstract class TransportTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A repository's caller that only waits for the servers to change. */
+    protected static final CommonNetworkCallback NO_ONE = new CommonNetworkCallback() {
+        public void onSuccess(Object data, int code) {
+        }
+
+        public void onFailed(int code) {
+        }
+
+        public void onCancel(int code) {
+        }
+    };
+
     /** A tap, and what it queued (ButterKnife takes the next tap only after that). */
     protected static void tap(android.view.View view) {
         view.performClick();
@@ -109,16 +121,7 @@ public abstract class TransportTestBase extends AppTestBase {
     protected static String newMember() throws InterruptedException {
         StaticValue.user_memberId = "";
         MyPageRepository config = new MyPageRepository(application());
-        config.setCallback(new CommonNetworkCallback() {
-            public void onSuccess(Object data, int code) {
-            }
-
-            public void onFailed(int code) {
-            }
-
-            public void onCancel(int code) {
-            }
-        });
+        config.setCallback(NO_ONE);
         config.callLogoutConfigAPI(0);
         waitFor("a member id", () -> !StaticValue.user_memberId.isEmpty());
         return StaticValue.user_memberId;
