@@ -93,10 +93,16 @@ public abstract class TransportTestBase extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs what a test's last tap left queued (ButterKnife re-enables its clicks there, for all screens). */
+    /**
+     * Runs what a test's last tap left queued (ButterKnife re-enables its clicks there, for all
+     * screens), and the answers still on their way, so that none reaches the next test.
+     */
     @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idleMainLooper() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** A repository's caller that only waits for the servers to change. */

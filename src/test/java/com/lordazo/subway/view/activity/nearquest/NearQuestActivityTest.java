@@ -42,8 +42,12 @@ public class NearQuestActivityTest extends TransportTestBase {
         TextView station = near.findViewById(R.id.tv_selected_station);
         waitFor("the station's panel", () -> station.getText().toString().equals("Seoul Station"));
         CheckBox bookmark = near.findViewById(R.id.cb_mainpop_bookmark);
+        waitFor("its favourite count", () -> bookmark.getText().toString().endsWith("+"));
+        int count = Integer.parseInt(bookmark.getText().toString().replace("+", ""));
         bookmark.performClick();
-        waitFor("the station kept as a favourite", () -> servers.store.where("favorites", "memberId", member, "sid", "133", "tt", "0").size() == 1);
+        // the panel is drawn again from the places near, with one more favourite
+        waitFor("the count after", () -> bookmark.getText().toString().equals((count + 1) + "+"));
+        assertEquals(1, servers.store.where("favorites", "memberId", member, "sid", "133", "tt", "0").size());
 
         near.findViewById(R.id.lin_bottom_station).performClick();
         Intent detail = shadowOf(near).getNextStartedActivity();

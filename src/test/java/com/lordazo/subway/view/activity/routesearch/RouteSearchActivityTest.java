@@ -2,11 +2,14 @@ package com.lordazo.subway.view.activity.routesearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -64,12 +67,25 @@ public class RouteSearchActivityTest extends TransportTestBase {
         assertEquals("Jonggak", SearchHistorySQLOperator.get(search).selectRecentTypeList("2", Utils.getLangCode()).get(0).getKeyword());
     }
 
-    /** One letter asks nothing; "my location" without a fix says so, with one it gives the nearest place. */
+    /**
+     * One letter asks nothing, nor does a keyword while offline; "my location" without a fix says
+     * so, with one it gives the nearest place.
+     */
     @Test
-    public void shortKeywordAndMyLocationWithAndWithoutAFix() throws Exception {
+    public void shortKeywordOfflineAndMyLocationWithAndWithoutAFix() throws Exception {
         RouteSearchActivity search = open();
         type(search, "J");
         assertEquals("Enter at least two letters.", ShadowToast.getTextOfLatestToast());
+        ConnectivityManager network = application().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        ListView list = search.findViewById(R.id.in_search_lv);
+        Object shown = list.getAdapter();
+        shadowOf(network).setActiveNetworkInfo(null);
+        type(search, "Jonggak");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, list.getAdapter());
+        shadowOf(network).setActiveNetworkInfo(online);
         assertFalse(search.isFinishing());
 
         search.findViewById(R.id.rl_mylocation).performClick();
