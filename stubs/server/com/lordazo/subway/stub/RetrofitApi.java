@@ -327,7 +327,22 @@ class RetrofitApi {
         // get2(): search and routes
         server.route("/api/v2/getSearchRecommandList", r -> {
             if (r.get("searchTerm").isEmpty()) {
-                return json(search(r, r.get("keyword"), 1));
+                // the search screen's rankings ("keyword" names the tab): "1" the popular stations by
+                // their clicks, "0" what the recommended keywords find
+                JsonObject ranking = search(r, "", 1);
+                JsonArray list = ranking.getAsJsonArray("searchList");
+                if (r.get("keyword").equals("1")) {
+                    List<JsonObject> popular = store.all("rcmdStations");
+                    popular.sort(Comparator.comparingInt((JsonObject c) -> num(str(c, "click"))).reversed());
+                    for (JsonObject c : popular) {
+                        store.where("stations", "stationID", str(c, "scode")).forEach(st -> list.add(stationItem(st)));
+                    }
+                } else {
+                    for (JsonObject k : store.all("keywords")) {
+                        search(r, str(k, "text"), 1).getAsJsonArray("searchList").forEach(list::add);
+                    }
+                }
+                return json(ranking);
             }
             List<JsonObject> found = places.places(r, p -> contains(p, "name", r.get("searchTerm")));
             JsonArray list = new JsonArray();
@@ -535,12 +550,17 @@ class RetrofitApi {
         return stops;
     }
 
+    /** A station as a search result. */
+    private static JsonObject stationItem(JsonObject s) {
+        return record("poi", str(s, "stationName"), "addr", "Line " + str(s, "line"), "arsID", "", "connType", "", "latit", str(s, "y"),
+                "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "2", "tabType", "0");
+    }
+
     /** Stations, bus stops and places whose names hold the keyword (SearchInfo's body), 20 a page. */
     private JsonObject search(AppServer.Req r, String keyword, int page) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : store.find("stations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
-            found.add(record("poi", str(s, "stationName"), "addr", "Line " + str(s, "line"), "arsID", "", "connType", "", "latit", str(s, "y"),
-                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "2", "tabType", "0"));
+            found.add(stationItem(s));
         }
         for (JsonObject s : store.find("busStations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
             found.add(record("poi", str(s, "stationName"), "addr", "", "arsID", str(s, "arsID"), "connType", "", "latit", str(s, "y"),
