@@ -335,7 +335,22 @@ class RetrofitApi {
         // get2(): search and routes
         server.route("/api/v2/getSearchRecommandList", r -> {
             if (r.get("searchTerm").isEmpty()) {
-                return json(search(r, r.get("keyword"), 1));
+                // the search screen's rankings ("keyword" names the tab): "1" the popular stations by
+                // their clicks, "0" what the recommended keywords find
+                JsonObject ranking = search(r, "", 1);
+                JsonArray list = ranking.getAsJsonArray("searchList");
+                if (r.get("keyword").equals("1")) {
+                    List<JsonObject> popular = store.all("rcmdStations");
+                    popular.sort(Comparator.comparingInt((JsonObject c) -> num(str(c, "click"))).reversed());
+                    for (JsonObject c : popular) {
+                        store.where("stations", "stationID", str(c, "scode")).forEach(st -> list.add(stationItem(st)));
+                    }
+                } else {
+                    for (JsonObject k : store.all("keywords")) {
+                        search(r, str(k, "text"), 1).getAsJsonArray("searchList").forEach(list::add);
+                    }
+                }
+                return json(ranking);
             }
             List<JsonObject> found = places.places(r, p -> contains(p, "name", r.get("searchTerm")));
             JsonArray list = new JsonArray();
@@ -351,7 +366,11 @@ class RetrofitApi {
         });
         server.route("/api/v2/getUnifiedSearchList", r -> json(search(r, r.get("keyword"), Math.max(1, num(r.get("page"))))));
         server.route("/api/v2/postSearchCurrentLocation", r -> {
-            String[] lngLat = (r.get("location") + ",").split(",");
+            String[] lngLat = (r.get("location") + ",").split(",", -1);
+            if (lngLat[0].isEmpty() || lngLat[1].isEmpty()) {
+                // no position given (the app sends "," without a fix)
+                return json(400, null);
+            }
             List<JsonObject> near = new ArrayList<>();
             for (JsonObject p : store.all("pois")) {
                 near.add(record("id", str(p, "id"), "keyword", str(p, "name"), "poi", str(p, "name"), "type", "4",
@@ -361,7 +380,7 @@ class RetrofitApi {
                 near.add(record("id", str(s, "stationID"), "keyword", str(s, "stationName"), "poi", str(s, "stationName"), "type", "2",
                         "lat", str(s, "y"), "lng", str(s, "x"), "oldAddr", "", "roadNameAddr", ""));
             }
-            near.sort(Comparator.comparingDouble(p -> distance(p, "lng", "lat", lngLat[0], lngLat.length > 1 ? lngLat[1] : "")));
+            near.sort(Comparator.comparingDouble(p -> distance(p, "lng", "lat", lngLat[0], lngLat[1])));
             JsonObject body = body("location", near.isEmpty() ? new JsonObject() : near.get(0));
             body.add("poiList", Store.array(near.subList(0, Math.min(near.size(), 10))));
             return json(body);
@@ -440,15 +459,19 @@ class RetrofitApi {
             return json(body("favorites", list));
         });
         server.route("/api/v2/deleteFavorites2", r -> {
-            // the id may come as "type|id" (airport bus and bus lines)
-            String id = (r.get("id").isEmpty() ? r.get("otherId") : r.get("id")).replaceAll(".*\\|", "");
+            // one id or several joined by commas, each possibly as "type|id" (airport bus and bus lines)
+            List<String> ids = new ArrayList<>();
+            for (String id : (r.get("id").isEmpty() ? r.get("otherId") : r.get("id")).split(",")) {
+                ids.add(id.replaceAll(".*\\|", ""));
+            }
+            ids.remove("");
             boolean all = r.get("isAll").equals("1");
-            if (r.member().isEmpty() || !all && id.isEmpty()) {
+            if (r.member().isEmpty() || !all && ids.isEmpty()) {
                 return json(400, null);
             }
             int removed = 0;
             for (JsonObject f : mine("favorites", r)) {
-                if (str(f, "tt").equals(r.get("tt")) && (all || str(f, "sid").equals(id) || str(f, "favoritesId").equals(id))) {
+                if (str(f, "tt").equals(r.get("tt")) && (all || ids.contains(str(f, "sid")) || ids.contains(str(f, "favoritesId")))) {
                     removed += store.remove("favorites", "favoritesId", str(f, "favoritesId"));
                 }
             }
@@ -535,21 +558,26 @@ class RetrofitApi {
         return stops;
     }
 
+    /** A station as a search result. */
+    private static JsonObject stationItem(JsonObject s) {
+        return record("poi", str(s, "stationName"), "addr", "Line " + str(s, "line"), "arsID", "", "connType", "", "latit", str(s, "y"),
+                "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "2", "tabType", "0");
+    }
+
     /** Stations, bus stops and places whose names hold the keyword (SearchInfo's body), 20 a page. */
     private JsonObject search(AppServer.Req r, String keyword, int page) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : store.find("stations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
-            found.add(record("poi", str(s, "stationName"), "addr", "Line " + str(s, "line"), "arsID", "", "connType", "", "latit", str(s, "y"),
-                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "2", "tabType", "subway"));
+            found.add(stationItem(s));
         }
         for (JsonObject s : store.find("busStations", s -> contains(s, "stationName", keyword) || contains(s, "stationNameKor", keyword))) {
             found.add(record("poi", str(s, "stationName"), "addr", "", "arsID", str(s, "arsID"), "connType", "", "latit", str(s, "y"),
-                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "1", "tabType", "bus"));
+                    "lngit", str(s, "x"), "pdId", str(s, "stationID"), "type", "1", "tabType", "1"));
         }
         JsonArray hot = new JsonArray();
         for (JsonObject p : store.find("pois", p -> contains(p, "name", keyword))) {
             found.add(record("poi", str(p, "name"), "addr", str(p, "addr"), "arsID", "", "connType", "", "latit", str(p, "lat"),
-                    "lngit", str(p, "lng"), "pdId", str(p, "id"), "type", "4", "tabType", "place"));
+                    "lngit", str(p, "lng"), "pdId", str(p, "id"), "type", "4", "tabType", "2"));
             hot.add(record("id", str(p, "id"), "name", str(p, "name"), "latit", str(p, "lat"), "lngit", str(p, "lng")));
         }
         JsonObject groups = new JsonObject();
@@ -638,7 +666,8 @@ class RetrofitApi {
         info.addProperty("totalWalk", walked);
         info.addProperty("payment", rides > 0 ? FARE : 0);
         info.addProperty("busTransitCount", 0);
-        info.addProperty("subwayTransitCount", rides);
+        // the app shows the sum of the two counts as the transfers: the changes between rides
+        info.addProperty("subwayTransitCount", Math.max(0, rides - 1));
         JsonObject path = body("info", info);
         path.add("subPathList", subPaths);
         return path;
@@ -675,7 +704,8 @@ class RetrofitApi {
         ride.addProperty("endX", d(str(end, "x")));
         ride.addProperty("endY", d(str(end, "y")));
         JsonObject lane = record("name", "Line " + str(start, "line"), "busNo", "", "busID", "");
-        lane.addProperty("type", num(str(start, "line")));
+        // a subway lane has type 0 (a bus lane its bus type) and the line in subwayCode
+        lane.addProperty("type", 0);
         lane.addProperty("subwayCode", num(str(start, "line")));
         ride.add("lane", Store.array(List.of(lane)));
         return ride;
