@@ -3,7 +3,6 @@ package com.lordazo.subway.view;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,10 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,22 +28,10 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 /**
- * Base of the transport screens' tests. The app targets SDK 28, where LocationManager still takes a
- * GpsStatus listener (LocationHelper adds one); Robolectric refuses it on every SDK after 30, so the
- * shadow below takes it as the platform does for such an app. Each test starts with the subway
- * database in place, as the app keeps it once downloaded (Utils.checkDBUpdate).
+ * Base of the transport screens' tests. Each test starts with the subway database in place, as the
+ * app keeps it once downloaded (Utils.checkDBUpdate).
  */
-@Config(shadows = TransportTestBase.GpsStatusLocationManager.class)
 public abstract class TransportTestBase extends AppTestBase {
-
-    @Implements(LocationManager.class)
-    public static class GpsStatusLocationManager extends ShadowLocationManager {
-        @Implementation(maxSdk = 35)
-        @Override
-        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-            return true;
-        }
-    }
 
     @Before
     public void subwayDatabase() throws Exception {
