@@ -168,9 +168,6 @@ public class SphereAnalyticsTest extends AnalyticsTestBase {
     @Test
     public void advertisingIdIsLookedUpAtStartAndTheInstallIdKept() throws Exception {
         String installId = installId();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(app.getPackageManager()).installPackage(store);
         Intent lookup = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(lookup,
                 new ComponentName("com.google.android.gms", "AdIdService"), new Binder() {
@@ -186,6 +183,10 @@ public class SphereAnalyticsTest extends AnalyticsTestBase {
                     }
                 });
 
+        // the store last: the start's own lookup may run any time after it is there
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
         restartApp();
         // both are kept for the next start, the flag after the id
         waitUntil(() -> "ad-42".equals(IdStorage.loadAdId(app)) && IdStorage.loadLimitAdTracking(app));
