@@ -183,17 +183,17 @@ public enum DBUpdateDialog {
 					public void onError(Exception e) {
 						progressBar.setVisibility(View.INVISIBLE);
 						// Deletes the partly downloaded file and closes the dialog. After 500 ms,
-						// the failure message is shown through the main activity.
+						// the failure message is shown through the current tab screen.
 						errorDeleteDB(context);
 						dismissDialog();
 						new Handler().postDelayed(new Runnable() {
 							public void run() {
-								TabActivity.mMainActivity.runOnUiThread(new Runnable() {
+								TabActivity.mCurrentActivity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Intent i = new Intent(TabActivity.mMainActivity, DialogActivity.class);
-										i.putExtra("MESSAGE", TabActivity.mMainActivity.getString(R.string.voc_upload_fail_desc));
-										TabActivity.mMainActivity.startActivity(i);
+										Intent i = new Intent(TabActivity.mCurrentActivity, DialogActivity.class);
+										i.putExtra("MESSAGE", TabActivity.mCurrentActivity.getString(R.string.voc_upload_fail_desc));
+										TabActivity.mCurrentActivity.startActivity(i);
 									}
 								});
 							}

@@ -193,10 +193,10 @@ public class MainActivity extends TabActivity implements MainContract.View, View
 
                 // The error action also opens the message dialog. SINGLE_TOP reuses the dialog if
                 // it is already on top instead of stacking another.
-                Intent error = new Intent(mMainActivity, DialogActivity.class); // error popup
+                Intent error = new Intent(MainActivity.this, DialogActivity.class); // error popup
                 error.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                error.putExtra("MESSAGE", mMainActivity.getString(R.string.voc_upload_fail_desc));
-                mMainActivity.startActivity(error);
+                error.putExtra("MESSAGE", getString(R.string.voc_upload_fail_desc));
+                startActivity(error);
             }
         }
     };

@@ -554,10 +554,10 @@ public class SubwaySearchActivity extends FragmentActivity implements
 
         Intent intent = new Intent(this, SubwayDetailActivity_Webview.class);
         intent.putExtra("poiTitle", stationDTO.getName());//포이명
-        // The coordinate string is taken as "longitude,latitude". Part 1 goes to lat and part 0 to
-        // lng, and a string without a comma throws here.
-        intent.putExtra("lat", String.valueOf(stationDTO.getCoordinate().split(",")[1]));//검색지점 위도
-        intent.putExtra("lng", String.valueOf(stationDTO.getCoordinate().split(",")[0]));//검색지점 경도
+        // The coordinate string is "latitude,longitude", as the station table keeps it. A string
+        // without a comma throws here.
+        intent.putExtra("lat", String.valueOf(stationDTO.getCoordinate().split(",")[0]));//검색지점 위도
+        intent.putExtra("lng", String.valueOf(stationDTO.getCoordinate().split(",")[1]));//검색지점 경도
         intent.putExtra("pdId", String.valueOf(stationDTO.getStationid()));//아이디(포이코드)
         startActivity(intent);
     }
