@@ -139,7 +139,7 @@ public class DontDeleteDBHelper extends SQLiteOpenHelper {
             dto.setAlarm_time(cursor.getString(cursor.getColumnIndex("alarm_time")));
             dto.setMinute(cursor.getInt(cursor.getColumnIndex("minute")));
             dto.setSimpleChinese(cursor.getString(cursor.getColumnIndex("simpleChinese")));
-            dto.setTradeChinese(cursor.getString(cursor.getColumnIndex("tradchinese")));
+            dto.setTradeChinese(cursor.getString(cursor.getColumnIndex("tradChinese")));
             dto.setJapanese(cursor.getString(cursor.getColumnIndex("japanese")));
             dto.setEnglish(cursor.getString(cursor.getColumnIndex("english")));
             dto.setMalaysia(cursor.getString(cursor.getColumnIndex("malaysia")));

@@ -1,0 +1,147 @@
+package com.lordazo.subway.view.activity.mypage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.GpsStatus;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lordazo.subway.AppTestBase;
+import com.lordazo.subway.R;
+import com.lordazo.subway.constant.StaticValue;
+import com.lordazo.subway.model.repository.mypage.member.MemberRepository;
+import com.lordazo.subway.network.CommonNetworkCallback;
+import com.lordazo.subway.util.db.DontDeleteDBHelper;
+import com.lordazo.subway.view.custom.ClearEditText;
+import com.lordazo.subway.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Base of the my-page tests: a logged-out start, waiting for the stand-in's answers, and a member. */
+@Config(shadows = MyPageTestBase.ShadowLocationManagerOfTarget28.class)
+public abstract class MyPageTestBase extends AppTestBase {
+
+    /**
+     * A fresh process starts logged out (StaticValue's own defaults), with ButterKnife's clicks
+     * enabled (a click disables them all until the main looper runs again) and its own database not
+     * opened yet.
+     */
+    @Before
+    public void loggedOut() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field alarms = DontDeleteDBHelper.class.getDeclaredField("instance");
+        alarms.setAccessible(true);
+        alarms.set(null, null);
+        StaticValue.isLogin = false;
+        StaticValue.connectByEmail = false;
+        StaticValue.user_memberId = "";
+        StaticValue.user_authkey = "";
+        StaticValue.user_nickname = "";
+    }
+
+    /**
+     * The app targets SDK 28, where a device keeps LocationHelper's GpsStatus listener; Robolectric
+     * refuses that call above API 30 whatever the target, so here it is taken as a device does.
+     */
+    @Implements(LocationManager.class)
+    public static class ShadowLocationManagerOfTarget28 extends ShadowLocationManager {
+        @Implementation
+        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+            return true;
+        }
+    }
+
+    /** Idles the main looper until the condition holds (network answers come from other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity that the screen started next, checked to be of the given class. */
+    protected static Intent started(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A tap, then the main looper runs as after a frame. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        android.view.View view = activity.findViewById(id);
+        if (view instanceof ClearEditText) {
+            ((ClearEditText) view).setText(text);
+        } else {
+            ((TextView) view).setText(text);
+        }
+    }
+
+    /** A new member joined on the stand-in through the app's repository; gives the e-mail. */
+    protected static String join(String nickname) {
+        String email = nickname + "@mail.example";
+        final boolean[] joined = {false};
+        MemberRepository members = new MemberRepository(RuntimeEnvironment.getApplication());
+        members.setCallback(new CommonNetworkCallback() {
+            public void onSuccess(Object data, int taskId) {
+                joined[0] = MemberRepository.isOk(data);
+            }
+
+            public void onFailed(int taskId) {
+            }
+
+            public void onCancel(int taskId) {
+            }
+        });
+        members.callJoinMember(email, "pass1234", "pass1234", nickname, 1);
+        waitFor(() -> joined[0]);
+        return email;
+    }
+
+    /** A new member, logged in on the login screen that the intent starts; gives the closed screen. */
+    protected static WXEntryActivity logIn(String nickname, Intent intent) {
+        String email = join(nickname);
+        WXEntryActivity login = start(WXEntryActivity.class, intent);
+        type(login, R.id.et_email, email);
+        type(login, R.id.et_password, "pass1234");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        assertTrue(StaticValue.isLogin);
+        return login;
+    }
+}
