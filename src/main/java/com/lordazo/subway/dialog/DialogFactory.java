@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.lordazo.subway.PushMessageModel;
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity.IngTalkActivity;
+import com.lordazo.subway.activity.PhotoGallaryActivity;
 import com.lordazo.subway.activity_web.WebViewActivity;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.util.CommOpenAPI;
@@ -638,20 +639,25 @@ public class DialogFactory {
 	}
 
 	/**
-	 * Photo source chooser over an Activity: item 0 picks one image from the gallery (request
-	 * 5867), item 1 takes a photo (request 1002). From N on the photo is written to a file whose
-	 * path is kept in PreferenceUtil; before N it comes back as the "data" bitmap.
+	 * Story source chooser over an Activity: item 0 picks photos in the app's gallery (request
+	 * 1001), item 1 takes a photo (request 1002), item 2 picks one video (request 5867). From N on
+	 * the photo is written to a file whose path is kept in PreferenceUtil; before N it comes back
+	 * as the "data" bitmap.
 	 */
 	public void cameraDialog() {
 		final Activity act = (Activity)mCtx;
 		AlertDialog.Builder builder = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle(R.string.getting_photo);
-		builder.setSingleChoiceItems(R.array.choices, -1, new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(R.array.story_choices, -1, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == 0) {
+					Intent intent = new Intent(act, PhotoGallaryActivity.class);
+					intent.putExtra("mode", PhotoGallaryActivity.SELECT);
+					act.startActivityForResult(intent, 1001);
+				} else if (which == 2) {
 					Intent intent = new Intent(Intent.ACTION_PICK);
-					intent.setType("image/*");
+					intent.setType("video/*");
 					act.startActivityForResult(intent, 5867);
 				} else if (which == 1) {
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
