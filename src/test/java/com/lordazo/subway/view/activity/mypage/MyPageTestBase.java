@@ -85,8 +85,14 @@ public abstract class MyPageTestBase extends AppTestBase {
         }
     }
 
+    /**
+     * The screen started, created, resumed and shown; Robolectric reports no focused view unless
+     * told, so it is told the one the screen focused, as a device reports it.
+     */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        return activity;
     }
 
     /** The activity that the screen started next, checked to be of the given class. */

@@ -159,7 +159,7 @@ public class FeedbackInputActivity extends Activity implements FeedbackInputCont
     public void onClickGoPhoto() {
         if (StaticValue.isLogin) {
             Intent mIntent = new Intent(FeedbackInputActivity.this, PhotoGallaryActivity.class);
-            mIntent.putExtra("mode", 3);
+            mIntent.putExtra("mode", PhotoGallaryActivity.SELECT);
             // The current thumbnail count and the cap of 9 are sent with the picker request.
             mIntent.putExtra("photosize", llPhotoContainer.getChildCount());
             mIntent.putExtra("limit", 9);
