@@ -42,6 +42,7 @@ public class MyPageActivityTest extends MyPageTestBase {
     public void joinFromMyPageThenSeeMyPageLoggedIn() {
         MyPageActivity myPage = openMyPage();
         assertEquals(View.VISIBLE, myPage.findViewById(R.id.ll_state_logout).getVisibility());
+        assertEquals(View.GONE, myPage.findViewById(R.id.ll_my_faq).getVisibility());
         click(myPage, R.id.btn_my_register_login);
         WXEntryActivity login = start(WXEntryActivity.class, started(myPage, WXEntryActivity.class));
 

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.GpsStatus;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,16 +22,11 @@ import com.lordazo.subway.wxapi.WXEntryActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Base of the my-page tests: a logged-out start, waiting for the stand-in's answers, and a member. */
-@Config(shadows = MyPageTestBase.ShadowLocationManagerOfTarget28.class)
 public abstract class MyPageTestBase extends AppTestBase {
 
     /**
@@ -54,18 +47,6 @@ public abstract class MyPageTestBase extends AppTestBase {
         StaticValue.user_memberId = "";
         StaticValue.user_authkey = "";
         StaticValue.user_nickname = "";
-    }
-
-    /**
-     * The app targets SDK 28, where a device keeps LocationHelper's GpsStatus listener; Robolectric
-     * refuses that call above API 30 whatever the target, so here it is taken as a device does.
-     */
-    @Implements(LocationManager.class)
-    public static class ShadowLocationManagerOfTarget28 extends ShadowLocationManager {
-        @Implementation
-        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-            return true;
-        }
     }
 
     /** Idles the main looper until the condition holds (network answers come from other threads). */
