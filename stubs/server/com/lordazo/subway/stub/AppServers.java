@@ -21,7 +21,7 @@ import java.nio.file.Path;
 public class AppServers {
     public static final Path SEED = Path.of("stubs/server/seed.json");
     public static final Path DATABASE = Path.of("src/main/res/raw/coredata.db");
-    static final String[] HTTP_SETTINGS = {"subway.api.url", "subway.shop.url", "subway.shopcms.url", "subway.guide.url", "subway.talkweb.url"};
+    static final String[] HTTP_SETTINGS = {"subway.api.url", "subway.shop.url", "subway.shopcms.url", "subway.guide.url", "subway.talkweb.url", "subway.image.url"};
     static final String[] CHAT_SETTINGS = {"subway.talk.url", "subway.chat.url", "subway.triptalk.url"};
 
     private static AppServers running;

@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URI;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -113,8 +114,9 @@ class MemberApi {
             if (r.member().isEmpty() || !r.files.containsKey("file")) {
                 return json(400, null);
             }
-            String file = server.keep(r.files.get("file").get(0));
-            String thumbnail = r.files.containsKey("thumbnail") ? server.keep(r.files.get("thumbnail").get(0)) : file;
+            // the app puts the story files' host (subway.image.url) before their paths
+            String file = URI.create(server.keep(r.files.get("file").get(0))).getPath();
+            String thumbnail = r.files.containsKey("thumbnail") ? URI.create(server.keep(r.files.get("thumbnail").get(0))).getPath() : "";
             JsonObject story = store.add("stories", record("seq", String.valueOf(store.nextId("stories", "seq")), "mbrId", r.member(),
                     "text", r.get("text"), "filePath", file, "thumbPath", thumbnail, "stickerSeq", r.get("stickerSeq"),
                     "tags", r.get("tags"), "regDate", Store.now()));

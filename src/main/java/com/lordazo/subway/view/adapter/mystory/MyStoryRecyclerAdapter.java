@@ -35,6 +35,9 @@ public class MyStoryRecyclerAdapter extends RecyclerView.Adapter<MyStoryRecycler
         void onStartDrag(MyStoryViewHolder viewHolder);
     }
 
+    /** The host of the story files (setting subway.image.url); the stories give their paths on it. */
+    public static final String IMAGE_HOST = System.getProperty("subway.image.url", "http://www.subway-app.example");
+
     private ArrayList<MyCordContentDTO> myStoryList = new ArrayList<>();
     /** The stories checked for deletion, keyed by seq. */
     private Map<String, MyCordContentDTO> storyItemDeleteList = new LinkedHashMap<>();
@@ -118,7 +121,7 @@ public class MyStoryRecyclerAdapter extends RecyclerView.Adapter<MyStoryRecycler
         MyRecordContentDTO content = story.getMyRecordContent();
 
         String path = TextUtils.isEmpty(content.getThumbPath()) ? content.getFilePath() : content.getThumbPath();
-        Glide.with(holder.itemView.getContext()).load("http://www.subway-app.example" + path).into(holder.ivStory);
+        Glide.with(holder.itemView.getContext()).load(IMAGE_HOST + path).into(holder.ivStory);
         holder.ivVideo.setVisibility(TextUtils.isEmpty(content.getThumbPath()) ? View.GONE : View.VISIBLE);
         holder.tvText.setText(content.getText());
         StringBuilder tags = new StringBuilder();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lordazo.subway.R;
 import com.lordazo.subway.model.dto.mystory.MyRecordContentDTO;
+import com.lordazo.subway.view.adapter.mystory.MyStoryRecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class MyTravelMapActivity extends Activity {
             ((TextView) row.findViewById(R.id.tv_step)).setText(String.valueOf(i + 1));
             ((TextView) row.findViewById(R.id.tv_story_text)).setText(item.getText());
             String path = TextUtils.isEmpty(item.getThumbPath()) ? item.getFilePath() : item.getThumbPath();
-            Glide.with(this).load("http://www.subway-app.example" + path).into((ImageView) row.findViewById(R.id.iv_story));
+            Glide.with(this).load(MyStoryRecyclerAdapter.IMAGE_HOST + path).into((ImageView) row.findViewById(R.id.iv_story));
             container.addView(row);
         }
     }

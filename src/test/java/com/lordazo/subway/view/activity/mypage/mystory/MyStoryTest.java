@@ -174,7 +174,9 @@ public class MyStoryTest extends MyPageTestBase {
         check(stories, 1);
         ((MyStoryRecyclerAdapter) ((RecyclerView) stories.findViewById(R.id.lc_my_record_list)).getAdapter()).onItemMove(0, 1);
         click(stories, R.id.btn_go_travel_map);
-        started(stories, MyTravelMapActivity.class);
+        MyTravelMapActivity travelMap = start(MyTravelMapActivity.class, started(stories, MyTravelMapActivity.class));
+        assertEquals("Old market at dawn", ((TextView) ((ViewGroup) travelMap.findViewById(R.id.ll_travel_map)).getChildAt(0)
+                .findViewById(R.id.tv_story_text)).getText().toString());
         String memberId = servers.store.first("members", "email", "editor@mail.example").get("memberId").getAsString();
         waitFor(() -> servers.store.where("tourMaps", "memberId", memberId).size() == 2);
         List<JsonObject> map = servers.store.where("tourMaps", "memberId", memberId);

@@ -23,6 +23,7 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.model.dto.mystory.ContentTagDTO;
 import com.lordazo.subway.model.dto.mystory.MyCordContentDTO;
 import com.lordazo.subway.model.dto.mystory.MyRecordContentDTO;
+import com.lordazo.subway.view.adapter.mystory.MyStoryRecyclerAdapter;
 import com.lordazo.subway.view.custom.CustomTagBox;
 import com.lordazo.subway.dialog.LoadingDialog;
 import com.nex3z.flowlayout.FlowLayout;
@@ -83,9 +84,9 @@ public class MyStoryEditActivity extends Activity implements MyStoryEditContract
             ivVideo.setVisibility(View.VISIBLE);
             // Disk and memory caches are both skipped, so the image is always fetched from the
             // server.
-            Glide.with(this).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load("http://www.subway-app.example" + myRecordContentDTO.getThumbPath()).into(ivRecord);
+            Glide.with(this).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load(MyStoryRecyclerAdapter.IMAGE_HOST + myRecordContentDTO.getThumbPath()).into(ivRecord);
         } else {
-            Glide.with(this).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load("http://www.subway-app.example" + myRecordContentDTO.getFilePath()).into(ivRecord);
+            Glide.with(this).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load(MyStoryRecyclerAdapter.IMAGE_HOST + myRecordContentDTO.getFilePath()).into(ivRecord);
         }
 
 
