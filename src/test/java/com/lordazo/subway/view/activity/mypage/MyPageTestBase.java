@@ -29,16 +29,9 @@ import java.util.function.BooleanSupplier;
 /** Base of the my-page tests: a logged-out start, waiting for the stand-in's answers, and a member. */
 public abstract class MyPageTestBase extends AppTestBase {
 
-    /**
-     * A fresh process starts logged out (StaticValue's own defaults), with ButterKnife's clicks
-     * enabled (a click disables them all until the main looper runs again) and its own database not
-     * opened yet.
-     */
+    /** A fresh process starts logged out (StaticValue's own defaults), its own database not opened yet. */
     @Before
     public void loggedOut() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         Field alarms = DontDeleteDBHelper.class.getDeclaredField("instance");
         alarms.setAccessible(true);
         alarms.set(null, null);
