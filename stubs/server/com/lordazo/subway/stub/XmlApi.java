@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -138,6 +139,8 @@ class XmlApi {
             }
             case "VOC_LIST" -> {
                 List<JsonObject> vocs = store.where("voc", "device_id", device);
+                // the newest first, so that a question just sent is on the first page
+                Collections.reverse(vocs);
                 int offset = num(r.get("offset"));
                 int limit = r.get("limit").isEmpty() ? vocs.size() : num(r.get("limit"));
                 List<JsonObject> listed = vocs.subList(Math.min(offset, vocs.size()), Math.min(offset + limit, vocs.size()));

@@ -47,7 +47,7 @@ public class AirportPickUpTest extends MyPageTestBase {
     }
 
     private static JsonObject detail(String rsvtNo) {
-        return servers.store.first("pickups", "rsvtNo", rsvtNo).getAsJsonObject("reservationDetail");
+        return one("pickups", "rsvtNo", rsvtNo).getAsJsonObject("reservationDetail");
     }
 
     private static ReservationDetailActivity openDetail(ReservationListActivity list) {
@@ -77,7 +77,7 @@ public class AirportPickUpTest extends MyPageTestBase {
 
         ReservationListActivity list = start(ReservationListActivity.class, started(summary, ReservationListActivity.class));
         ReservationDetailActivity detail = openDetail(list);
-        String rsvtNo = servers.store.first("pickups", "korEmail", "traveller@mail.example").get("rsvtNo").getAsString();
+        String rsvtNo = one("pickups", "korEmail", "traveller@mail.example").get("rsvtNo").getAsString();
         assertEquals("P", detail(rsvtNo).get("state").getAsString());
         assertEquals("185000", detail(rsvtNo).get("price").getAsString());
         assertEquals(detail.getString(R.string.airport_pickup_price_state_request), text(detail, R.id.tv_reservation_subtitle_description));

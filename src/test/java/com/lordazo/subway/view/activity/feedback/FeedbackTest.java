@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -38,6 +37,19 @@ public class FeedbackTest extends MyPageTestBase {
         return form;
     }
 
+    /** True when the list shows a question of that subject. */
+    private static boolean lists(FeedbackActivity list, String subject) {
+        RecyclerView rows = list.findViewById(R.id.rc_feedback_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 20000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_subject)).getText().toString().equals(subject)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void inquiryWithCategoryAndPhotoSentAndListed() throws Exception {
         logIn("asker", new Intent());
@@ -63,24 +75,16 @@ public class FeedbackTest extends MyPageTestBase {
         assertEquals(1, ((ViewGroup) form.findViewById(R.id.ll_faq_photo_container)).getChildCount());
 
         click(form, R.id.btn_faq_done);
-        waitFor(() -> !servers.store.where("voc", "subject", "Driver was late").isEmpty()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().equals(form.getString(R.string.faq_success)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertEquals(FeedbackActivity.REQUEST_CODE, shadowOf(form).getResultCode());
-        JsonObject voc = servers.store.first("voc", "subject", "Driver was late");
+        JsonObject voc = one("voc", "subject", "Driver was late");
         assertEquals("3", voc.get("cate_id").getAsString());
         assertEquals(1, voc.getAsJsonArray("files").size());
 
         shadowOf(list).receiveResult(toForm.intent, shadowOf(form).getResultCode(), null);
-        RecyclerView rows = list.findViewById(R.id.rc_feedback_list);
-        waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getVisibility() == View.VISIBLE);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 20000);
-        boolean listed = false;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            listed |= ((TextView) rows.getChildAt(i).findViewById(R.id.tv_subject)).getText().toString().equals("Driver was late");
-        }
-        assertTrue(listed);
+        waitFor(() -> lists(list, "Driver was late"));
     }
 
     @Test
@@ -94,7 +98,7 @@ public class FeedbackTest extends MyPageTestBase {
         type(form, R.id.et_content, "Left on line 2.");
         click(form, R.id.btn_faq_done);
         assertEquals(form.getString(R.string.select_category), ShadowToast.getTextOfLatestToast());
-        assertTrue(servers.store.where("voc", "subject", "Lost umbrella").isEmpty());
+        assertTrue(stored("voc", "subject", "Lost umbrella").isEmpty());
 
         click(form, R.id.btn_photo);
         IntentForResult login = shadowOf(form).getNextStartedActivityForResult();

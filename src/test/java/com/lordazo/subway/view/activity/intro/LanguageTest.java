@@ -11,7 +11,9 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.PreferenceUtil;
+import com.lordazo.subway.view.activity.TabActivity;
 import com.lordazo.subway.view.activity.intro.language.IntroLanguageActivity;
+import com.lordazo.subway.view.activity.mypage.setting.language.SettingLanguageActivity;
 import com.lordazo.subway.view.activity.mypage.MyPageTestBase;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 
@@ -40,7 +42,7 @@ public class LanguageTest extends MyPageTestBase {
 
     /** The language the stand-in keeps for this device ("" before the call arrives). */
     private static String savedLanguage() {
-        JsonObject saved = servers.store.first("languages", "device_id", Utils.getAndroidID());
+        JsonObject saved = one("languages", "device_id", Utils.getAndroidID());
         return saved == null ? "" : saved.get("lang_sel_cd").getAsString();
     }
 
@@ -54,6 +56,23 @@ public class LanguageTest extends MyPageTestBase {
         Intent map = started(intro, SubwayLineActivity.class);
         assertTrue((map.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(intro.isFinishing());
+        waitFor(() -> Utils.getLangCode().equals(savedLanguage()));
+    }
+
+    @Test
+    public void settingsSwitchRestartsTheMapInTheNewLanguage() {
+        SubwayLineActivity map = start(SubwayLineActivity.class, new Intent());
+        assertEquals(map, TabActivity.mMainActivity);
+        SettingLanguageActivity languages = start(SettingLanguageActivity.class, new Intent());
+        click(languages, R.id.ll_selectlang_eng);
+        assertTrue(languages.findViewById(R.id.ll_selectlang_eng).isSelected());
+        click(languages, R.id.btn_back);
+        assertTrue(map.isFinishing());
+        Intent restart = started(languages, SubwayLineActivity.class);
+        assertTrue(restart.getBooleanExtra("changeLanguage", false));
+        SubwayLineActivity restarted = start(SubwayLineActivity.class, restart);
+        assertEquals(Locale.ENGLISH, restarted.getResources().getConfiguration().locale);
+        assertEquals(3, PreferenceUtil.readLanguage());
         waitFor(() -> Utils.getLangCode().equals(savedLanguage()));
     }
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lordazo.subway.AppTestBase;
 import com.lordazo.subway.R;
 import com.lordazo.subway.constant.StaticValue;
@@ -24,22 +26,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Base of the my-page tests: a logged-out start, waiting for the stand-in's answers, and a member. */
 public abstract class MyPageTestBase extends AppTestBase {
 
-    /** A fresh process starts logged out (StaticValue's own defaults), its own database not opened yet. */
+    /**
+     * A fresh process starts logged out (StaticValue's own defaults), its own database not opened
+     * yet and no file provider's folders read (they are this test's folders).
+     */
     @Before
     public void loggedOut() throws Exception {
         Field alarms = DontDeleteDBHelper.class.getDeclaredField("instance");
         alarms.setAccessible(true);
         alarms.set(null, null);
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         StaticValue.isLogin = false;
         StaticValue.connectByEmail = false;
         StaticValue.user_memberId = "";
         StaticValue.user_authkey = "";
         StaticValue.user_nickname = "";
+    }
+
+    /** The stand-in's records whose field holds the value (Store.where also serves records without the field). */
+    protected static List<JsonObject> stored(String table, String field, String value) {
+        return servers.store.find(table, r -> r.has(field) && value.equals(r.get(field).getAsString()));
+    }
+
+    /** The first of them, null when there is none. */
+    protected static JsonObject one(String table, String field, String value) {
+        List<JsonObject> found = stored(table, field, value);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** Idles the main looper until the condition holds (network answers come from other threads). */

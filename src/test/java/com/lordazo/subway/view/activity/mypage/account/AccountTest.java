@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends MyPageTestBase {
 
     private JsonObject member(String email) {
-        return servers.store.first("members", "email", email);
+        return one("members", "email", email);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class AccountTest extends MyPageTestBase {
         type(find, R.id.et_email, "renamer@mail.example");
         click(find, R.id.btn_ok);
         waitFor(find::isFinishing);
-        String mailed = servers.store.first("mails", "to", "renamer@mail.example").get("text").getAsString();
+        String mailed = one("mails", "to", "renamer@mail.example").get("text").getAsString();
         assertEquals(mailed, member("renamer@mail.example").get("password").getAsString());
     }
 
@@ -91,7 +91,7 @@ public class AccountTest extends MyPageTestBase {
         waitFor(() -> join.getString(R.string.available_nickname).equals(ShadowToast.getTextOfLatestToast()));
         click(join, R.id.btn_sign_up);
         assertEquals(join.getString(R.string.email_is_duplicate_not), ShadowToast.getTextOfLatestToast());
-        assertTrue(servers.store.where("members", "nickname", "untaken").isEmpty());
+        assertTrue(stored("members", "nickname", "untaken").isEmpty());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class MyStoryTest extends MyPageTestBase {
         shadowOf(stories).receiveResult(toSticker.intent, shadowOf(sticker).getResultCode(), null);
         showsRows(stories, "Palace gate #palace #gate;");
 
-        List<JsonObject> kept = servers.store.where("stories", "text", "Palace gate");
+        List<JsonObject> kept = stored("stories", "text", "Palace gate");
         assertEquals(1, kept.size());
         assertEquals("palace,gate", kept.get(0).get("tags").getAsString());
     }
@@ -177,10 +177,10 @@ public class MyStoryTest extends MyPageTestBase {
         MyTravelMapActivity travelMap = start(MyTravelMapActivity.class, started(stories, MyTravelMapActivity.class));
         assertEquals("Old market at dawn", ((TextView) ((ViewGroup) travelMap.findViewById(R.id.ll_travel_map)).getChildAt(0)
                 .findViewById(R.id.tv_story_text)).getText().toString());
-        String memberId = servers.store.first("members", "email", "editor@mail.example").get("memberId").getAsString();
-        waitFor(() -> servers.store.where("tourMaps", "memberId", memberId).size() == 2);
-        List<JsonObject> map = servers.store.where("tourMaps", "memberId", memberId);
-        assertEquals("Old market at dawn", servers.store.first("stories", "seq", map.get(0).get("seq").getAsString()).get("text").getAsString());
+        String memberId = one("members", "email", "editor@mail.example").get("memberId").getAsString();
+        waitFor(() -> stored("tourMaps", "memberId", memberId).size() == 2);
+        List<JsonObject> map = stored("tourMaps", "memberId", memberId);
+        assertEquals("Old market at dawn", one("stories", "seq", map.get(0).get("seq").getAsString()).get("text").getAsString());
 
         click(stories, R.id.btn_edit_close);
         click(stories, R.id.btn_story_edit);
@@ -188,6 +188,6 @@ public class MyStoryTest extends MyPageTestBase {
         click(stories, R.id.btn_story_edit);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         showsRows(stories, "River walk #walk #night;");
-        assertEquals(1, servers.store.where("stories", "mbrId", memberId).size());
+        assertEquals(1, stored("stories", "mbrId", memberId).size());
     }
 }

@@ -25,8 +25,8 @@ import org.junit.Test;
 public class SettingTest extends MyPageTestBase {
 
     /** A field of this device's record in a stand-in table ("" while there is none). */
-    private static String stored(String table, String deviceField, String field) {
-        JsonObject record = servers.store.first(table, deviceField, Utils.getAndroidID());
+    private static String deviceValue(String table, String deviceField, String field) {
+        JsonObject record = one(table, deviceField, Utils.getAndroidID());
         return record == null || !record.has(field) ? "" : record.get(field).getAsString();
     }
 
@@ -42,10 +42,10 @@ public class SettingTest extends MyPageTestBase {
         click(settings, R.id.switch_push);
         assertFalse(talk.isChecked());
         assertFalse(PreferenceUtil.getSetPush() || PreferenceUtil.getIngPush());
-        waitFor(() -> stored("tokens", "device_id", "is_use").equals("N") && stored("profiles", "deviceId", "chatPushOn").equals("N"));
+        waitFor(() -> deviceValue("tokens", "device_id", "is_use").equals("N") && deviceValue("profiles", "deviceId", "chatPushOn").equals("N"));
         click(settings, R.id.switch_ingtalk);
         assertTrue(push.isChecked());
-        waitFor(() -> stored("tokens", "device_id", "is_use").equals("Y") && stored("profiles", "deviceId", "chatPushOn").equals("Y"));
+        waitFor(() -> deviceValue("tokens", "device_id", "is_use").equals("Y") && deviceValue("profiles", "deviceId", "chatPushOn").equals("Y"));
 
         click(settings, R.id.ll_select_share);
         Intent chooser = shadowOf(settings).getNextStartedActivity();
@@ -61,7 +61,7 @@ public class SettingTest extends MyPageTestBase {
         click(settings, R.id.ll_terms_pickup);
         ProvisionActivity terms = start(ProvisionActivity.class, started(settings, ProvisionActivity.class));
         assertEquals(terms.getString(R.string.terms_and_pickup_of_use), ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
-        String pickupTerms = servers.store.first("terms", "kind", "3").get("text").getAsString();
+        String pickupTerms = one("terms", "kind", "3").get("text").getAsString();
         waitFor(() -> ((TextView) terms.findViewById(R.id.text)).getText().toString().equals(pickupTerms));
     }
 }
