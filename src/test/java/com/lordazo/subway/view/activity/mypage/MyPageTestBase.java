@@ -21,6 +21,7 @@ import com.lordazo.subway.util.db.DontDeleteDBHelper;
 import com.lordazo.subway.view.custom.ClearEditText;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,12 @@ public abstract class MyPageTestBase extends AppTestBase {
         Field folders = FileProvider.class.getDeclaredField("sCache");
         folders.setAccessible(true);
         ((Map<?, ?>) folders.get(null)).clear();
+        logOut();
+    }
+
+    /** The next test, of any area, starts logged out too. */
+    @After
+    public void logOut() {
         StaticValue.isLogin = false;
         StaticValue.connectByEmail = false;
         StaticValue.user_memberId = "";
