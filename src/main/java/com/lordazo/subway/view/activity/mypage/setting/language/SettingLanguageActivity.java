@@ -121,9 +121,9 @@ public class SettingLanguageActivity extends Activity implements SettingLanguage
                 else if (tmpLanguage == 4) language = "영";
                 FlurryAgent.logEvent("마이페이지_설정_언어설정_" + language);
             }
-            // The old main activity is finished so its screens, built in the old language, do not
-            // stay behind.
-            if(!TabActivity.mMainActivity.isDestroyed()) {
+            // The old main activity, when the map was opened, is finished so its screens, built in
+            // the old language, do not stay behind.
+            if(TabActivity.mMainActivity != null && !TabActivity.mMainActivity.isDestroyed()) {
                 TabActivity.mMainActivity.finish();
             }
             Intent intent = new Intent(this, SubwayLineActivity.class);
