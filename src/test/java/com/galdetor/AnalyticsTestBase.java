@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.galdetor.analytics.SphereAnalytics;
 import com.galdetor.analytics.event2.EventHandler;
 import com.galdetor.core.common.AdvertisingIdProvider;
+import com.galdetor.core.common.TaskExecutor;
 import com.galdetor.core.network.AbstractSender;
 import com.lordazo.subway.analytics.TandDUtils;
 import com.lordazo.subway.stub.CollectorServer;
@@ -62,11 +63,17 @@ public abstract class AnalyticsTestBase {
     }
 
     /**
-     * Ends the SDK's work (its queue first, then the uploads it started), so that no thread of this
-     * test touches the next one, and drops its singletons.
+     * Ends the SDK's work (the start's own tasks, such as the ad id lookup that saves what it found,
+     * then its queue, then the uploads it started), so that no thread of this test or start touches
+     * the next one, and drops its singletons.
      */
     @After
     public void dropSingletons() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (TaskExecutor.executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); // a lookup's service connects on the main thread
+            Thread.sleep(10);
+        }
         EventHandler handler = SphereAnalytics.getEventHandler();
         if (handler != null) {
             Object uploader = field(EventHandler.class, handler, "eventStorage");

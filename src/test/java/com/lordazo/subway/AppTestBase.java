@@ -3,6 +3,7 @@ package com.lordazo.subway;
 import com.lordazo.subway.stub.AppServers;
 import com.lordazo.subway.util.data.PreferenceUtil;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.junit.After;
@@ -14,13 +15,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Base of the app's screen and layer tests: the stand-ins of the app's servers run on loopback for
  * the whole test run (some classes read their settings once, when they load, so the servers are not
  * restarted; their store keeps what earlier tests posted), and each test's application is the one
  * that PreferenceUtil reads, as in a fresh process. What a test leaves posted on the main looper
- * runs after it (ButterKnife re-enables clicks that way), so no test starts with clicks ignored.
+ * runs after it (ButterKnife re-enables clicks that way), so no test starts with clicks ignored;
+ * the app's work still under way on other threads is let finish first, so that no answer of one
+ * test runs in the next, on that test's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -40,7 +44,42 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void runWhatIsPosted() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    public void runWhatIsPosted() throws InterruptedException {
+        finishWorkInFlight();
+    }
+
+    /**
+     * Idles the main looper until the app's HTTP calls and AsyncTasks are done and what they posted
+     * has run (10 s at most). Bases that reset state after a test call it first.
+     */
+    protected static void finishWorkInFlight() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            boolean busy = workInFlight();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (!busy && !workInFlight() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * OkHttp names its thread after the call it runs, answer included; a pool thread at work
+     * (RUNNABLE) may not have taken its name or task yet.
+     */
+    private static boolean workInFlight() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+            return true;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (name.startsWith("OkHttp http") || (name.equals("OkHttp Dispatcher") || name.startsWith("AsyncTask #"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }

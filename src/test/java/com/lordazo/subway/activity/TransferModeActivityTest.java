@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -17,17 +15,16 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.dialog.TimerSettingActivity;
-import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.data.LeastTransferUtil;
+import com.lordazo.subway.util.db.SubwayDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalTime;
-import java.util.Calendar;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A route as the map's station search hands it on (StationSearchFunction.enquiryLine), and its bookmark. */
 public class TransferModeActivityTest extends OlderTestBase {
@@ -45,25 +42,31 @@ public class TransferModeActivityTest extends OlderTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The next weekday/Saturday/holiday departure from Jonggak towards Yongsan in the older timetable table, or now. */
-    private String nextDeparture() {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        String week = day == Calendar.SATURDAY ? "2" : day == Calendar.SUNDAY ? "3" : "1";
-        String now = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
-        File file = new File(Utils.getExternalFilesDir(app), "seoulsubway.db");
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery("SELECT min(time) FROM table_stationtime WHERE code = '131' AND iotag = 2 AND weektag = ? AND time > ?",
-                     new String[]{week, now})) {
-            c.moveToFirst();
-            return c.isNull(0) ? now.substring(0, 5) : c.getString(0).substring(0, 5);
-        }
+    /**
+     * The start the route shows at the moment: the next departure from Jonggak towards Yongsan, or,
+     * with none left that day, the clock's minutes and seconds (CommonUtil.getTime).
+     */
+    private String startAt(long moment) {
+        List<String> next = SubwayDatabase.departuresAfter(app, "131", 2, moment);
+        return next.isEmpty() ? new SimpleDateFormat("mm:ss").format(new java.util.Date(moment)) : next.get(0).substring(0, 5);
+    }
+
+    /** A clock "HH:mm" moved on by minutes as the route screen does it: hours past 23 wrap. */
+    private static String plus(String clock, int minutes) {
+        int m = (Integer.parseInt(clock.substring(0, 2)) * 60 + Integer.parseInt(clock.substring(3, 5)) + minutes) % (24 * 60);
+        return String.format("%02d:%02d", m / 60, m % 60);
     }
 
     @Test
     public void routeShowsFareTimetableAndHandsItsTimesToTheAlarm() {
-        String before = nextDeparture();
+        long before = System.currentTimeMillis();
         TransferModeActivity route = openRoute("钟阁", "会贤");
-        String after = nextDeparture();
+        long after = System.currentTimeMillis();
+        // the screen read the clock at some second between the two
+        List<String> starts = new ArrayList<>();
+        for (long t = before; t < after + 1000; t += 1000) {
+            starts.add(startAt(Math.min(t, after)));
+        }
         assertEquals("钟阁", text(route, R.id.transfer_fromstation));
         assertEquals("会贤", text(route, R.id.transfer_tostation));
         assertEquals("12", text(route, R.id.transfer_usetime));
@@ -72,14 +75,14 @@ public class TransferModeActivityTest extends OlderTestBase {
         assertEquals("1,350", text(route, R.id.transfer_price));
         assertEquals(app.getString(R.string.trans_card) + " ￦1,250", text(route, R.id.transfer_price_card));
         String start = text(route, R.id.tv_start);
-        assertTrue(start, start.equals(before) || start.equals(after));
-        assertEquals(LocalTime.parse(start).plusMinutes(12).toString(), text(route, R.id.tv_end));
+        assertTrue(start + " not in " + starts, starts.contains(start));
+        assertEquals(plus(start, 12), text(route, R.id.tv_end));
 
         route.findViewById(R.id.transfer_reach_remind).performClick();
         Intent alarm = shadowOf(route).getNextStartedActivity();
         assertEquals(TimerSettingActivity.class.getName(), alarm.getComponent().getClassName());
         // the arrival at the transfer station and at the end
-        assertEquals(LocalTime.parse(start).plusMinutes(5) + "," + text(route, R.id.tv_end), alarm.getStringExtra("times_remind"));
+        assertEquals(plus(start, 5) + "," + text(route, R.id.tv_end), alarm.getStringExtra("times_remind"));
     }
 
     @Test

@@ -36,8 +36,11 @@ public class TimerSettingActivityTest extends OlderTestBase {
     @Before
     public void routeAndClock() throws Exception {
         SystemConst.selectedResult = new LeastTransferUtil(app, "SE").getByStation(app, "SE", "钟阁", "会贤").get(0);
-        // the receiver looks alarms up by the minute it runs in: keep the test inside one minute
-        while (LocalTime.now().getSecond() > 50) {
+        // the receiver looks alarms up by the minute it runs in: keep the test inside one minute;
+        // the screen compares times of day only, so keep out of 23:59 (no later minute left for a
+        // second alarm) and the day's first three (an alarm a few minutes ago would read as tonight's)
+        while (LocalTime.now().getSecond() > 50 || LocalTime.now().isAfter(LocalTime.of(23, 58, 59))
+                || LocalTime.now().isBefore(LocalTime.of(0, 3))) {
             Thread.sleep(500);
         }
         now = LocalTime.now().withSecond(0).withNano(0);
@@ -51,14 +54,17 @@ public class TimerSettingActivityTest extends OlderTestBase {
 
     @Test
     public void alarmForARouteStationGoesOffAndOpensItsScreen() throws Exception {
-        TimerSettingActivity setting = open(now.plusMinutes(2), now.plusMinutes(9));
+        // the end's alarm 7 minutes after the transfer's, less late in the evening: one past
+        // midnight would read as past
+        long gap = Math.min(7, Duration.between(now, LocalTime.MAX).toMinutes());
+        TimerSettingActivity setting = open(now.plusMinutes(2), now.plusMinutes(2 + gap));
         setting.findViewById(R.id.timersetting_ok).performClick();
         assertEquals(11, shadowOf(setting).getResultCode());
         DontDeleteDBHelper.get(app);
         List<SubwayAlarmDTO> alarms = DontDeleteDBHelper.getAlarm_list();
         assertEquals(2, alarms.size());
         assertEquals(now.toString(), alarms.get(0).getAlarm_time());
-        assertEquals(now.plusMinutes(7).toString(), alarms.get(1).getAlarm_time());
+        assertEquals(now.plusMinutes(gap).toString(), alarms.get(1).getAlarm_time());
 
         ShadowAlarmManager alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(2, alarmManager.getScheduledAlarms().size());

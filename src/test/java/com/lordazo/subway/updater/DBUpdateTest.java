@@ -84,7 +84,8 @@ public class DBUpdateTest extends AppTestBase {
 
         DBUpdateDialog.getInstance.getDialog().findViewById(R.id.btnDialogOK).performClick();
         runStartedService();
-        idleUntil(() -> PreferenceUtil.getDBVersion().equals(version));
+        // the service's thread takes the file into use, then posts its end to the dialog
+        idleUntil(() -> PreferenceUtil.getDBVersion().equals(version) && !dialogShowing());
 
         File file = new File(Utils.getExternalFilesDir(home), "seoulsubway.db");
         assertEquals(version, PreferenceUtil.getDBVersion());

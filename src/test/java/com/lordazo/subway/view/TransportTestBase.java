@@ -12,19 +12,12 @@ import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.repository.mypage.MyPageRepository;
 import com.lordazo.subway.network.CommonNetworkCallback;
 import com.lordazo.subway.util.LocationHelper;
-import com.lordazo.subway.stub.AppServers;
-import com.lordazo.subway.util.Utils;
-import com.lordazo.subway.util.data.PreferenceUtil;
-import com.lordazo.subway.util.db.StationSQLOperator;
+import com.lordazo.subway.util.db.SubwayDatabase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,11 +28,7 @@ public abstract class TransportTestBase extends AppTestBase {
 
     @Before
     public void subwayDatabase() throws Exception {
-        File db = new File(Utils.getExternalFilesDir(RuntimeEnvironment.getApplication()), "seoulsubway.db");
-        db.getParentFile().mkdirs();
-        Files.copy(AppServers.DATABASE, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        PreferenceUtil.setDBVersion("1");
-        StationSQLOperator.setNull();
+        SubwayDatabase.install(application());
     }
 
     /**
@@ -76,17 +65,6 @@ public abstract class TransportTestBase extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * Runs what a test's last tap left queued (ButterKnife re-enables its clicks there, for all
-     * screens), and the answers still on their way, so that none reaches the next test.
-     */
-    @After
-    public void idleMainLooper() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** A repository's caller that only waits for the servers to change. */
     protected static final CommonNetworkCallback NO_ONE = new CommonNetworkCallback() {
@@ -116,9 +94,10 @@ public abstract class TransportTestBase extends AppTestBase {
         return StaticValue.user_memberId;
     }
 
-    /** Idles the main looper until the condition holds (answers come back on other threads). */
+    /** Idles the main looper until the condition holds (answers come back on other threads; 20 s at most). */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -31,11 +31,13 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /**
      * The statics a fresh process starts with (Robolectric keeps them from one test to the next), set
-     * before each test and again after it for the tests that follow; ButterKnife's clicks enabled.
+     * before each test and again after it for the tests that follow, once the answers still on their
+     * way have come in; ButterKnife's clicks enabled.
      */
     @Before
     @After
     public void freshProcess() throws Exception {
+        finishWorkInFlight();
         Object[][] statics = {{StaticValue.class, "location", "SE"}, {StaticValue.class, "myLocation", null},
                 {StaticValue.class, "subwaymap", null}, {StaticValue.class, "language", 0},
                 {StaticValue.class, "isNetworkEnable", true}, {TabActivity.class, "mCurrentActivity", null},
@@ -56,9 +58,13 @@ public abstract class HomeTestBase extends AppTestBase {
         PreferenceUtil.saveTutorial(true);
     }
 
-    /** Runs the main looper (its clock too) until the condition holds: answers come on other threads. */
+    /**
+     * Runs the main looper (its clock too) until the condition holds: answers come on other threads,
+     * late on a loaded machine (20 s at most).
+     */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

@@ -49,9 +49,14 @@ public abstract class MyPageTestBase extends AppTestBase {
         logOut();
     }
 
-    /** The next test, of any area, starts logged out too. */
+    /** The next test, of any area, starts logged out too, once the answers on their way are in. */
     @After
-    public void logOut() {
+    public void loggedOutAfter() throws InterruptedException {
+        finishWorkInFlight();
+        logOut();
+    }
+
+    private void logOut() {
         StaticValue.isLogin = false;
         StaticValue.connectByEmail = false;
         StaticValue.user_memberId = "";

@@ -1,6 +1,8 @@
 package com.lordazo.subway.view.activity.subway.station;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,8 +42,13 @@ public class StationDetailActivityTest extends TransportTestBase {
         assertEquals("南营", ((TextView) line1.findViewById(R.id.tv_station_detail_next)).getText().toString());
 
         CheckBox bookmark = detail.findViewById(R.id.cb_station_bookmark);
+        // the bookmark state the screen asked for as it opened is shown before the tap
+        finishWorkInFlight();
+        assertFalse(bookmark.isChecked());
         bookmark.performClick();
-        waitFor("bookmarked", () -> servers.store.where("favorites", "memberId", member, "tt", "0").size() == 1 && bookmark.isChecked());
+        waitFor("bookmark kept", () -> servers.store.where("favorites", "memberId", member, "tt", "0").size() == 1);
+        finishWorkInFlight();
+        assertTrue("bookmarked", bookmark.isChecked());
 
         line1.findViewById(R.id.iv_station_detail_go_firstlast).performClick();
         Intent firstLast = shadowOf(detail).getNextStartedActivity();
