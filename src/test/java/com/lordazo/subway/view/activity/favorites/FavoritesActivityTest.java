@@ -64,6 +64,7 @@ public class FavoritesActivityTest extends TransportTestBase {
         newMember();
         ActivityController<FavoritesActivity> screen = Robolectric.buildActivity(FavoritesActivity.class, new Intent()).setup();
         FavoritesActivity favorites = screen.get();
+        finishWorkInFlight(); // the opening's empty lists came before the place is kept
         FavoritesRepository places = new FavoritesRepository(favorites);
         places.setCallback(NO_ONE);
         places.callAddDeleteFavoritesPlace("1002");

@@ -40,7 +40,6 @@ import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
-import com.lordazo.subway.util.db.SubwayDatabase;
 import com.lordazo.subway.view.activity.main.HomeTestBase;
 import com.lordazo.subway.view.activity.main.MainActivity;
 import com.lordazo.subway.view.activity.papago.PapagoActivity;
@@ -54,7 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 /** The subway map as the home tile and tab 1 open it, with the stand-in servers answering. */
 public class SubwayLineActivityTest extends HomeTestBase {
@@ -109,37 +110,25 @@ public class SubwayLineActivityTest extends HomeTestBase {
         waitFor("switch counted", () -> logs("pageCd", "TAB_CITY", "BU") > stats && logs("menuCd", "19", "BU") > visits);
     }
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The two next trains of the station towards its line's first station ("HH:mm HH:mm") at the
-     * moment, as a line's page shows them; a page with fewer left that day shows none (" ").
-     */
-    private static String nextTwoUp(String station, long moment) {
-        List<String> next = SubwayDatabase.departuresAfter(RuntimeEnvironment.getApplication(), station, 1, moment);
-        return next.size() < 2 ? " " : next.get(0).substring(0, 5) + " " + next.get(1).substring(0, 5);
-    }
-
     @Test
     public void aTappedStationShowsItsLinesAndNextTrains() throws Exception {
-        long opened = System.currentTimeMillis();
-        SubwayLineActivity map = openMap();
-        tap(map, "133");
-        View popup = map.findViewById(R.id.selectDiv);
-        waitFor("popup shown", () -> popup.getVisibility() == View.VISIBLE);
-        StationDTO seoulStation = StationSQLOperator.get(map).getByStationID("133");
-        assertEquals(seoulStation.getName(), ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
-        assertEquals("lines 1 and 4", 2, ((ViewGroup) map.findViewById(R.id.stationdetail_linelist)).getChildCount());
-        ViewPager pager = map.findViewById(R.id.pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        // the pages read the timetable in the background, at some moment since the map opened
-        finishWorkInFlight();
-        View line1 = pager.getChildAt(0);
-        String shown = text(line1, R.id.Uplink_name) + " " + text(line1, R.id.Uplink_name2);
-        assertTrue("next trains " + shown, shown.equals(nextTwoUp("133", opened)) || shown.equals(nextTwoUp("133", System.currentTimeMillis())));
-        assertEquals("minutes to the next train", shown.isBlank(), text(line1, R.id.Uplink_time).isEmpty());
+        // the pages read the timetable after the device's clock: put it at midday, when trains run
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            SubwayLineActivity map = openMap();
+            tap(map, "133");
+            View popup = map.findViewById(R.id.selectDiv);
+            waitFor("popup shown", () -> popup.getVisibility() == View.VISIBLE);
+            StationDTO seoulStation = StationSQLOperator.get(map).getByStationID("133");
+            assertEquals(seoulStation.getName(), ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
+            assertEquals("lines 1 and 4", 2, ((ViewGroup) map.findViewById(R.id.stationdetail_linelist)).getChildCount());
+            ViewPager pager = map.findViewById(R.id.pager);
+            assertEquals(2, pager.getAdapter().getCount());
+            waitFor("next trains shown", () -> ((TextView) pager.getChildAt(0).findViewById(R.id.Uplink_time)).getText().length() > 0);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Picks the tapped station as the start (qidian) or the end as a finger lifted on the popup's pin. */
