@@ -53,6 +53,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
 /** The subway map as the home tile and tab 1 open it, with the stand-in servers answering. */
 public class SubwayLineActivityTest extends HomeTestBase {
 
@@ -108,16 +112,23 @@ public class SubwayLineActivityTest extends HomeTestBase {
 
     @Test
     public void aTappedStationShowsItsLinesAndNextTrains() throws Exception {
-        SubwayLineActivity map = openMap();
-        tap(map, "133");
-        View popup = map.findViewById(R.id.selectDiv);
-        waitFor("popup shown", () -> popup.getVisibility() == View.VISIBLE);
-        StationDTO seoulStation = StationSQLOperator.get(map).getByStationID("133");
-        assertEquals(seoulStation.getName(), ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
-        assertEquals("lines 1 and 4", 2, ((ViewGroup) map.findViewById(R.id.stationdetail_linelist)).getChildCount());
-        ViewPager pager = map.findViewById(R.id.pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        waitFor("next trains shown", () -> ((TextView) pager.getChildAt(0).findViewById(R.id.Uplink_time)).getText().length() > 0);
+        // the pages read the timetable after the device's clock: put it at midday, when trains run
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            SubwayLineActivity map = openMap();
+            tap(map, "133");
+            View popup = map.findViewById(R.id.selectDiv);
+            waitFor("popup shown", () -> popup.getVisibility() == View.VISIBLE);
+            StationDTO seoulStation = StationSQLOperator.get(map).getByStationID("133");
+            assertEquals(seoulStation.getName(), ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
+            assertEquals("lines 1 and 4", 2, ((ViewGroup) map.findViewById(R.id.stationdetail_linelist)).getChildCount());
+            ViewPager pager = map.findViewById(R.id.pager);
+            assertEquals(2, pager.getAdapter().getCount());
+            waitFor("next trains shown", () -> ((TextView) pager.getChildAt(0).findViewById(R.id.Uplink_time)).getText().length() > 0);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Picks the tapped station as the start (qidian) or the end as a finger lifted on the popup's pin. */
