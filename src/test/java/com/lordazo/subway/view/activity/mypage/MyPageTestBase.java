@@ -126,7 +126,7 @@ public abstract class MyPageTestBase extends AppTestBase {
     }
 
     /** A new member joined on the stand-in through the app's repository; gives the e-mail. */
-    protected static String join(String nickname) {
+    public static String join(String nickname) {
         String email = nickname + "@mail.example";
         final boolean[] joined = {false};
         MemberRepository members = new MemberRepository(RuntimeEnvironment.getApplication());

@@ -34,14 +34,13 @@ import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.dialog.NearStationDialog;
 import com.lordazo.subway.model.dto.PushMessageDTO;
 import com.lordazo.subway.model.dto.subway.StationDTO;
-import com.lordazo.subway.model.repository.mypage.member.MemberRepository;
-import com.lordazo.subway.network.CommonNetworkCallback;
 import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.view.activity.main.HomeTestBase;
 import com.lordazo.subway.view.activity.main.MainActivity;
+import com.lordazo.subway.view.activity.mypage.MyPageTestBase;
 import com.lordazo.subway.view.activity.papago.PapagoActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.custom.ClearEditText;
@@ -179,22 +178,7 @@ public class SubwayLineActivityTest extends HomeTestBase {
 
     /** A member of the stand-in, logged in through the app's login screen. */
     static void logIn(String nickname) throws Exception {
-        String email = nickname + "@mail.example";
-        boolean[] joined = {false};
-        MemberRepository members = new MemberRepository(RuntimeEnvironment.getApplication());
-        members.setCallback(new CommonNetworkCallback() {
-            public void onSuccess(Object data, int taskId) {
-                joined[0] = MemberRepository.isOk(data);
-            }
-
-            public void onFailed(int taskId) {
-            }
-
-            public void onCancel(int taskId) {
-            }
-        });
-        members.callJoinMember(email, "pass1234", "pass1234", nickname, 1);
-        waitFor("joined", () -> joined[0]);
+        String email = MyPageTestBase.join(nickname);
         WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         ((ClearEditText) login.findViewById(R.id.et_email)).setText(email);
         ((ClearEditText) login.findViewById(R.id.et_password)).setText("pass1234");
