@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +18,16 @@ import com.lordazo.subway.R;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.dialog.TimerSettingActivity;
+import com.lordazo.subway.model.dto.subway.StationDTO;
+import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.util.data.LeastTransferUtil;
+import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.util.db.SubwayDatabase;
+import com.lordazo.subway.view.custom.BitmapFactoryExtend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -31,7 +39,8 @@ public class TransferModeActivityTest extends OlderTestBase {
 
     private TransferModeActivity openRoute(String from, String to) {
         StaticValue.location = "SE";
-        StaticValue.subwaymap = BitmapFactory.decodeResource(app.getResources(), R.drawable.subwaymap);
+        // the map as the newer map screen decodes it and leaves it for this screen
+        StaticValue.subwaymap = BitmapFactoryExtend.decodeResource(app, app.getResources(), R.drawable.subwaymap, SubwaymapImageView.MODE.MAJOR.ordinal(), null);
         SystemConst.result = new LeastTransferUtil(app, "SE").getByStation(app, "SE", from, to);
         TransferModeActivity route = Robolectric.buildActivity(TransferModeActivity.class, new Intent(app, TransferModeActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -83,6 +92,33 @@ public class TransferModeActivityTest extends OlderTestBase {
         assertEquals(TimerSettingActivity.class.getName(), alarm.getComponent().getClassName());
         // the arrival at the transfer station and at the end
         assertEquals(plus(start, 5) + "," + text(route, R.id.tv_end), alarm.getStringExtra("times_remind"));
+    }
+
+    /**
+     * The pin's own pixel a few pixels in from its bottom-left corner, and the drawn map's pixel where
+     * that corner falls when the pin's bottom centre stands on the station (its place on the map as
+     * the map screen reads it, through the matrix the map is drawn with).
+     */
+    private static void assertPinOn(String station, int pin, ImageView map, Bitmap shot) {
+        Bitmap icon = BitmapFactory.decodeResource(map.getResources(), pin);
+        StationDTO place = StationSQLOperator.get(map.getContext()).getByStationID(station);
+        float[] at = {place.getPosX(), place.getPosY()};
+        map.getImageMatrix().mapPoints(at);
+        int x = (int) at[0] - icon.getWidth() / 2 + 3;
+        int y = (int) at[1] - 3;
+        assertTrue("pin on " + station + " in sight", x >= 0 && y >= 0 && x < shot.getWidth() && y < shot.getHeight());
+        assertEquals("pin on " + station, icon.getPixel(3, icon.getHeight() - 3), shot.getPixel(x, y));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void routeMarksItsStartAndEndOnTheMap() {
+        TransferModeActivity route = openRoute("钟阁", "会贤");
+        ImageView map = route.findViewById(R.id.transfer_mapimage);
+        Bitmap shot = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(shot));
+        assertPinOn("131", R.drawable.from_choice, map, shot);
+        assertPinOn("425", R.drawable.to_choice, map, shot);
     }
 
     @Test

@@ -177,8 +177,9 @@ public class LeastTransferUtil {
         sd.setLine(demo.getLine());
         sd.setSimpleChinese(demo.getSimpleChinese());
         sd.setTradeChinese(demo.getTradeChinese());
-        sd.setPosX(demo.getPosX());
-        sd.setPosY(demo.getPosY());
+        // getPosX/getPosY read the stored value halved: doubled back, the copy reads as the original
+        sd.setPosX(demo.getPosX() * 2);
+        sd.setPosY(demo.getPosY() * 2);
         sd.setCanTransfer(demo.getCanTransfer());
         sd.setId(demo.getId());
         sd.setUsetime(demo.getUsetime());
