@@ -3,7 +3,9 @@
  * JDK HttpServer that answers every host the code names, each a route on a path (the XML API in
  * XmlApi, the JSON API and the web pages in JsonApi, the partner shop in ShopApi, the database
  * download here). Requests are read the way the app sends them: query string, form body or
- * multipart; uploaded files are kept and served back under /files/.
+ * multipart; uploaded files are kept and served back under /files/. The placeholder images that
+ * records name by a path (/images/<name>.png, served absolute through hosted()) are drawn from the
+ * Store's "images" records: one solid shape (rect or oval) of its colour and size, as a PNG.
  */
 package com.lordazo.subway.stub;
 
@@ -12,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -26,6 +30,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class AppServer {
     /** Answers one request; the route's regex groups are in req.group(n). */
@@ -56,6 +62,10 @@ public class AppServer {
             byte[] file = uploads.get(r.group(1));
             return file == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "image/jpeg", file);
         });
+        route("/images/(\\w+)\\.png", r -> {
+            JsonObject image = store.first("images", "name", r.group(1));
+            return image == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "image/png", png(image));
+        });
         server.start();
     }
 
@@ -70,6 +80,36 @@ public class AppServer {
     /** Routes a path (a regex over the whole path, query left out) to a handler; later routes win. */
     public void route(String regex, Handler handler) {
         routes.add(0, new Route(Pattern.compile(regex), handler));
+    }
+
+    /** A copy of the record whose fields that hold a path of this server ("/...") hold its URL. */
+    JsonObject hosted(JsonObject record, String... fields) {
+        JsonObject copy = record.deepCopy();
+        for (String field : fields) {
+            if (Store.str(copy, field).startsWith("/")) {
+                copy.addProperty(field, url() + Store.str(copy, field));
+            }
+        }
+        return copy;
+    }
+
+    /** The image's one shape, filling it (rect) or the ellipse inside it (oval), on transparency. */
+    private static byte[] png(JsonObject image) throws IOException {
+        int w = Store.num(Store.str(image, "width")), h = Store.num(Store.str(image, "height"));
+        int argb = 0xff000000 | Integer.parseInt(Store.str(image, "color"), 16);
+        boolean oval = Store.str(image, "shape").equals("oval");
+        BufferedImage picture = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                double dx = (x + 0.5) / w - 0.5, dy = (y + 0.5) / h - 0.5;
+                if (!oval || dx * dx + dy * dy <= 0.25) {
+                    picture.setRGB(x, y, argb);
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", out);
+        return out.toByteArray();
     }
 
     /** Serves the subway database file: GET /db/seoulsubway.db. */

@@ -6,7 +6,8 @@
  * and receiver; an image message, msgType 02, carries the seq of an image uploaded to
  * /api/triptalk/image); actType 20 asks for the room's messages before fromIdx (0: the newest),
  * answered to the asker alone as {"msgList": [...]}, or without a list to a device on the
- * blacklist. Writers' nicknames and pictures come from the stored profiles.
+ * blacklist. Writers' nicknames and pictures come from the stored profiles. A message's regDate is
+ * the UTC time it came in, as yyyyMMddHHmmss: the form the talk parses and groups its days by.
  */
 package com.lordazo.subway.stub;
 
@@ -18,8 +19,11 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -89,7 +93,7 @@ public class ChatServer extends WebSocketServer {
         }
         JsonObject profile = store.first("profiles", "deviceId", device);
         JsonObject msg = record("id", String.valueOf(store.nextId("messages", "id")), "room", room, "deviceId", device,
-                "msgType", str(in, "msgType"), "msg", str(in, "msg"), "toDeviceId", str(in, "toDeviceId"), "regDate", Store.now(),
+                "msgType", str(in, "msgType"), "msg", str(in, "msg"), "toDeviceId", str(in, "toDeviceId"), "regDate", now(),
                 "nickname", profile == null ? "" : str(profile, "nickname"),
                 "profileImg", profile == null ? "" : str(profile, "profileImg"),
                 "profileThumbnail", profile == null ? "" : str(profile, "profileThumbnail"), "image", "", "thumbnail", "");
@@ -112,6 +116,13 @@ public class ChatServer extends WebSocketServer {
     private static boolean sees(String device, JsonObject msg) {
         String to = str(msg, "toDeviceId");
         return to.isEmpty() || to.equals(device) || str(msg, "deviceId").equals(device);
+    }
+
+    /** The time now in UTC, as yyyyMMddHHmmss. */
+    private static String now() {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(new Date());
     }
 
     /** Closes every connection and the listening socket. */

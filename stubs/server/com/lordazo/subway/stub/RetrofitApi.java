@@ -4,7 +4,9 @@
  * (ConfigService: /api/v3/config), all form posts. Favourites, places, stations and bus stops,
  * banners, logs and members live in the Store's tables; routes between two points
  * are found over the seeded subway stations (walk to the nearest station, ride, change, walk on).
- * Airport buses list their stops both ways; what is near a point is found by distance (NEAR).
+ * Airport buses list their stops both ways (direction 1 the trip to the start point, 2 to the end
+ * point, each from its last stop back, as the line screen reverses them); what is near a point is
+ * found by distance (NEAR). The search tabs list the city's places of the tab's kind, nearest first.
  * The home screen's weather, exchange rate, contents and banners, the app's newest version, the
  * community feed (the places' tips) and the count of new chat messages are read from the Store.
  * getPapagoTranslate is a plain stand-in, no translator being at hand: it answers the text
@@ -184,7 +186,11 @@ class RetrofitApi {
             return json(body);
         });
         // get2(): stations, stops and places
-        server.route("/api/v2/getMappinBanner", r -> json(body("mappin", Store.array(store.where("mappins", "cityCd", r.get("location"))))));
+        server.route("/api/v2/getMappinBanner", r -> {
+            List<JsonObject> pins = store.where("mappins", "cityCd", r.get("location"));
+            pins.replaceAll(p -> server.hosted(p, "thmnlFilePath", "mappinImgFile"));
+            return json(body("mappin", Store.array(pins)));
+        });
         server.route("/api/v2/getSubwayStationInfo", r -> {
             JsonObject station = store.first("stations", "stationID", r.get("stationId"));
             return station == null ? json(404, null) : json(body("result", stop(station, "0", r, r.get("lon"), r.get("lat"))));
@@ -352,12 +358,17 @@ class RetrofitApi {
                 }
                 return json(ranking);
             }
-            List<JsonObject> found = places.places(r, p -> contains(p, "name", r.get("searchTerm")));
+            // the search tabs: the tab's kind of place in searchTerm (2 areas, 3 places, 4 food, a
+            // place's "kind"), the city in source, the device's latitude in selYn and its longitude
+            // in stationId; the city's places of that kind, nearest first
+            String lat = r.get("selYn"), lng = r.get("stationId");
+            List<JsonObject> found = store.find("pois", p -> str(p, "kind").equals(r.get("searchTerm")) && Store.matches(p, "cityCd", r.get("source")));
+            found.sort(Comparator.comparingDouble(p -> distance(p, "lng", "lat", lng, lat)));
             JsonArray list = new JsonArray();
             for (JsonObject p : found) {
                 JsonObject item = record("id", str(p, "id"), "name", str(p, "name"), "summary", str(p, "summary"), "thumbImg", str(p, "thumbImg"),
                         "nearStationName", str(p, "nearStationName"), "latit", str(p, "lat"), "lngit", str(p, "lng"));
-                item.addProperty("distance", distance(p, "lng", "lat", r.get("x"), r.get("y")));
+                item.addProperty("distance", distance(p, "lng", "lat", lng, lat));
                 list.add(item);
             }
             JsonObject body = body("searchRecommendList", new JsonArray());

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Date;
 import java.util.List;
 
 /** The travel talk: messages go through the chat server and others' come back; sending needs a nickname. */
@@ -48,6 +53,17 @@ public class IngTalkActivityTest extends PlacesTestBase {
         return false;
     }
 
+    /** The day heading the row of the message of that id, as the talk shows it. */
+    private static String dayOf(IngTalkActivity talk, int id) {
+        ListView list = ((PullToRefreshListView) talk.findViewById(R.id.lv_ingtalk)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof IngTalkDemo && ((IngTalkDemo) list.getAdapter().getItem(i)).getId() == id) {
+                return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_ingtalk_date)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void myMessageGoesThroughTheChatAndAnotherTravellersComesBack() throws Exception {
         // the seed's device has the nickname Minji
@@ -55,6 +71,9 @@ public class IngTalkActivityTest extends PlacesTestBase {
         // the room's latest messages come first
         List<JsonObject> room = servers.store.where("messages", "room", "/ws/kor/se");
         waitFor(() -> BaseActivity.hasNickname && shows(talk, room.get(room.size() - 1).get("msg").getAsString()));
+        // the seed's first message came in on 2024-01-03 at 00:00 UTC: its day as the device's zone has it
+        String day = new SimpleDateFormat("yyyy年MM月dd").format(Date.from(Instant.parse("2024-01-03T00:00:00Z")));
+        assertTrue(dayOf(talk, 1), dayOf(talk, 1).startsWith(day));
 
         String mine = "Meet at exit 5 " + System.nanoTime();
         ((EditText) talk.findViewById(R.id.et_talk)).setText(mine);

@@ -43,11 +43,12 @@ public class AirportBusDetailActivityTest extends TransportTestBase {
         AirportBusDetailActivity line = open();
         RecyclerView list = line.findViewById(R.id.at_airportbus_info_line);
         assertEquals("To Myeong-dong", ((TextView) line.findViewById(R.id.tv_tab1)).getText().toString());
-        assertEquals("Incheon Airport T1;Seoul Station;Myeong-dong Station;", stops(list));
+        // each tab the trip to its end, stop by stop: to Myeong-dong on the far side of the road
+        assertEquals("Incheon Airport T1;Seoul Station (opposite);Myeong-dong Station (opposite);", stops(list));
         assertEquals("05:45~22:50 | Every 20 min", ((TextView) line.findViewById(R.id.in_airportbus_info_time_tv)).getText().toString());
 
         tap(line.findViewById(R.id.rl_airport_descent));
-        assertEquals("Myeong-dong Station (opposite);Seoul Station (opposite);Incheon Airport T1;", stops(list));
+        assertEquals("Myeong-dong Station;Seoul Station;Incheon Airport T1;", stops(list));
 
         TextView count = line.findViewById(R.id.in_airportbus_info_favorite_tv);
         String before = count.getText().toString();

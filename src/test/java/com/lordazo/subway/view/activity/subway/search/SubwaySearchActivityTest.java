@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.network.vo.SearchHotPlaceListInfo;
 import com.lordazo.subway.network.vo.SearchInfo;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.db.SearchHistorySQLOperator;
@@ -54,6 +55,34 @@ public class SubwaySearchActivityTest extends TransportTestBase {
         SearchHistorySQLOperator.HistoryInfo kept = SearchHistorySQLOperator.get(search)
                 .selectRecentTypeList("0", Utils.getLangCode()).get(0);
         assertEquals("Seoul Station", kept.getKeyword());
+    }
+
+    /** The places a tab lists as the user sees them: each row's name and distance. */
+    private static String places(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof SearchHotPlaceListInfo.Body.Hotplace) {
+                View row = list.getAdapter().getView(i, null, list);
+                rows.append(((TextView) row.findViewById(R.id.tv_title)).getText()).append(" at")
+                        .append(((TextView) row.findViewById(R.id.tv_distance)).getText()).append(';');
+            }
+        }
+        return rows.toString();
+    }
+
+    /** The Places and Food tabs list the city's places of their kind, the nearest to the user first. */
+    @Test
+    public void placeTabsListTheirKindNearestFirst() throws Exception {
+        // by Seoul Station: Namdaemun Market is nearer than N Seoul Tower
+        locationFix(126.9710, 37.5545);
+        SubwaySearchActivity search = open();
+        ListView list = search.findViewById(R.id.lv_search_list);
+        tap(search.findViewById(R.id.rl_near_station));
+        waitFor("the places", () -> places(list).startsWith("Namdaemun Market at 775m;N Seoul Tower at "));
+        assertEquals(2, places(list).split(";").length);
+
+        tap(search.findViewById(R.id.rl_restaurant));
+        waitFor("the food", () -> places(list).equals("Namdaemun Noodle Alley at 759m;"));
     }
 
     /** One character asks nothing ("S" would find Samgakji); clearing the input goes back to the tabs. */
