@@ -82,7 +82,7 @@ public class SubwaySearchActivityTest extends TransportTestBase {
         assertEquals(2, places(list).split(";").length);
 
         tap(search.findViewById(R.id.rl_restaurant));
-        waitFor("the food", () -> places(list).equals("Namdaemun Noodle Alley at 759m;"));
+        waitFor("the food", () -> places(list).equals("Kalguksu Alley at " + Utils.conv(1557) + ";"));
     }
 
     /** One character asks nothing ("S" would find Samgakji); clearing the input goes back to the tabs. */
