@@ -51,6 +51,7 @@ import com.lordazo.subway.network.vo.MainInfo;
 import com.lordazo.subway.network.vo.SchemeData;
 import com.lordazo.subway.network.vo.SubwayStationAloneInfo;
 import com.lordazo.subway.updater.service.DownloadService;
+import com.lordazo.subway.util.LocationHelper;
 import com.lordazo.subway.util.MyToast;
 import com.lordazo.subway.util.NetworkUtil;
 import com.lordazo.subway.util.Utils;
@@ -577,6 +578,7 @@ public class MainActivity extends TabActivity implements MainContract.View, View
         dbHelper.addAlarm(sqLiteDatabase);
 
         NetworkUtil.IsAliveNetwork(this);
+        StaticValue.myLocation = LocationHelper.getInstance(this).getLocation();
 
         initView();
 

@@ -35,6 +35,7 @@ import com.lordazo.subway.view.activity.airportbus.AirportBusDetailActivity;
 import com.lordazo.subway.view.activity.bus.BusDetailActivity;
 import com.lordazo.subway.view.activity.intro.tutorial.TutorialActivity;
 import com.lordazo.subway.view.activity.main.hotplace.HotPlaceActivity;
+import com.lordazo.subway.view.activity.nearquest.NearQuestActivity;
 import com.lordazo.subway.view.activity.mypage.MyPageActivity;
 import com.lordazo.subway.view.activity.place.PlaceDetailActivity;
 import com.lordazo.subway.view.activity.route.RouteActivity;
@@ -159,17 +160,30 @@ public class MainActivityTest extends HomeTestBase {
         assertNull("no ad on the next start", shadowOf(again).getNextStartedActivity());
     }
 
-    @Test
-    public void deepLinksOfEachKindOpenTheirDetailScreens() throws Exception {
-        // a returning user whose map screen already knows where the phone is
+    /** The phone knows where it is (at Seoul Station) before the app starts. */
+    private static void phoneHasAFix() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(37.5547);
         here.setLongitude(126.9707);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Robolectric.buildActivity(SubwayLineActivity.class).setup();
+    }
 
+    @Test
+    public void nearMeOnAFreshStartOpensWhatIsAroundThePhone() throws Exception {
+        phoneHasAFix();
+        MainActivity home = launch(null);
+        home.findViewById(R.id.rl_main_5).performClick();
+        Intent near = shadowOf(home).getNextStartedActivity();
+        assertEquals(NearQuestActivity.class.getName(), near.getComponent().getClassName());
+        assertEquals("37.5547", near.getStringExtra("lat"));
+        assertEquals("126.9707", near.getStringExtra("lng"));
+    }
+
+    @Test
+    public void deepLinksOfEachKindOpenTheirDetailScreens() throws Exception {
+        phoneHasAFix();
         Object[][] links = {{new SchemeData(0, "1001", "", ""), PlaceDetailActivity.class, "pdId", "1001"},
                 {new SchemeData(1, "", "133", ""), SubwayDetailActivity_Webview.class, "poiTitle",
                         servers.store.first("stations", "stationID", "133").get("stationName").getAsString()},
