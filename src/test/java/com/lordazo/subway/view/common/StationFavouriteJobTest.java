@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,8 @@ import com.lordazo.subway.network.vo.FavoritesAirportbusListInfo;
 import com.lordazo.subway.network.vo.FavoritesListInfo;
 import com.lordazo.subway.network.vo.FavoritesListPlaceInfo;
 import com.lordazo.subway.util.db.SubwayDatabase;
+import com.lordazo.subway.view.activity.main.MainActivity;
+import com.lordazo.subway.view.activity.subway.station.StationDetailActivity;
 import com.lordazo.subway.view.custom.ClearEditText;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
@@ -95,6 +98,20 @@ public class StationFavouriteJobTest extends AppTestBase {
         assertEquals("126.9707", subway.get(0).getLngit());
         assertTrue(listed.getBody().getFavorites().getBus().isEmpty());
         assertEquals("0", servers.store.first("favorites", "memberId", "MFAV7").get("tt").getAsString());
+    }
+
+    @Test
+    public void aGuestsBookmarkFromAFreshStartReachesTheStore() throws Exception {
+        final Context app = RuntimeEnvironment.getApplication();
+        SubwayDatabase.install(app);
+        Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        finishWorkInFlight();
+        StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class,
+                new Intent().putExtra("station_id", 133)).setup().get();
+        finishWorkInFlight();
+        detail.findViewById(R.id.cb_station_bookmark).performClick();
+        idleUntil(() -> !StaticValue.user_memberId.isEmpty()
+                && servers.store.first("favorites", "memberId", StaticValue.user_memberId, "tt", "0", "sid", "133") != null);
     }
 
     /** The screen's side of the contract: it shows what the presenter hands back. */

@@ -1,6 +1,8 @@
 package com.lordazo.subway.view.activity.main;
 
+import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.repository.home.MainRepository;
+import com.lordazo.subway.model.repository.mypage.MyPageRepository;
 import com.lordazo.subway.network.CommonNetworkCallback;
 import com.lordazo.subway.network.vo.AirportPickupTimeInfo;
 import com.lordazo.subway.network.vo.AppUpdateCheckInfo;
@@ -8,7 +10,7 @@ import com.lordazo.subway.network.vo.MainInfo;
 
 /**
  * Routes the home screen's requests by id: 1001 main info, 1002 update check, 1003 pickup
- * availability, 1004 the subway menu stat.
+ * availability, 1004 the subway menu stat, 1005 the config call.
  */
 public class MainPresenter implements MainContract.Presenter, CommonNetworkCallback {
     private MainContract.View view;
@@ -26,6 +28,12 @@ public class MainPresenter implements MainContract.Presenter, CommonNetworkCallb
         repository = new MainRepository(view.getActivityContext());
         repository.setCallback(this);
         repository.callAppUpdateCheckAPI(1002);
+        // A device not logged in gets its member id from the config call, as after a logout.
+        if (!StaticValue.isLogin) {
+            MyPageRepository config = new MyPageRepository(view.getActivityContext());
+            config.setCallback(this);
+            config.callLogoutConfigAPI(1005);
+        }
     }
 
     @Override
