@@ -1,7 +1,6 @@
 package com.lordazo.subway.activity.util;
 
 import com.lordazo.subway.constant.StaticValue;
-import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.util.CommonUtil;
 
 public class HotPlaceUtil {
@@ -21,8 +20,8 @@ public class HotPlaceUtil {
         // If there is no location fix yet, myLocation is null. The catch then sends "0.0" for both
         // coordinates so the request is still built.
         try{
-            params[4] = String.valueOf(SystemConst.myLocation.getLatitude());      // 내 위치기준 : Y좌표
-            params[5] = String.valueOf(SystemConst.myLocation.getLongitude());     // 내 위치기준 : X좌표
+            params[4] = String.valueOf(StaticValue.myLocation.getLatitude());      // 내 위치기준 : Y좌표
+            params[5] = String.valueOf(StaticValue.myLocation.getLongitude());     // 내 위치기준 : X좌표
         }catch(NullPointerException e){
             params[4] = "0.0";      // 내 위치기준 : Y좌표
             params[5] = "0.0";     // 내 위치기준 : X좌표

@@ -3,23 +3,63 @@ package com.lordazo.subway.view.activity.main.hotplace;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity.HotPlaceListActivity;
+import com.lordazo.subway.util.LocationHelper;
+import com.lordazo.subway.view.activity.main.MainActivity;
 import com.lordazo.subway.view.activity.place.PlacesTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The hot place tab lists the city's places; a logged-in member favourites one from its row; a theme lists its places. */
+/**
+ * The hot place tab lists the city's places, nearest first when asked; a logged-in member favourites
+ * one from its row; a theme lists its places.
+ */
 public class HotPlaceActivityTest extends PlacesTestBase {
+
+    @Test
+    public void nearestFirstFromWhereThePhoneIsOnAFreshStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationHelper.getInstance(app).remove();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5547);
+        here.setLongitude(126.9707);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        home.findViewById(R.id.lin_tap_2).performClick();
+        HotPlaceActivity hot = Robolectric.buildActivity(HotPlaceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = hot.findViewById(R.id.rc_hotplace_list);
+        waitFor(() -> list.getChildCount() > 0);
+
+        hot.findViewById(R.id.btn_hotplace_sort).performClick();
+        ViewGroup sorts = hot.findViewById(R.id.ll_category_parent);
+        for (int i = 0; i < sorts.getChildCount(); i++) {
+            TextView sort = sorts.getChildAt(i).findViewById(R.id.tv_custom);
+            if (sort.getText().toString().equals(hot.getString(R.string.distance_order))) {
+                sort.performClick();
+            }
+        }
+        // Namdaemun Market is the place nearest to Seoul Station
+        waitFor(() -> list.getChildCount() > 0
+                && ((TextView) list.getChildAt(0).findViewById(R.id.tv_hotplace_title)).getText().toString().equals("Namdaemun Market"));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_hotplace_distance).getVisibility());
+    }
 
     @Test
     public void favouriteFromTheListChangesTheCount() {
