@@ -457,6 +457,9 @@ public class PlaceDetailActivity extends BaseWebActivity implements PlaceDetailC
     public void onClickNearSubwayStation(View view) {
         Intent intent = new Intent(this, SubwayLineActivity.class);
         intent.putExtra("near_station_seq", String.valueOf(poi.getNearStationSeq()));
+        // a map not laid out yet shows the station once it is, as for a bookmarked station
+        intent.putExtra("from_type", "bookmark");
+        intent.putExtra("station_name", String.valueOf(poi.getNearStationSeq()));
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }

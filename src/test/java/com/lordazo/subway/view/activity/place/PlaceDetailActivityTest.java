@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.util.db.StationSQLOperator;
+import com.lordazo.subway.util.db.SubwayDatabase;
+import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
 import com.lordazo.subway.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -17,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A place's detail, opened from a hot place row: its information and tips, its favourite. */
+/** A place's detail, opened from a hot place row: its information and tips, its favourite, its station on the map. */
 public class PlaceDetailActivityTest extends PlacesTestBase {
 
     private PlaceDetailActivity open(String pdId) {
@@ -46,6 +49,18 @@ public class PlaceDetailActivityTest extends PlacesTestBase {
         assertEquals(String.valueOf(count), ((TextView) detail.findViewById(R.id.btFavorite)).getText().toString());
         assertEquals(!was, shadow.getResultIntent().getBooleanExtra("favor", was));
         assertEquals(count, shadow.getResultIntent().getIntExtra("cnt", -1));
+    }
+
+    @Test
+    public void theNearStationButtonShowsTheStationOnTheMap() throws Exception {
+        SubwayDatabase.install(RuntimeEnvironment.getApplication());
+        PlaceDetailActivity detail = open("1001");
+        detail.findViewById(R.id.btNear).performClick();
+        Intent toMap = shadowOf(detail).getNextStartedActivity();
+        SubwayLineActivity map = Robolectric.buildActivity(SubwayLineActivity.class, toMap).setup().get();
+        waitFor(() -> map.findViewById(R.id.selectDiv).getVisibility() == View.VISIBLE);
+        assertEquals(StationSQLOperator.get(map).getByStationID("425").getName(),
+                ((TextView) map.findViewById(R.id.tv_station_name)).getText().toString());
     }
 
     @Test
