@@ -106,7 +106,7 @@ public class RouteDetailActivity extends FragmentActivity implements View.OnClic
                 TandDUtils.getInstance().sendTanDLog(new TanDInfo(
                         "view", // 액션타입
                         "direction_seachr_result_detail", // 스크린 네임
-                        "transportation_select ", // 셀렉션 타입
+                        "transportation_select", // 셀렉션 타입
                         traffic_type)); // 선택영역
                 break;
         }

@@ -57,7 +57,7 @@ public class RouteSearchTotalFragment extends Fragment implements RouteResultCon
         // the view is created.
         TandDUtils.getInstance().sendTanDLog(
                 new TanDInfo("view", "direction_search_result", "starting", StaticValue.startLocation.locationName),
-                new TanDInfo("view", "direction_search_result", "destination ", StaticValue.endLocation.locationName));
+                new TanDInfo("view", "direction_search_result", "destination", StaticValue.endLocation.locationName));
         return view;
     }
 

@@ -544,7 +544,7 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
                 filterTV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TandDUtils.getInstance().sendTanDLog(new TanDInfo("click", "hotplace_fiter", "filter2 ", String.valueOf(view.getTag())));
+                        TandDUtils.getInstance().sendTanDLog(new TanDInfo("click", "hotplace_fiter", "filter2", String.valueOf(view.getTag())));
                         AnimationHelper.get(HotPlaceActivity.this).upDown(false, categoryScrollView);
                         blankView.setVisibility(View.GONE);
 
@@ -596,7 +596,7 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
                 filterTV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TandDUtils.getInstance().sendTanDLog(new TanDInfo("click", "hotplace_fiter", "filter1 ", String.valueOf(view.getTag())));
+                        TandDUtils.getInstance().sendTanDLog(new TanDInfo("click", "hotplace_fiter", "filter1", String.valueOf(view.getTag())));
                         AnimationHelper.get(HotPlaceActivity.this).upDown(false, categoryScrollView);
                         blankView.setVisibility(View.GONE);
                         page = 1;
