@@ -24,19 +24,18 @@ import java.util.Map;
 /**
  * Rows of the stories about to be uploaded: the picture, its text and its tags (typed as
  * "#a #b"), and a delete button whose tag is the row's position. The text is kept in the story, the
- * tags in getTagListMap() under the row's position.
+ * tags with their story; getTagListMap() gives them under the row's position in the current list.
  */
 public class MyStoryUploadRecyclerAdapter extends RecyclerView.Adapter<MyStoryUploadRecyclerAdapter.UploadViewHolder> {
 
     private ArrayList<MyRecordContentDTO> myStoryUploadList = new ArrayList<>();
-    private Map<Integer, ArrayList<String>> tagListMap = new HashMap<>();
+    private Map<MyRecordContentDTO, ArrayList<String>> tagLists = new HashMap<>();
     private View.OnClickListener storyDeleteListener;
     private int cameraType;
 
-    /** A new list (after a delete) starts again with no tags. */
+    /** A new list (after a delete): the stories that stay keep their tags. */
     public void setMyStoryUploadList(ArrayList<MyRecordContentDTO> myStoryUploadList) {
         this.myStoryUploadList = myStoryUploadList;
-        tagListMap.clear();
     }
 
     public void setStoryDeleteListener(View.OnClickListener storyDeleteListener) {
@@ -48,6 +47,10 @@ public class MyStoryUploadRecyclerAdapter extends RecyclerView.Adapter<MyStoryUp
     }
 
     public Map getTagListMap() {
+        Map<Integer, ArrayList<String>> tagListMap = new HashMap<>();
+        for (int i = 0; i < myStoryUploadList.size(); i++) {
+            tagListMap.put(i, tagLists.get(myStoryUploadList.get(i)));
+        }
         return tagListMap;
     }
 
@@ -72,7 +75,7 @@ public class MyStoryUploadRecyclerAdapter extends RecyclerView.Adapter<MyStoryUp
             holder.etTags.removeTextChangedListener(holder.tagWatcher);
         }
         holder.etText.setText(story.getText());
-        holder.etTags.setText(tagText(tagListMap.get(index)));
+        holder.etTags.setText(tagText(tagLists.get(story)));
         holder.textWatcher = new Watcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -88,7 +91,7 @@ public class MyStoryUploadRecyclerAdapter extends RecyclerView.Adapter<MyStoryUp
                         tags.add(tag);
                     }
                 }
-                tagListMap.put(index, tags);
+                tagLists.put(story, tags);
             }
         };
         holder.etText.addTextChangedListener(holder.textWatcher);

@@ -38,9 +38,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
-/** My story: upload from the camera through the completion screen, then list, edit, map and delete. */
+/** My story: upload from the camera through the completion screen, also after a picked row is removed; then list, edit, map and delete. */
 public class MyStoryTest extends MyPageTestBase {
 
     private static IntentForResult next(Activity activity, int requestCode) {
@@ -118,6 +119,33 @@ public class MyStoryTest extends MyPageTestBase {
         List<JsonObject> kept = stored("stories", "text", "Palace gate");
         assertEquals(1, kept.size());
         assertEquals("palace,gate", kept.get(0).get("tags").getAsString());
+    }
+
+    @Test
+    public void uploadAfterARowIsRemovedCompletesWithTheTagsOfTheRest() throws Exception {
+        logIn("pruner", new Intent());
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File photo = File.createTempFile("picked", ".jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            photos.add(photo.getPath());
+        }
+        MyStoryUploadActivity upload = start(MyStoryUploadActivity.class,
+                new Intent().putExtra("isCamera", 0).putStringArrayListExtra("uris", photos));
+        RecyclerView rows = laidOut(upload, R.id.rv_my_story_list);
+        for (int i = 1; i < 3; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_story_text)).setText("Pruned row " + i);
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_story_tags)).setText("#kept" + i);
+        }
+        rows.getChildAt(0).findViewById(R.id.btn_story_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        laidOut(upload, R.id.rv_my_story_list);
+        click(upload, R.id.tv_share);
+        waitFor(() -> shadowOf(upload).peekNextStartedActivityForResult() != null);
+        assertEquals(MyStoryCompleteActivity.class.getName(), next(upload, 5864).intent.getComponent().getClassName());
+        for (int i = 1; i < 3; i++) {
+            assertEquals("kept" + i, one("stories", "text", "Pruned row " + i).get("tags").getAsString());
+        }
     }
 
     /** A photo story posted by the app's upload call. */

@@ -67,7 +67,7 @@ public class MyStoryUploadActivity extends Activity implements MyStoryUploadCont
         }
 
         myStoryUploadList = presenter.createMyStoryUploadList(getIntent().getStringArrayListExtra("uris"),cameraType,new String[]{videoPath,videoStickerSeq});
-        // Counts the uploads still pending. It is taken from the list built here.
+        // Counts the uploads still pending. It is taken again from the list on each upload.
         uploadCount = myStoryUploadList.size();
 
         uploadRecyclerAdapter = new MyStoryUploadRecyclerAdapter();
@@ -97,6 +97,7 @@ public class MyStoryUploadActivity extends Activity implements MyStoryUploadCont
     public void onClickUpload()
     {
         LoadingDialog.getLoadingDialog(this).show();
+        uploadCount = myStoryUploadList.size();
 
         // Tag lists are looked up by list position. The adapter's map keys must therefore match
         // the indexes of myStoryUploadList.
