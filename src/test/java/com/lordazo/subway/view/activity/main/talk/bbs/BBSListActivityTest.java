@@ -41,7 +41,9 @@ public class BBSListActivityTest extends PlacesTestBase {
 
     private static String firstTitle(BBSListActivity board) {
         RecyclerView list = board.findViewById(R.id.rc_bbs_list);
-        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.tv_bbs_title)).getText().toString();
+        // while the list reloads, its only row is the footer, which has no title
+        TextView title = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.tv_bbs_title);
+        return title == null ? "" : title.getText().toString();
     }
 
     private static void type(BBSUploadActivity upload, String title, String text) {
