@@ -188,9 +188,10 @@ public class SphereAnalyticsTest extends AnalyticsTestBase {
         store.packageName = "com.android.vending";
         shadowOf(app.getPackageManager()).installPackage(store);
         restartApp();
-        // both are kept for the next start, the flag after the id
-        waitUntil(() -> "ad-42".equals(IdStorage.loadAdId(app)) && IdStorage.loadLimitAdTracking(app));
-        assertFalse(AdvertisingIdProvider.getInstance().isAdTrackingEnabled());
+        // both are kept for the next start, the flag after the id; the running start's own lookup
+        // may end after an earlier start's stored them
+        waitUntil(() -> "ad-42".equals(IdStorage.loadAdId(app)) && IdStorage.loadLimitAdTracking(app)
+                && !AdvertisingIdProvider.getInstance().isAdTrackingEnabled());
         assertEquals(installId, installId());
     }
 
