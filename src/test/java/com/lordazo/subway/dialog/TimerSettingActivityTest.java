@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
@@ -29,7 +30,10 @@ import java.time.Duration;
 import java.time.LocalTime;
 import java.util.List;
 
-/** Arrival alarms for the stations of a route, as TransferModeActivity's alarm button opens them. */
+/**
+ * Arrival alarms for the stations of a route, as TransferModeActivity's alarm button opens them,
+ * and the list it opens once alarms are stored.
+ */
 public class TimerSettingActivityTest extends OlderTestBase {
     private LocalTime now;
 
@@ -104,5 +108,31 @@ public class TimerSettingActivityTest extends OlderTestBase {
         assertEquals(app.getString(R.string.set_time_over), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(setting.isFinishing());
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+    }
+
+    private static String row(ListView rows, int position, int id) {
+        return ((TextView) rows.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void storedAlarmsAreListedAndOneIsDeleted() {
+        open(now.plusMinutes(2), now.plusMinutes(9)).findViewById(R.id.timersetting_ok).performClick();
+        // the route screen's alarm button, with alarms stored, opens the list
+        TimerListDialog list = Robolectric.buildActivity(TimerListDialog.class, new Intent(app, TimerListDialog.class)).setup().get();
+        ListView rows = list.findViewById(R.id.timerlist);
+        shadowOf(rows).populateItems();
+        assertEquals(2, rows.getCount());
+        assertEquals("首尔站", row(rows, 0, R.id.timerlistitem_stationname));
+        assertEquals("(2" + app.getString(R.string.after_minute) + ")", row(rows, 0, R.id.timerlistitem_type));
+        assertEquals("会贤", row(rows, 1, R.id.timerlistitem_stationname));
+
+        rows.getChildAt(0).findViewById(R.id.timerlistitem_close).performClick();
+        shadowOf(rows).populateItems();
+        assertEquals(1, rows.getCount());
+        assertEquals("会贤", row(rows, 0, R.id.timerlistitem_stationname));
+        List<SubwayAlarmDTO> left = DontDeleteDBHelper.getAlarm_list();
+        assertEquals(1, left.size());
+        assertEquals("会贤", left.get(0).getSimpleChinese());
+        assertFalse(list.isFinishing());
     }
 }
