@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Base of the my-page tests: a logged-out start, waiting for the stand-in's answers, and a member. */
 public abstract class MyPageTestBase extends AppTestBase {
@@ -125,14 +126,13 @@ public abstract class MyPageTestBase extends AppTestBase {
         }
     }
 
-    /** A new member joined on the stand-in through the app's repository; gives the e-mail. */
-    public static String join(String nickname) {
-        String email = nickname + "@mail.example";
-        final boolean[] joined = {false};
+    /** Makes a call of the app's member repository and waits until its answer says it went through. */
+    protected static void callMembers(Consumer<MemberRepository> call) {
+        final boolean[] done = {false};
         MemberRepository members = new MemberRepository(RuntimeEnvironment.getApplication());
         members.setCallback(new CommonNetworkCallback() {
             public void onSuccess(Object data, int taskId) {
-                joined[0] = MemberRepository.isOk(data);
+                done[0] = MemberRepository.isOk(data);
             }
 
             public void onFailed(int taskId) {
@@ -141,8 +141,14 @@ public abstract class MyPageTestBase extends AppTestBase {
             public void onCancel(int taskId) {
             }
         });
-        members.callJoinMember(email, "pass1234", "pass1234", nickname, 1);
-        waitFor(() -> joined[0]);
+        call.accept(members);
+        waitFor(() -> done[0]);
+    }
+
+    /** A new member joined on the stand-in through the app's repository; gives the e-mail. */
+    public static String join(String nickname) {
+        String email = nickname + "@mail.example";
+        callMembers(members -> members.callJoinMember(email, "pass1234", "pass1234", nickname, 1));
         return email;
     }
 

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordazo.subway.R;
-import com.lordazo.subway.model.repository.mypage.member.MemberRepository;
-import com.lordazo.subway.network.CommonNetworkCallback;
 import com.lordazo.subway.util.data.PreferenceUtil;
 import com.lordazo.subway.view.activity.mypage.MyPageTestBase;
 import com.lordazo.subway.view.activity.mypage.mystory.complete.MyStoryCompleteActivity;
@@ -29,7 +27,6 @@ import com.lordazo.subway.view.adapter.mystory.MyStoryRecyclerAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,21 +149,7 @@ public class MyStoryTest extends MyPageTestBase {
     private static void upload(String text, String tags) throws Exception {
         File photo = File.createTempFile("story", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        final boolean[] done = {false};
-        MemberRepository members = new MemberRepository(RuntimeEnvironment.getApplication());
-        members.setCallback(new CommonNetworkCallback() {
-            public void onSuccess(Object data, int taskId) {
-                done[0] = MemberRepository.isOk(data);
-            }
-
-            public void onFailed(int taskId) {
-            }
-
-            public void onCancel(int taskId) {
-            }
-        });
-        members.callUploadMyStory(photo.getPath(), null, null, text, tags, 1);
-        waitFor(() -> done[0]);
+        callMembers(members -> members.callUploadMyStory(photo.getPath(), null, null, text, tags, 1));
     }
 
     private static void check(MyStoryActivity stories, int row) {
