@@ -67,8 +67,6 @@ public class MyStoryUploadActivity extends Activity implements MyStoryUploadCont
         }
 
         myStoryUploadList = presenter.createMyStoryUploadList(getIntent().getStringArrayListExtra("uris"),cameraType,new String[]{videoPath,videoStickerSeq});
-        // Counts the uploads still pending. It is taken again from the list on each upload.
-        uploadCount = myStoryUploadList.size();
 
         uploadRecyclerAdapter = new MyStoryUploadRecyclerAdapter();
         uploadRecyclerAdapter.setMyStoryUploadList(myStoryUploadList);
@@ -97,6 +95,7 @@ public class MyStoryUploadActivity extends Activity implements MyStoryUploadCont
     public void onClickUpload()
     {
         LoadingDialog.getLoadingDialog(this).show();
+        // Counts the uploads still pending, taken from the list as it stands after any removed row.
         uploadCount = myStoryUploadList.size();
 
         // Tag lists are looked up by list position. The adapter's map keys must therefore match
