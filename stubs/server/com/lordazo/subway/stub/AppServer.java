@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -96,17 +98,15 @@ public class AppServer {
     /** The image's one shape, filling it (rect) or the ellipse inside it (oval), on transparency. */
     private static byte[] png(JsonObject image) throws IOException {
         int w = Store.num(Store.str(image, "width")), h = Store.num(Store.str(image, "height"));
-        int argb = 0xff000000 | Integer.parseInt(Store.str(image, "color"), 16);
-        boolean oval = Store.str(image, "shape").equals("oval");
         BufferedImage picture = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                double dx = (x + 0.5) / w - 0.5, dy = (y + 0.5) / h - 0.5;
-                if (!oval || dx * dx + dy * dy <= 0.25) {
-                    picture.setRGB(x, y, argb);
-                }
-            }
+        Graphics2D pen = picture.createGraphics();
+        pen.setColor(new Color(Integer.parseInt(Store.str(image, "color"), 16)));
+        if (Store.str(image, "shape").equals("oval")) {
+            pen.fillOval(0, 0, w, h);
+        } else {
+            pen.fillRect(0, 0, w, h);
         }
+        pen.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(picture, "png", out);
         return out.toByteArray();
