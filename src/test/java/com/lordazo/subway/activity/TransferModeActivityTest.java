@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -66,6 +69,22 @@ public class TransferModeActivityTest extends OlderTestBase {
         return String.format("%02d:%02d", m / 60, m % 60);
     }
 
+    /** A finger on the screen: the event goes to the window at that place (window coordinates). */
+    private static void touch(android.app.Activity a, long down, long at, int action, float x, float y) {
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap at the middle of the view's place on the screen. */
+    private static void tap(android.app.Activity a, int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        touch(a, now, now, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        touch(a, now, now + 50, MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
     @Test
     public void routeShowsFareTimetableAndHandsItsTimesToTheAlarm() {
         long before = System.currentTimeMillis();
@@ -87,7 +106,7 @@ public class TransferModeActivityTest extends OlderTestBase {
         assertTrue(start + " not in " + starts, starts.contains(start));
         assertEquals(plus(start, 12), text(route, R.id.tv_end));
 
-        route.findViewById(R.id.transfer_reach_remind).performClick();
+        tap(route, R.id.transfer_reach_remind);
         Intent alarm = shadowOf(route).getNextStartedActivity();
         assertEquals(TimerSettingActivity.class.getName(), alarm.getComponent().getClassName());
         // the arrival at the transfer station and at the end
@@ -99,14 +118,26 @@ public class TransferModeActivityTest extends OlderTestBase {
      * that corner falls when the pin's bottom centre stands on the station (its place on the map as
      * the map screen reads it, through the matrix the map is drawn with).
      */
-    private static void assertPinOn(String station, int pin, ImageView map, Bitmap shot) {
-        Bitmap icon = BitmapFactory.decodeResource(map.getResources(), pin);
+    /** Where the station's pin stands on the screen's map: its place through the matrix the map is drawn with. */
+    private static float[] pinAt(String station, ImageView map) {
         StationDTO place = StationSQLOperator.get(map.getContext()).getByStationID(station);
         float[] at = {place.getPosX(), place.getPosY()};
         map.getImageMatrix().mapPoints(at);
+        return at;
+    }
+
+    /**
+     * The whole pin in sight, and its own pixel a few pixels in from its bottom-left corner and the
+     * drawn map's pixel where that corner falls when the pin's bottom centre stands on the station.
+     */
+    private static void assertPinOn(String station, int pin, ImageView map) {
+        Bitmap shot = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(shot));
+        Bitmap icon = BitmapFactory.decodeResource(map.getResources(), pin);
+        float[] at = pinAt(station, map);
         int x = (int) at[0] - icon.getWidth() / 2 + 3;
         int y = (int) at[1] - 3;
-        assertTrue("pin on " + station + " in sight", x >= 0 && y >= 0 && x < shot.getWidth() && y < shot.getHeight());
+        assertTrue("pin on " + station + " in sight", x >= 3 && at[1] >= icon.getHeight() && x - 3 + icon.getWidth() <= shot.getWidth() && at[1] <= shot.getHeight());
         assertEquals("pin on " + station, icon.getPixel(3, icon.getHeight() - 3), shot.getPixel(x, y));
     }
 
@@ -115,10 +146,27 @@ public class TransferModeActivityTest extends OlderTestBase {
     public void routeMarksItsStartAndEndOnTheMap() {
         TransferModeActivity route = openRoute("钟阁", "会贤");
         ImageView map = route.findViewById(R.id.transfer_mapimage);
-        Bitmap shot = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-        map.draw(new Canvas(shot));
-        assertPinOn("131", R.drawable.from_choice, map, shot);
-        assertPinOn("425", R.drawable.to_choice, map, shot);
+        assertPinOn("131", R.drawable.from_choice, map);
+        assertPinOn("425", R.drawable.to_choice, map);
+    }
+
+    /** The end of Jonggak → Myeong-dong lies right of the screen; a finger drags the map to it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mapIsDraggedToTheRoutesEnd() {
+        TransferModeActivity route = openRoute("钟阁", "明洞");
+        ImageView map = route.findViewById(R.id.transfer_mapimage);
+        assertTrue(pinAt("424", map)[0] > map.getWidth());
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        float y = at[1] + map.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch(route, now, now, MotionEvent.ACTION_DOWN, at[0] + map.getWidth() - 10, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(route, now, now + 20 * i, MotionEvent.ACTION_MOVE, at[0] + map.getWidth() - 10 - (map.getWidth() - 20) * i / 10f, y);
+        }
+        touch(route, now, now + 250, MotionEvent.ACTION_UP, at[0] + 10, y);
+        assertPinOn("424", R.drawable.to_choice, map);
     }
 
     @Test
