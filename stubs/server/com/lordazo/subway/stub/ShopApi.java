@@ -2,7 +2,8 @@
  * Stand-in for the partner shop that CommOpenAPI names (zoneURL, zoneHost, zoneUsing): the shop's
  * web page /setLocale?locale=, whose sign-in link carries the memberNo the app keeps (a plain
  * stand-in: no passwords), and the purchase API /api/purchase/list and /api/purchase/mod (header
- * MEMBER_NO; mod marks a purchased coupon used), answered as {"result": [purchases]}.
+ * MEMBER_NO; mod marks a purchased coupon used), answered as {"result": [purchases]}, the
+ * products' images (/images/<name>.png) served by this server.
  */
 package com.lordazo.subway.stub;
 
@@ -22,7 +23,7 @@ class ShopApi {
             }
             return AppServer.Reply.of("text/html", html.append("</body></html>").toString());
         });
-        server.route("/api/purchase/list", r -> purchases(store, r.header("MEMBER_NO")));
+        server.route("/api/purchase/list", r -> purchases(server, r.header("MEMBER_NO")));
         server.route("/api/purchase/mod", r -> {
             for (JsonObject purchase : store.where("purchases", "purchaseMemberNo", r.header("MEMBER_NO"), "purchaseNo", r.get("purchaseNo"))) {
                 for (JsonElement coupon : purchase.getAsJsonArray("purchaseCouponList")) {
@@ -31,13 +32,20 @@ class ShopApi {
                     }
                 }
             }
-            return purchases(store, r.header("MEMBER_NO"));
+            return purchases(server, r.header("MEMBER_NO"));
         });
     }
 
-    private static AppServer.Reply purchases(Store store, String memberNo) {
+    /** The member's purchases, their product images as URLs of this server. */
+    private static AppServer.Reply purchases(AppServer server, String memberNo) {
         JsonObject answer = new JsonObject();
-        answer.add("result", Store.array(memberNo.isEmpty() ? java.util.List.of() : store.where("purchases", "purchaseMemberNo", memberNo)));
+        java.util.List<JsonObject> list = memberNo.isEmpty() ? new java.util.ArrayList<>() : server.store.where("purchases", "purchaseMemberNo", memberNo);
+        list.replaceAll(p -> {
+            JsonObject copy = p.deepCopy();
+            copy.add("productBean", server.hosted(p.getAsJsonObject("productBean"), "productImgUrl"));
+            return copy;
+        });
+        answer.add("result", Store.array(list));
         return AppServer.Reply.of("application/json", answer.toString());
     }
 }

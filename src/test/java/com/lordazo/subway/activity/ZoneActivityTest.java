@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.lordazo.subway.util.DataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -37,6 +41,7 @@ public class ZoneActivityTest extends OlderTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purchasesFromTheShopAreListedOfflineAndACouponIsUsed() throws Exception {
         NetworkInfo online = connectivity().getActiveNetworkInfo();
         ActivityController<ZoneActivity> controller = Robolectric.buildActivity(ZoneActivity.class, new Intent(app, ZoneActivity.class)).setup();
@@ -56,6 +61,7 @@ public class ZoneActivityTest extends OlderTestBase {
         signIn.findViewById(R.id.btn_close).performClick();
         controller.pause().stop().destroy();
         waitFor(() -> CommonUtil.readFromFile(signIn).contains("P2"));
+        waitFor(() -> CommonUtil.loadBitmap("welcomegift.png") != null);
 
         // offline the kept purchases are listed
         shadowOf(connectivity()).setActiveNetworkInfo(null);
@@ -65,6 +71,10 @@ public class ZoneActivityTest extends OlderTestBase {
         shadowOf(list).populateItems();
         assertEquals(2, list.getCount());
         assertEquals("欢迎礼物", ((TextView) list.getChildAt(1).findViewById(R.id.tv_offline_top)).getText().toString());
+        // with the product's image the shop serves
+        Bitmap thumb = ((BitmapDrawable) ((ImageView) list.getChildAt(1).findViewById(R.id.iv_offline_thumb)).getDrawable()).getBitmap();
+        int colour = Integer.parseInt(servers.store.first("images", "name", "welcomegift").get("color").getAsString(), 16);
+        assertEquals(0xff000000 | colour, thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2));
 
         shadowOf(list).performItemClick(1);
         Intent detail = shadowOf(zone).getNextStartedActivity();
