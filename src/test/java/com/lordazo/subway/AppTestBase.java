@@ -3,6 +3,11 @@ package com.lordazo.subway;
 import com.lordazo.subway.stub.AppServers;
 import com.lordazo.subway.util.data.PreferenceUtil;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -41,6 +46,16 @@ public abstract class AppTestBase {
         context.setAccessible(true);
         context.set(null, null);
         PreferenceUtil.initPreferUtil(RuntimeEnvironment.getApplication());
+    }
+
+    /** The phone knows where it is (at Seoul Station) before the app starts. */
+    protected static void phoneHasAFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5547);
+        here.setLongitude(126.9707);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     @After

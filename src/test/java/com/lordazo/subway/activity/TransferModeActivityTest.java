@@ -113,11 +113,6 @@ public class TransferModeActivityTest extends OlderTestBase {
         assertEquals(plus(start, 5) + "," + text(route, R.id.tv_end), alarm.getStringExtra("times_remind"));
     }
 
-    /**
-     * The pin's own pixel a few pixels in from its bottom-left corner, and the drawn map's pixel where
-     * that corner falls when the pin's bottom centre stands on the station (its place on the map as
-     * the map screen reads it, through the matrix the map is drawn with).
-     */
     /** Where the station's pin stands on the screen's map: its place through the matrix the map is drawn with. */
     private static float[] pinAt(String station, ImageView map) {
         StationDTO place = StationSQLOperator.get(map.getContext()).getByStationID(station);

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -279,12 +274,7 @@ public class SubwayLineActivityTest extends HomeTestBase {
 
     @Test
     public void theNearStationButtonMovesToTheNearestStation() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.5547);
-        here.setLongitude(126.9707);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        phoneHasAFix();
         SubwayLineActivity map = openMap();
         map.findViewById(R.id.btn_near_station).performClick();
         ShadowActivity.IntentForResult near = shadowOf(map).getNextStartedActivityForResult();

@@ -3,11 +3,8 @@ package com.lordazo.subway.view.activity.main.hotplace;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,12 +31,8 @@ public class HotPlaceActivityTest extends PlacesTestBase {
     @Test
     public void nearestFirstFromWhereThePhoneIsOnAFreshStart() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationHelper.getInstance(app).remove();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.5547);
-        here.setLongitude(126.9707);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        phoneHasAFix();
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         home.findViewById(R.id.lin_tap_2).performClick();
