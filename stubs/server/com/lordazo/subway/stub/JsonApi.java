@@ -153,7 +153,7 @@ class JsonApi {
         // the talk board and talk images
         server.route("/api/triptalk/banner", r -> {
             JsonObject banner = store.first("talkBanners", "langCd", r.get("langCd"));
-            return banner == null ? json(404, null) : json(body("banner", banner));
+            return banner == null ? json(404, null) : json(body("banner", server.hosted(banner, "bannerImg")));
         });
         server.route("/api/triptalk/image", r -> {
             String image = server.keep(r.files.getOrDefault("imgFile", List.of(new byte[0])).get(0));
@@ -252,7 +252,9 @@ class JsonApi {
         // a place is a plain row, without the banner image of a banner row
         list.forEach(p -> p.addProperty("bannerImg", ""));
         JsonObject lists = body("productList", Store.array(page(list, Math.max(1, num(r.get(pageParam))), BBS_PAGE)));
-        lists.add("bannerList", Store.array(store.where("hotBanners", "cityCd", city)));
+        List<JsonObject> banners = store.where("hotBanners", "cityCd", city);
+        banners.replaceAll(b -> server.hosted(b, "bannerImg"));
+        lists.add("bannerList", Store.array(banners));
         lists.add("themeCateList", Store.array(store.where("themeCates", "cityCd", city)));
         lists.add("cateOrderList", Store.array(store.where("cateOrder", "cityCd", city)));
         lists.add("areaList", Store.array(store.where("areas", "cityCd", city)));

@@ -64,12 +64,12 @@ class RetrofitApi {
             // "init" asks for the first banner to show, before the app knows the ids
             String viewNum = "init".equals(r.get("viewNum")) ? "" : r.get("viewNum");
             JsonObject banner = store.first("banners", "bannerType", r.get("bannerType"), "langSelCd", r.get("langSelCd"), "bannerId", viewNum);
-            return banner == null ? json(404, null) : json(body("banner", banner));
+            return banner == null ? json(404, null) : json(body("banner", server.hosted(banner, "bannerImg")));
         });
         server.route("/api/getStationBanner", r -> {
             JsonObject banner = store.first("stationBanners", "bannerType", r.get("bannerType"), "stationName", r.get("stationName"),
                     "langSelCd", r.get("langSelCd"));
-            return banner == null ? json(404, null) : json(body("banner", banner));
+            return banner == null ? json(404, null) : json(body("banner", server.hosted(banner, "image")));
         });
         server.route("/api/GetHotPlace", r -> {
             // the newer tab reads the themes as themeCategory, its rolling text banners as textBannerList
@@ -143,7 +143,9 @@ class RetrofitApi {
             JsonObject body = body("weather", weather == null ? store.first("weather") : weather);
             body.add("exchange", exchange == null ? store.first("exchangeRates") : exchange);
             body.add("contentsList", Store.array(store.where("mainContents", "cityCd", r.get("location"))));
-            body.add("banner", Store.array(store.where("mainBanners", "cityCd", r.get("location"), "langSelCd", r.get("langSelCd"))));
+            List<JsonObject> banners = store.where("mainBanners", "cityCd", r.get("location"), "langSelCd", r.get("langSelCd"));
+            banners.replaceAll(b -> server.hosted(b, "bannerImg"));
+            body.add("banner", Store.array(banners));
             return json(body);
         });
         server.route("/api/v2/getAppUpdateCheck", r -> {

@@ -7,6 +7,7 @@
  */
 package com.lordazo.subway.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,13 +37,16 @@ class ShopApi {
         });
     }
 
-    /** The member's purchases, their product images as URLs of this server. */
+    /** The member's purchases, their product and coupon images as URLs of this server. */
     private static AppServer.Reply purchases(AppServer server, String memberNo) {
         JsonObject answer = new JsonObject();
         java.util.List<JsonObject> list = memberNo.isEmpty() ? new java.util.ArrayList<>() : server.store.where("purchases", "purchaseMemberNo", memberNo);
         list.replaceAll(p -> {
             JsonObject copy = p.deepCopy();
             copy.add("productBean", server.hosted(p.getAsJsonObject("productBean"), "productImgUrl"));
+            JsonArray coupons = new JsonArray();
+            p.getAsJsonArray("purchaseCouponList").forEach(c -> coupons.add(server.hosted(c.getAsJsonObject(), "couponImgUrl")));
+            copy.add("purchaseCouponList", coupons);
             return copy;
         });
         answer.add("result", Store.array(list));

@@ -93,7 +93,7 @@ class XmlApi {
                 if (banner == null) {
                     return fail("1001", "no banner");
                 }
-                data = banner;
+                data = server.hosted(banner, "img_url");
             }
             case "BEST_COUPON_LIST" -> {
                 data.add("banner_info", Store.array(store.all("couponBanners")));
