@@ -315,6 +315,10 @@ public class TransferModeActivity extends BaseActivity {
         });
 
         init(null);
+        // The banner is the end station's, known once init has found the route.
+        if (transResult != null) {
+            new BannerTask().execute();
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -162,6 +163,31 @@ public class TransferModeActivityTest extends OlderTestBase {
         }
         touch(route, now, now + 250, MotionEvent.ACTION_UP, at[0] + 10, y);
         assertPinOn("424", R.drawable.to_choice, map);
+    }
+
+    /** The end station's banner below the map: its image, a tap to its place, closed until detail mode is left. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void endStationsBannerOpensItsPlace() throws Exception {
+        TransferModeActivity route = openRoute("钟阁", "会贤");
+        View banner = route.findViewById(R.id.banner_view);
+        ImageView image = route.findViewById(R.id.iv_banner);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int colour = Integer.parseInt(servers.store.first("images", "name", "stationbanner").get("color").getAsString(), 16);
+        assertEquals(0xff000000 | colour, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        tap(route, R.id.iv_banner);
+        Intent place = shadowOf(route).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("1001", place.getStringExtra("pdId"));
+
+        tap(route, R.id.btn_close_banner);
+        assertEquals(View.GONE, banner.getVisibility());
+        route.findViewById(R.id.transfer_getdetail).performClick();
+        route.findViewById(R.id.transfer_getdetail).performClick();
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
