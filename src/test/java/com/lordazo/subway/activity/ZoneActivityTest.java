@@ -40,6 +40,13 @@ public class ZoneActivityTest extends OlderTestBase {
         return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
+    /** The image view shows the stand-in's placeholder of that name (one colour). */
+    private static void assertShows(String image, ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int colour = Integer.parseInt(servers.store.first("images", "name", image).get("color").getAsString(), 16);
+        assertEquals(image, 0xff000000 | colour, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purchasesFromTheShopAreListedOfflineAndACouponIsUsed() throws Exception {
@@ -61,7 +68,7 @@ public class ZoneActivityTest extends OlderTestBase {
         signIn.findViewById(R.id.btn_close).performClick();
         controller.pause().stop().destroy();
         waitFor(() -> CommonUtil.readFromFile(signIn).contains("P2"));
-        waitFor(() -> CommonUtil.loadBitmap("welcomegift.png") != null);
+        waitFor(() -> CommonUtil.loadBitmap("welcomegift.png") != null && CommonUtil.loadBitmap("giftcoupon.png") != null);
 
         // offline the kept purchases are listed
         shadowOf(connectivity()).setActiveNetworkInfo(null);
@@ -72,14 +79,14 @@ public class ZoneActivityTest extends OlderTestBase {
         assertEquals(2, list.getCount());
         assertEquals("欢迎礼物", ((TextView) list.getChildAt(1).findViewById(R.id.tv_offline_top)).getText().toString());
         // with the product's image the shop serves
-        Bitmap thumb = ((BitmapDrawable) ((ImageView) list.getChildAt(1).findViewById(R.id.iv_offline_thumb)).getDrawable()).getBitmap();
-        int colour = Integer.parseInt(servers.store.first("images", "name", "welcomegift").get("color").getAsString(), 16);
-        assertEquals(0xff000000 | colour, thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2));
+        assertShows("welcomegift", list.getChildAt(1).findViewById(R.id.iv_offline_thumb));
 
         shadowOf(list).performItemClick(1);
         Intent detail = shadowOf(zone).getNextStartedActivity();
         ZoneDetailActivity coupon = Robolectric.buildActivity(ZoneDetailActivity.class, detail).setup().get();
         assertEquals("会贤2", ((TextView) coupon.findViewById(R.id.tv_but_address)).getText().toString());
+        // and the coupon's image
+        assertShows("giftcoupon", coupon.findViewById(R.id.iv_coupon));
         coupon.findViewById(R.id.btn_use_coupon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
