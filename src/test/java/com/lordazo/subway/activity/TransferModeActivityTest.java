@@ -174,9 +174,7 @@ public class TransferModeActivityTest extends OlderTestBase {
         ImageView image = route.findViewById(R.id.iv_banner);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int colour = Integer.parseInt(servers.store.first("images", "name", "stationbanner").get("color").getAsString(), 16);
-        assertEquals(0xff000000 | colour, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertShows("stationbanner", image);
 
         tap(route, R.id.iv_banner);
         Intent place = shadowOf(route).getNextStartedActivity();

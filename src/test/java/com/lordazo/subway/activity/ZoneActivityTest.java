@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,13 +35,6 @@ public class ZoneActivityTest extends OlderTestBase {
 
     private ConnectivityManager connectivity() {
         return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    /** The image view shows the stand-in's placeholder of that name (one colour). */
-    private static void assertShows(String image, ImageView view) {
-        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int colour = Integer.parseInt(servers.store.first("images", "name", image).get("color").getAsString(), 16);
-        assertEquals(image, 0xff000000 | colour, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
