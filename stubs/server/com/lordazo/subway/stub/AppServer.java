@@ -11,6 +11,7 @@ package com.lordazo.subway.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -84,15 +85,30 @@ public class AppServer {
         routes.add(0, new Route(Pattern.compile(regex), handler));
     }
 
-    /** A copy of the record whose fields that hold a path of this server ("/...") hold its URL. */
+    /** A copy of the record whose named fields, at any depth, that hold a path of this server ("/...") hold its URL. */
     JsonObject hosted(JsonObject record, String... fields) {
         JsonObject copy = record.deepCopy();
-        for (String field : fields) {
-            if (Store.str(copy, field).startsWith("/")) {
-                copy.addProperty(field, url() + Store.str(copy, field));
+        host(copy, List.of(fields));
+        return copy;
+    }
+
+    /** Copies of the records, each as hosted(record, fields) gives it. */
+    List<JsonObject> hosted(List<JsonObject> records, String... fields) {
+        return records.stream().map(r -> hosted(r, fields)).toList();
+    }
+
+    private void host(JsonElement element, List<String> fields) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(e -> host(e, fields));
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                if (fields.contains(field.getKey()) && field.getValue().isJsonPrimitive() && field.getValue().getAsString().startsWith("/")) {
+                    field.setValue(new JsonPrimitive(url() + field.getValue().getAsString()));
+                } else {
+                    host(field.getValue(), fields);
+                }
             }
         }
-        return copy;
     }
 
     /** The image's one shape, filling it (rect) or the ellipse inside it (oval), on transparency. */

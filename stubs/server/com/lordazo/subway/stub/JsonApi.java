@@ -252,9 +252,7 @@ class JsonApi {
         // a place is a plain row, without the banner image of a banner row
         list.forEach(p -> p.addProperty("bannerImg", ""));
         JsonObject lists = body("productList", Store.array(page(list, Math.max(1, num(r.get(pageParam))), BBS_PAGE)));
-        List<JsonObject> banners = store.where("hotBanners", "cityCd", city);
-        banners.replaceAll(b -> server.hosted(b, "bannerImg"));
-        lists.add("bannerList", Store.array(banners));
+        lists.add("bannerList", Store.array(server.hosted(store.where("hotBanners", "cityCd", city), "bannerImg")));
         lists.add("themeCateList", Store.array(store.where("themeCates", "cityCd", city)));
         lists.add("cateOrderList", Store.array(store.where("cateOrder", "cityCd", city)));
         lists.add("areaList", Store.array(store.where("areas", "cityCd", city)));

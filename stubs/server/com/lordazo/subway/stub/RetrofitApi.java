@@ -143,9 +143,7 @@ class RetrofitApi {
             JsonObject body = body("weather", weather == null ? store.first("weather") : weather);
             body.add("exchange", exchange == null ? store.first("exchangeRates") : exchange);
             body.add("contentsList", Store.array(store.where("mainContents", "cityCd", r.get("location"))));
-            List<JsonObject> banners = store.where("mainBanners", "cityCd", r.get("location"), "langSelCd", r.get("langSelCd"));
-            banners.replaceAll(b -> server.hosted(b, "bannerImg"));
-            body.add("banner", Store.array(banners));
+            body.add("banner", Store.array(server.hosted(store.where("mainBanners", "cityCd", r.get("location"), "langSelCd", r.get("langSelCd")), "bannerImg")));
             return json(body);
         });
         server.route("/api/v2/getAppUpdateCheck", r -> {
@@ -188,11 +186,8 @@ class RetrofitApi {
             return json(body);
         });
         // get2(): stations, stops and places
-        server.route("/api/v2/getMappinBanner", r -> {
-            List<JsonObject> pins = store.where("mappins", "cityCd", r.get("location"));
-            pins.replaceAll(p -> server.hosted(p, "thmnlFilePath", "mappinImgFile"));
-            return json(body("mappin", Store.array(pins)));
-        });
+        server.route("/api/v2/getMappinBanner", r -> json(body("mappin",
+                Store.array(server.hosted(store.where("mappins", "cityCd", r.get("location")), "thmnlFilePath", "mappinImgFile")))));
         server.route("/api/v2/getSubwayStationInfo", r -> {
             JsonObject station = store.first("stations", "stationID", r.get("stationId"));
             return station == null ? json(404, null) : json(body("result", stop(station, "0", r, r.get("lon"), r.get("lat"))));

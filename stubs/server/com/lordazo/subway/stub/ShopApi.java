@@ -7,7 +7,6 @@
  */
 package com.lordazo.subway.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -40,16 +39,8 @@ class ShopApi {
     /** The member's purchases, their product and coupon images as URLs of this server. */
     private static AppServer.Reply purchases(AppServer server, String memberNo) {
         JsonObject answer = new JsonObject();
-        java.util.List<JsonObject> list = memberNo.isEmpty() ? new java.util.ArrayList<>() : server.store.where("purchases", "purchaseMemberNo", memberNo);
-        list.replaceAll(p -> {
-            JsonObject copy = p.deepCopy();
-            copy.add("productBean", server.hosted(p.getAsJsonObject("productBean"), "productImgUrl"));
-            JsonArray coupons = new JsonArray();
-            p.getAsJsonArray("purchaseCouponList").forEach(c -> coupons.add(server.hosted(c.getAsJsonObject(), "couponImgUrl")));
-            copy.add("purchaseCouponList", coupons);
-            return copy;
-        });
-        answer.add("result", Store.array(list));
+        answer.add("result", Store.array(memberNo.isEmpty() ? java.util.List.of()
+                : server.hosted(server.store.where("purchases", "purchaseMemberNo", memberNo), "productImgUrl", "couponImgUrl")));
         return AppServer.Reply.of("application/json", answer.toString());
     }
 }

@@ -54,8 +54,7 @@ class XmlApi {
             case "MAIN_COMM_LIST" -> {
                 List<JsonObject> list = store.where("commList", "lang_sel_cd", lang, "city_cd", r.get("location"));
                 list.sort(Comparator.comparingInt(c -> num(str(c, "sort_ord"))));
-                list.replaceAll(c -> server.hosted(c, "image_url"));
-                data.add("comm_list", Store.array(list));
+                data.add("comm_list", Store.array(server.hosted(list, "image_url")));
                 JsonObject ad = store.first("adConfig");
                 data.addProperty("view_ext_ad", ad == null ? "0" : str(ad, "view_ext_ad"));
             }
