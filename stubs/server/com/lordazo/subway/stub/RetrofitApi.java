@@ -58,8 +58,9 @@ class RetrofitApi {
             return json(null);
         });
         // get(): banners, hot places, recommendations
+        // the ids the map's bottom ad (type "05") rotates through
         server.route("/api/getBanrCount", r -> json(body("seqArr", new JsonPrimitive(String.join(",",
-                store.where("banners", "langSelCd", r.get("langSelCd")).stream().map(b -> str(b, "bannerId")).toList())))));
+                store.where("banners", "bannerType", "05", "langSelCd", r.get("langSelCd")).stream().map(b -> str(b, "bannerId")).toList())))));
         server.route("/api/getBanner", r -> {
             // "init" asks for the first banner to show, before the app knows the ids
             String viewNum = "init".equals(r.get("viewNum")) ? "" : r.get("viewNum");
