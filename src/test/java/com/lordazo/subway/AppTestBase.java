@@ -3,13 +3,19 @@ package com.lordazo.subway;
 import com.lordazo.subway.stub.AppServers;
 import com.lordazo.subway.util.data.PreferenceUtil;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +62,18 @@ public abstract class AppTestBase {
         here.setLongitude(126.9707);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The image view shows the stand-in's placeholder of that name (one colour), as its drawable draws it. */
+    protected static void assertShows(String image, ImageView view) {
+        Drawable drawable = view.getDrawable();
+        Rect bounds = drawable.getBounds();
+        Bitmap shown = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shown);
+        canvas.translate(-bounds.left, -bounds.top);
+        drawable.draw(canvas);
+        int colour = Integer.parseInt(servers.store.first("images", "name", image).get("color").getAsString(), 16);
+        assertEquals(image, 0xff000000 | colour, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @After

@@ -1,14 +1,10 @@
 package com.lordazo.subway.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.widget.ImageView;
 
 import com.lordazo.subway.AppTestBase;
 import com.lordazo.subway.constant.SystemConst;
@@ -58,12 +54,5 @@ public abstract class OlderTestBase extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    /** The image view shows the stand-in's placeholder of that name (one colour). */
-    protected static void assertShows(String image, ImageView view) {
-        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int colour = Integer.parseInt(servers.store.first("images", "name", image).get("color").getAsString(), 16);
-        assertEquals(image, 0xff000000 | colour, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.lordazo.subway.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A place's detail, opened from a hot place row: its information and tips, its favourite, its station on the map. */
@@ -49,6 +51,21 @@ public class PlaceDetailActivityTest extends PlacesTestBase {
         assertEquals(String.valueOf(count), ((TextView) detail.findViewById(R.id.btFavorite)).getText().toString());
         assertEquals(!was, shadow.getResultIntent().getBooleanExtra("favor", was));
         assertEquals(count, shadow.getResultIntent().getIntExtra("cnt", -1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBannerShowsAndOpensItsPlace() {
+        PlaceDetailActivity detail = open("1002");
+        ImageView banner = detail.findViewById(R.id.ivPoiBanner);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.getDrawable() != null);
+        assertShows("towerad", banner);
+        banner.performClick();
+        Intent place = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlaceDetailActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("1001", place.getStringExtra("pdId"));
+        waitFor(() -> !servers.store.find("logs", l -> l.has("path") && l.get("path").getAsString().endsWith("sendBannerId")
+                && l.get("bannerId").getAsString().equals("2")).isEmpty());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.dialog.NearStationDialog;
 import com.lordazo.subway.model.dto.PushMessageDTO;
+import com.lordazo.subway.model.dto.hotplace.HotPlaceBannerDTO;
 import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.util.NetworkUtil;
@@ -44,11 +46,14 @@ import com.lordazo.subway.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalTime;
 import java.time.ZoneOffset;
+import java.util.Arrays;
 import java.util.TimeZone;
 
 /** The subway map as the home tile and tab 1 open it, with the stand-in servers answering. */
@@ -196,7 +201,7 @@ public class SubwayLineActivityTest extends HomeTestBase {
     }
 
     private static int logged(String path, String field, String value) {
-        return servers.store.find("logs", l -> l.get("path").getAsString().endsWith(path)
+        return servers.store.find("logs", l -> l.has("path") && l.get("path").getAsString().endsWith(path)
                 && l.has(field) && l.get(field).getAsString().equals(value)).size();
     }
 
@@ -227,9 +232,25 @@ public class SubwayLineActivityTest extends HomeTestBase {
         assertEquals(SubwaymapImageView.MODE.NORMAL.ordinal(), map.getMapView().getMode());
     }
 
+    /** The ad below the map is shown with its image, and it is the banner of that id. */
+    private static boolean showsAd(ImageView ad, String bannerId) {
+        return ad.getVisibility() == View.VISIBLE && ((HotPlaceBannerDTO) ad.getTag()).getBannerId().equals(bannerId);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bannersAndTheTranslatorOpenTheirScreensAndAreCounted() throws Exception {
         SubwayLineActivity map = openMap();
+        // the ad below the map
+        JsonObject adBanner = servers.store.first("banners", "bannerType", "05");
+        ImageView ad = map.findViewById(R.id.iv_subway_ad);
+        waitFor("bottom ad shown", () -> showsAd(ad, adBanner.get("bannerId").getAsString()));
+        assertShows("towerad", ad);
+        int adClicks = logged("sendBannerClick", "bannerType", "52");
+        ad.performClick();
+        assertEquals(adBanner.get("pdId").getAsString(), started(map, PlaceDetailActivity.class).getStringExtra("pdId"));
+        waitFor("bottom ad click counted", () -> logged("sendBannerClick", "bannerType", "52") > adClicks);
+
         JsonObject text = servers.store.first("banners", "bannerType", "12");
         TextView banner = map.findViewById(R.id.tv_banner_text);
         waitFor("text banner shown", () -> banner.getText().toString().equals(text.get("bannerName").getAsString()));
@@ -254,6 +275,26 @@ public class SubwayLineActivityTest extends HomeTestBase {
         started(map, PapagoActivity.class);
         waitFor("translator counted", () -> logged("sendPapagoClick", "menuType", "02") > translations
                 && logged("insertLogService", "menuCd", "20") > menus);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachReturnToTheMapShowsTheNextBottomAd() throws Exception {
+        ActivityController<SubwayLineActivity> controller = Robolectric.buildActivity(SubwayLineActivity.class).setup();
+        SubwayLineActivity map = controller.get();
+        ImageView ad = map.findViewById(R.id.iv_subway_ad);
+        waitFor("first ad and the ids", () -> showsAd(ad, "2") && map.botBanrArr != null);
+        assertEquals(Arrays.asList("2", "3"), Arrays.asList(map.botBanrArr));
+        if (map.bnrIdx == 99) {
+            // the ids came after the first ad: the next return shows it again and learns its place
+            controller.pause().resume();
+            waitFor("first ad again", () -> showsAd(ad, "2"));
+        }
+        controller.pause().resume();
+        waitFor("second ad", () -> showsAd(ad, "3"));
+        assertShows("marketad", ad);
+        controller.pause().resume();
+        waitFor("back to the first ad", () -> showsAd(ad, "2"));
     }
 
     @Test
