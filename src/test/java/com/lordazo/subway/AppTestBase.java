@@ -64,6 +64,12 @@ public abstract class AppTestBase {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
+    /** How many requests to a path ending so the stand-ins logged with the field at that value (the XML ones log a method, no path). */
+    protected static int logged(String path, String field, String value) {
+        return servers.store.find("logs", l -> l.has("path") && l.get("path").getAsString().endsWith(path)
+                && l.has(field) && l.get(field).getAsString().equals(value)).size();
+    }
+
     /** The image view shows the stand-in's placeholder of that name (one colour), as its drawable draws it. */
     protected static void assertShows(String image, ImageView view) {
         Drawable drawable = view.getDrawable();

@@ -64,8 +64,7 @@ public class PlaceDetailActivityTest extends PlacesTestBase {
         Intent place = shadowOf(detail).getNextStartedActivity();
         assertEquals(PlaceDetailActivity.class.getName(), place.getComponent().getClassName());
         assertEquals("1001", place.getStringExtra("pdId"));
-        waitFor(() -> !servers.store.find("logs", l -> l.has("path") && l.get("path").getAsString().endsWith("sendBannerId")
-                && l.get("bannerId").getAsString().equals("2")).isEmpty());
+        waitFor(() -> logged("sendBannerId", "bannerId", "2") > 0);
     }
 
     @Test

@@ -44,7 +44,6 @@ public class RecommendActivityTest extends PlacesTestBase {
         Intent opened = shadowOf(tab).getNextStartedActivity();
         assertEquals(PlaceDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1002", opened.getStringExtra("pdId"));
-        waitFor(() -> !servers.store.find("logs", l -> l.get("path").getAsString().endsWith("insertLogService3")
-                && l.has("conts") && "1002".equals(l.get("conts").getAsString())).isEmpty());
+        waitFor(() -> logged("insertLogService3", "conts", "1002") > 0);
     }
 }

@@ -200,11 +200,6 @@ public class SubwayLineActivityTest extends HomeTestBase {
         waitFor("bookmark gone", () -> servers.store.first("favorites", "memberId", StaticValue.user_memberId, "tt", "0", "sid", "425") == null);
     }
 
-    private static int logged(String path, String field, String value) {
-        return servers.store.find("logs", l -> l.has("path") && l.get("path").getAsString().endsWith(path)
-                && l.has(field) && l.get(field).getAsString().equals(value)).size();
-    }
-
     private static Intent started(SubwayLineActivity map, Class<?> type) throws Exception {
         waitFor(type.getSimpleName() + " opened", () -> shadowOf(map).peekNextStartedActivity() != null);
         Intent next = shadowOf(map).getNextStartedActivity();
