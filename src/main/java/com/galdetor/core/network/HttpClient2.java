@@ -131,7 +131,10 @@ public class HttpClient2 {
         connection.setDoOutput(true);
 
         // Set HTTP headers
-        connection.setRequestProperty("Content-Length", String.valueOf(payload.getLength()));
+        // A String body is buffered by the connection, which sets its encoded byte length.
+        if (!(payload.body instanceof String)) {
+            connection.setRequestProperty("Content-Length", String.valueOf(payload.getLength()));
+        }
         connection.setRequestProperty("Content-Type", "application/json");
 
         // This only labels the body. writeTo sends it as given, so a compressed payload must
