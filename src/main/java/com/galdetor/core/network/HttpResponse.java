@@ -72,7 +72,7 @@ public class HttpResponse {
             if (response.getContentLength() > 0) {
                 InputStream in = null;
                 try {
-                    in = connection.getInputStream();
+                    in = response.getStatusCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
                     response.readBody(in);
                 } finally {
                     StreamUtils.close(in);
