@@ -250,6 +250,7 @@ public class TabActivity extends BaseActivity implements Observer{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ObservableObject.getInstance().deleteObserver(this);
 		// A dialog still showing when the activity is destroyed would leak its window.
 		if(dialog != null && dialog.isShowing()){
 			dialog.dismiss();
