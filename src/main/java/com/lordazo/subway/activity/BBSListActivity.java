@@ -43,7 +43,7 @@ public class BBSListActivity extends BaseActivity {
 	private BBsListAdapter mBBsAdapter;
 	private ListView mListView;
 
-	private ArrayList<BBSObj> BBSList;
+	private ArrayList<BBSObj> BBSList = new ArrayList<BBSObj>();
 	private Button btnFilter, btnSort;
 	protected LinearLayout llContainer, llblank;
 	protected ScrollView sv;
@@ -190,6 +190,7 @@ public class BBSListActivity extends BaseActivity {
 		// Only a return from the write screen reloads and marks the list changed. Any other
 		// result, including from registration, resets isChanged to false.
 		if (requestCode == 1000) {
+			page = 1;
 			BBSList.clear();
 			new getListTask().execute();
 			isChanged = true;
@@ -438,10 +439,11 @@ public class BBSListActivity extends BaseActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The paging listener is cleared before every request, and only a first page of
-			// exactly 40 items attaches a new one, so no further page request fires while one is
-			// in flight.
-			mListView.setOnScrollListener(null);
+			// The paging listener is cleared before every first-page request, and only a first
+			// page of exactly 40 items attaches a new one. A later page of fewer than 40 items
+			// removes it.
+			if (page == 1)
+				mListView.setOnScrollListener(null);
 		}
 
 		@Override
@@ -483,6 +485,7 @@ public class BBSListActivity extends BaseActivity {
 						BBSBody BBSBody = gson.fromJson(body.toString(),
 								BBSBody.class);
 						BBSList = BBSBody.getBbsList();
+						preLast = 0;
 						mBBsAdapter = new BBsListAdapter(BBSList);
 						mListView.setAdapter(mBBsAdapter);
 						// a full page of 40 means more pages may follow
@@ -538,13 +541,16 @@ public class BBSListActivity extends BaseActivity {
 							ArrayList<BBSObj> list = BBSBody.getBbsList();
 							BBSList.addAll(list);
 							mBBsAdapter.notifyDataSetChanged();
+							if (list.size() < 40)
+								mListView.setOnScrollListener(null);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
-					// Scrolls back to the last tapped row. Because row is static, it carries over
-					// between instances of this screen.
-					mListView.setSelection(row);
+					// On a first page, scrolls back to the last tapped row. Because row is static,
+					// it carries over between instances of this screen.
+					if (page == 1)
+						mListView.setSelection(row);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();	
