@@ -160,6 +160,7 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 	private void setBookMarkStation() {
 		isTourBookmarkMode = false;
 		lvBookmark.setVisibility(View.VISIBLE);
+		lvTourBookmark.setVisibility(View.GONE);
 		try{
 			getBookmarkList();
 		}catch(NullPointerException e){}
@@ -216,6 +217,7 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 	private void setBookMarkTour() {
 		isTourBookmarkMode = true;
 		lvBookmark.setVisibility(View.GONE);
+		lvTourBookmark.setVisibility(View.VISIBLE);
 		lvTourBookmark.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -258,11 +260,13 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 			// earlier tourBookmarks and adapter are kept.
 			try {
 				JSONObject body = new JSONObject(result).optJSONObject("body");
-				Gson gson = new Gson();
-				tourBookmarks = gson.fromJson(body.toString(), Bookmarks.class);
+				if (body != null) {
+					Gson gson = new Gson();
+					tourBookmarks = gson.fromJson(body.toString(), Bookmarks.class);
 
-				tourAdapter = new BookmarkTourAdapter(tourBookmarks.getPoiList());
-				lvTourBookmark.setAdapter(tourAdapter);
+					tourAdapter = new BookmarkTourAdapter(tourBookmarks.getPoiList());
+					lvTourBookmark.setAdapter(tourAdapter);
+				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -431,9 +435,11 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 									// bookmark table and is deleted by name.
 									sDemo.setBookmark(-1);
 									StationSQLOperator.get(BookMarkDetailActivity.this).update(sDemo);
+									isChanged = true;
 								}else if(o instanceof String){
 									String name = String.valueOf(o);
 									BookmarkSQLOperator.get(BookMarkDetailActivity.this).deleteBookmark(name);
+									isChanged = true;
 								}
 							}
 							try{
@@ -478,9 +484,11 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 							StationDTO sDemo = list.get(i);
 							sDemo.setBookmark(-1);
 							StationSQLOperator.get(BookMarkDetailActivity.this).update(sDemo);
+							isChanged = true;
 						}
 						for(int i=0; i<blist.size(); i++){
 							BookmarkSQLOperator.get(BookMarkDetailActivity.this).deleteBookmark(blist.get(i).getName());
+							isChanged = true;
 						}
 						try{
 							getBookmarkList();
@@ -708,11 +716,11 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 				v = LayoutInflater.from(BookMarkDetailActivity.this).inflate(R.layout.row_bookmark_tour, null);
 			}
 			CheckBox cbBookmark = (CheckBox) ViewHolder.get(v, R.id.cb_delete);
-			// The tag is set before setChecked(false), so on a recycled row the old listener
-			// removes this row's item from checkedMap. A rebind always starts the row unchecked
-			// and unselected.
-			cbBookmark.setTag(demo);
+			// setChecked(false) runs before the new tag is set, so on a recycled row the old
+			// listener removes the previously shown item from checkedMap. A rebind always starts
+			// the row unchecked and unselected.
 			cbBookmark.setChecked(false);
+			cbBookmark.setTag(demo);
 			ImageView ivThumb = (ImageView) ViewHolder.get(v, R.id.iv_thumb);
 			ImageView ivType = ((ImageView) ViewHolder.get(v, R.id.iv_type));
 			TextView tvTitle = (TextView) ViewHolder.get(v, R.id.tv_title);
