@@ -192,6 +192,8 @@ public class HotPlaceActivity extends TabActivity implements HandlerStringResult
             cateId = "0";
             areaId = "0";
             sortKey = "1";
+            btnFilter.setText(CommonUtil.getLocationStr(this));
+            if (btnSort != null) btnSort.setText(R.string.recently_favorite);
             new GetHotPlaceTask(this, mLoadingDialog).execute(
                     HotPlaceUtil.getParams(cateId, areaId, sortKey, page, CommOpenAPI.getAndroidID(this), DataUtil.getNation(this), getCity()));
         }
@@ -399,6 +401,7 @@ public class HotPlaceActivity extends TabActivity implements HandlerStringResult
             // sets page to 1 and clears mHotPlaceDemo before fetching.
             if (page == 1) {
                 RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_ad);
+                preLast = 0;
                 mHotPlaceDemo = gson.fromJson(result, HotPlaceDemo.class);
                 // The adapter is told whether the current sort is by distance. A sort change
                 // refetches page 1, so a new adapter picks up the new mode.
@@ -411,6 +414,7 @@ public class HotPlaceActivity extends TabActivity implements HandlerStringResult
                     vp.setOffscreenPageLimit(mHotPlaceDemo.getBannerList().size());
                     if (mHotPlaceDemo.getBannerList().size() > 1) {
                         indicator.init(mHotPlaceDemo.getBannerList().size());
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 3000);
                     }
                 } else {
