@@ -181,9 +181,9 @@ public class HotPlaceListActivity extends BaseActivity implements HandlerStringR
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The stored index is one less than the ListView position. onActivityResult uses
-                // it as the index into the product list.
-                clickPosition = position - 1;
+                // The stored index is the ListView position less any header rows. onActivityResult
+                // uses it as the index into the product list.
+                clickPosition = position - mListView.getHeaderViewsCount();
                 Intent intent = new Intent(HotPlaceListActivity.this, DetailActivity.class);
                 intent.putExtra("pdId", ((HotPlaceProductDemo) parent.getItemAtPosition(position)).getId());
                 startActivityForResult(intent, 1006);
@@ -275,6 +275,7 @@ public class HotPlaceListActivity extends BaseActivity implements HandlerStringR
         // already shown.
         if (page == 1) {
             mHotPlaceDemo = gson.fromJson(result, HotPlaceDemo.class);
+            preLast = 0;
             mHotAdapter = new HotPlaceAdapter(this, mHotPlaceDemo.getProductList(), mLoader, isSortFromDistance());
             mListView.setAdapter(mHotAdapter);
 
