@@ -863,10 +863,13 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 	}
 
 	WebSocketClient mWebSocketClient;
+	private volatile boolean isSocketReleased;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isSocketReleased = true;
+		mHandler.removeCallbacksAndMessages(null);
 		mWebSocketClient.close();
 	}
 
@@ -917,6 +920,9 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 
 			@Override
 			public void onClose(int code, String reason, boolean remote) {
+				if (isSocketReleased) {
+					return;
+				}
 				Message msg = mHandler.obtainMessage();
 				msg.what = MSG_CONNECT;
 				mHandler.sendMessage(msg);
