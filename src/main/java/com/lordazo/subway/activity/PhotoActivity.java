@@ -42,6 +42,8 @@ public class PhotoActivity extends BaseActivity {
 	 * append.
 	 */
 	private int page = 1;
+	/** List size at which the next page was last requested, so each end is requested once. */
+	private int requestedSize = -1;
 	private String chattype;
 	TextView tvCurrentPage;
 	private CustomAdapter gallaryAdapter;
@@ -114,7 +116,8 @@ public class PhotoActivity extends BaseActivity {
 			public void onPageSelected(int position) {
 				tvCurrentPage.setText((position+1)+" / "+gallaryImageList.size());
 				// load the next page once the last image is reached
-				if(position == gallaryImageList.size()-1){
+				if(position == gallaryImageList.size()-1 && gallaryImageList.size() != requestedSize){
+					requestedSize = gallaryImageList.size();
 					page++;
 					new GetPhotoListTask().execute(chattype);
 				}
