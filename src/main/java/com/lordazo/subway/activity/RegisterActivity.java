@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity implements HandlerStringResul
 							toast.show();
 						}else{
 							findViewById(R.id.ll_nickname).setVisibility(View.GONE);
-							JSONObject profile=jo.optJSONObject("body").optJSONObject("profile");
+							JSONObject profile=jo.getJSONObject("body").getJSONObject("profile");
 							tvName.setText(profile.optString("nickname"));
 						}
 					} catch (JSONException e) {
@@ -348,7 +348,7 @@ public class RegisterActivity extends BaseActivity implements HandlerStringResul
 		if (str != null) {
 			try {
 				JSONObject jo = new JSONObject(str);
-				JSONObject profile=jo.optJSONObject("body").optJSONObject("profile");
+				JSONObject profile=jo.getJSONObject("body").getJSONObject("profile");
 				String url=profile.optString("profileImg");
 
 				DisplayImageOptions options=new DisplayImageOptions.Builder()
