@@ -479,6 +479,13 @@ public class SearchDetailActivity extends BaseActivity {
 				}
 			}
 			lv_in_tap.setAdapter(tapAdapter);
+			lv_in_tap.setOnItemClickListener(new OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					goMap(recommendItems.get(position));
+				}
+			});
 		} catch (NullPointerException e) {
 			llnoNear.setVisibility(View.VISIBLE);
 		}
