@@ -105,6 +105,14 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
 			e.printStackTrace();
 		}
 		mTvTitle.setText(mStrTitle);
+		CheckBox cbBookmark = (CheckBox)findViewById(R.id.cb_station_detail_bookmark);
+		cbBookmark.setOnCheckedChangeListener(null);
+		try{
+			cbBookmark.setChecked(mStationList.get(0).getBookmark() == 1);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		cbBookmark.setOnCheckedChangeListener(this);
 
 		mContainer.removeAllViews();
 		for(StationDemo station : mStationList){
