@@ -347,6 +347,7 @@ public class TransferModeActivity extends BaseActivity {
         float distance = 0.0F;
 
         setResult();
+        times_remind = "";
 
         // No route: return result 15 and draw nothing.
         if (transResult == null) {
@@ -968,8 +969,8 @@ public class TransferModeActivity extends BaseActivity {
         btnTimeUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ++index;
-                if (stdlist.size() > index) {
+                if (stdlist.size() > index + 1) {
+                    ++index;
                     transfer_detail_maindiv.removeAllViews();
                     init(stdlist.get(index).getTime());
                 }
@@ -1205,7 +1206,9 @@ public class TransferModeActivity extends BaseActivity {
     private void setResult() {
         List<LeastTransferDTO> reslist = SystemConst.result;
         if ("12".equals(type)) {
-            transResult = reslist.get(0);
+            if (reslist != null && reslist.size() > 0) {
+                transResult = reslist.get(0);
+            }
         } else {
             if (reslist != null) {
                 for (LeastTransferDTO demo : reslist) {
@@ -1235,6 +1238,12 @@ public class TransferModeActivity extends BaseActivity {
         return flag;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     boolean isPlayingShansuo = false;
 
     class MulitPointTouchListener implements View.OnTouchListener {
@@ -1259,6 +1268,9 @@ public class TransferModeActivity extends BaseActivity {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             ImageView view = (ImageView) v;
+            if (rect == null) {
+                return false;
+            }
 
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
