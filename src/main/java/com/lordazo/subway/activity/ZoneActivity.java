@@ -143,7 +143,15 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener, 
                 webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
                 WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
-                transport.setWebView(webView);
+                WebView popup = new WebView(view.getContext());
+                popup.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView v, String url) {
+                        webView.loadUrl(url);
+                        return true;
+                    }
+                });
+                transport.setWebView(popup);
                 resultMsg.sendToTarget();
 
                 return true;
@@ -319,7 +327,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener, 
             }
 
 
-            if(result!=null) {
+            if(result!=null && !result.isEmpty()) {
                 try{
                     CommonUtil.writeToFile(ZoneActivity.this, result);
 
