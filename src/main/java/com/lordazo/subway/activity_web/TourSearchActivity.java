@@ -52,7 +52,8 @@ public class TourSearchActivity extends BaseWebActivity {
     public void onBackPressed() {
         // On the search page itself, back closes the screen instead of walking back through the
         // web history.
-        if(mWebView.getUrl().contains("/mobile/subwaySearch")){
+        String currentUrl = mWebView.getUrl();
+        if(currentUrl != null && currentUrl.contains("/mobile/subwaySearch")){
             finish();
         }else {
             if (mWebView.canGoBack()) {
