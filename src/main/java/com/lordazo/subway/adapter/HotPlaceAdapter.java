@@ -209,9 +209,9 @@ public class HotPlaceAdapter extends BaseAdapter {
                 ++count;
             } else {
 
-                // No rank badge is set when sorting by distance.
+                // The rank badge is cleared when sorting by distance.
                 if (isSortFromDistance) {
-
+                    vh.ivRank.setBackgroundResource(0);
                 } else {
                     // Rank is position - count + 1. With one banner at position 0 (count 1),
                     // positions 1 to 10 get rank_1 to rank_10, and position 11 clears the badge
