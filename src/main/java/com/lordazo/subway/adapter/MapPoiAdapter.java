@@ -106,17 +106,21 @@ public class MapPoiAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 // The CheckBox has already toggled when onClick runs, so isChecked is the new
-                // state. The shown count comes from the item's stored favCnt, which is not changed
-                // here. For example, with favCnt 4, checking shows "+5" and unchecking shows "+4".
+                // state. The item's flag and favCnt follow it, so a re-instantiated page shows the
+                // new state. For example, with favCnt 4, checking shows "+5" and unchecking "+4".
                 if (((CheckBox) view).isChecked()) {
                     new AddBookmark(context, item.getId()).execute();
                     Toast.makeText(context, R.string.bookmark_success,
                             Toast.LENGTH_SHORT).show();
-                    String count = String.valueOf(item.getFavCnt() + 1);
+                    item.setFavorYn("Y");
+                    item.setFavCnt(item.getFavCnt() + 1);
+                    String count = String.valueOf(item.getFavCnt());
                     tvFavor.setText("+" + count);
                     ((CheckBox) view).setChecked(true);
                 } else {
                     new DeleteBookmarkTask(context, item.getId()).execute();
+                    item.setFavorYn("N");
+                    item.setFavCnt(item.getFavCnt() - 1);
                     String count = String.valueOf(item.getFavCnt());
                     tvFavor.setText("+" + count);
                     ((CheckBox) view).setChecked(false);
