@@ -54,7 +54,7 @@ public class TimeTableAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
 
         ArrayList<StationTimeDemo> item = list.get(position);
-        // Reset on every call. Only the hourly loop sets it, and while it stays false a bare empty
+        // Reset on every call. Only the row loops set it, and while it stays false a bare empty
         // View is returned instead of the row.
         hasTime = false;
 
@@ -144,6 +144,7 @@ public class TimeTableAdapter extends BaseAdapter {
                     } else {
                         rightContainer.addView(tv);
                     }
+                    hasTime = true;
                 }
             }
         } catch (IndexOutOfBoundsException e) {
