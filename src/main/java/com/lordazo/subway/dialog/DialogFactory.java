@@ -178,8 +178,13 @@ public class DialogFactory {
 		            	intent.putExtra("msg", msg);
 						mCtx.startActivity(intent);
 					} else if(msg.getType().equals(OUT_LINK)) {
-						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.getValue()));
-						mCtx.startActivity(intent);
+						try {
+							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.getValue()));
+							mCtx.startActivity(intent);
+						} catch(Exception e) {
+							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"+msg.getValue()));
+							mCtx.startActivity(intent);
+						}
 					} else {
 						Intent intent = mCtx.getPackageManager().getLaunchIntentForPackage("com.lordazo.subway");
 		            	mCtx.startActivity(intent);
@@ -253,6 +258,8 @@ public class DialogFactory {
 						    mCtx.startActivity(intent);
 						}
 					} else if(msg.getType().equals(TALK_LINK)) {
+						Intent intent = new Intent(mCtx, IngTalkActivity.class);
+						mCtx.startActivity(intent);
 					} else {
 						Intent intent = mCtx.getPackageManager().getLaunchIntentForPackage("com.lordazo.subway");
 		            	mCtx.startActivity(intent);
@@ -265,9 +272,15 @@ public class DialogFactory {
 		            	intent.putExtra("msg", msg);
 						mCtx.startActivity(intent);
 					} else if(msg.getType().equals(OUT_LINK)) {
-						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse(msg.getValue()));
-						mCtx.startActivity(intent);
+						try {
+							Intent intent = new Intent(Intent.ACTION_VIEW);
+							intent.setData(Uri.parse(msg.getValue()));
+							mCtx.startActivity(intent);
+						} catch(Exception e) {
+							Intent intent = new Intent(Intent.ACTION_VIEW);
+							intent.setData(Uri.parse("http://"+msg.getValue()));
+							mCtx.startActivity(intent);
+						}
 					} else {
 						Intent intent = mCtx.getPackageManager().getLaunchIntentForPackage("com.lordazo.subway");
 		            	mCtx.startActivity(intent);
