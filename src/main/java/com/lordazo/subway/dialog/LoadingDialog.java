@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.lordazo.subway.R;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -18,10 +19,10 @@ public class LoadingDialog extends Dialog {
 	private Context mCtx;
 	private AnimationDrawable mAniDrawable;
 	private ImageView mIvProgress;
-	private static WeakHashMap<Context, LoadingDialog> sDialogs = new WeakHashMap<>();
+	private static WeakHashMap<Context, WeakReference<LoadingDialog>> sDialogs = new WeakHashMap<>();
 
 	/**
-	 * One dialog per screen: the same context always gets the same dialog back, so a dismiss or
+	 * One dialog per screen: the same context gets the same dialog back while it is in use, so a dismiss or
 	 * isShowing made through this reaches the dialog that an earlier call showed. No screen (a
 	 * null context, as the route result tabs hand their repository) has none: null.
 	 */
@@ -29,10 +30,11 @@ public class LoadingDialog extends Dialog {
 		if (context == null) {
 			return null;
 		}
-		LoadingDialog dialog = sDialogs.get(context);
+		WeakReference<LoadingDialog> ref = sDialogs.get(context);
+		LoadingDialog dialog = ref == null ? null : ref.get();
 		if (dialog == null) {
 			dialog = new LoadingDialog(context);
-			sDialogs.put(context, dialog);
+			sDialogs.put(context, new WeakReference<>(dialog));
 		}
 		return dialog;
 	}
