@@ -185,14 +185,13 @@ public class TimerSettingActivity extends Activity {
                 // This reads the number shown on screen, which always equals val.
                 double minute = Double.parseDouble(timersetting_timenum
                         .getText().toString());// 间隔时间
-                // Comma-separated HH:mm arrival times. The nth checked row uses timess[n], so the
-                // list needs at least as many entries as there are checked rows, in the same
+                // Comma-separated HH:mm arrival times. The nth displayed row uses timess[n], so the
+                // list needs at least as many entries as there are displayed rows, in the same
                 // order.
                 String timess[] = times_remind.split(",");
                 // All stored alarms are removed before the new set is added, so saving replaces
                 // the whole set.
-                DontDeleteDBHelper.get(TimerSettingActivity.this);
-                DontDeleteDBHelper.deleteAllAlarm();
+                List<SubwayAlarmDTO> newAlarms = new ArrayList<SubwayAlarmDTO>();
                 int number = 0;
                 int type = 0;
                 String stations = "";
@@ -229,7 +228,7 @@ public class TimerSettingActivity extends Activity {
                                         // "08:30" with 2 minutes gives "08:28", and "00:01" with 2
                                         // minutes wraps to "23:59".
                                         timeStr = format11.format(new Date(format11
-                                                .parse(timess[number])
+                                                .parse(timess[i])
                                                 .getTime()
                                                 - (int) (minute * 60 * 1000)));
                                     } catch (ParseException e) {
@@ -287,7 +286,7 @@ public class TimerSettingActivity extends Activity {
                                     alarm.setLine(result.getDemolist()
                                             .get(pos).getLine());
                                 }
-                                DontDeleteDBHelper.get(TimerSettingActivity.this).addAlarm(alarm);
+                                newAlarms.add(alarm);
                                 number++;
                                 if (type == 1) {
                                     pos = pos - val;
@@ -340,6 +339,11 @@ public class TimerSettingActivity extends Activity {
                             });
                     builder.create().show();
                     return;
+                }
+                DontDeleteDBHelper.get(TimerSettingActivity.this);
+                DontDeleteDBHelper.deleteAllAlarm();
+                for (SubwayAlarmDTO a : newAlarms) {
+                    DontDeleteDBHelper.get(TimerSettingActivity.this).addAlarm(a);
                 }
                 // With no station checked, no result is set and the screen stays open.
                 if (!"".equals(stations)) {
