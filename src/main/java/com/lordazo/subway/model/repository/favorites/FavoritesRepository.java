@@ -128,7 +128,11 @@ public class FavoritesRepository extends BaseRepository {
             public void onResponse(Call<FavoriteAddedInfo> call, Response<FavoriteAddedInfo> response) {
                 dismissLoading(context);
                 // Listeners get only the favorite count, not the response object.
-                callback.onSuccess(response.body().getBody().getFavorCnt(), 7005);
+                if (response.isSuccessful() && response.body() != null) {
+                    callback.onSuccess(response.body().getBody().getFavorCnt(), 7005);
+                } else {
+                    callback.onFailed(7005);
+                }
             }
 
             @Override
