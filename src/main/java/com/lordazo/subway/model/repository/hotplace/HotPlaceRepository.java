@@ -50,7 +50,7 @@ public class HotPlaceRepository extends BaseRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     JSONObject root = new JSONObject(response.body());
-                    JSONArray array = root.optJSONObject("body").optJSONArray("poiSubwayList");
+                    JSONArray array = root.getJSONObject("body").getJSONArray("poiSubwayList");
 
                     // Removes the enclosing brackets from the array text, so [{"a":1},{"b":2}] is
                     // saved as {"a":1},{"b":2}. An empty array "[]" saves "".
