@@ -36,7 +36,7 @@ public class ImageViewTopCrop extends ImageView {
       float scaleFactor, scaleFactorWidth;
       // Example: a 1080 px wide view and a 540 px wide image give scale 2. With no drawable, the
       // exception is logged and the frame is still set.
-      scaleFactorWidth = (float)getWidth() / (float)getDrawable().getIntrinsicWidth();
+      scaleFactorWidth = (float)(r - l) / (float)getDrawable().getIntrinsicWidth();
       scaleFactor = scaleFactorWidth;
 
       // scale to the view width, anchored at the top-left corner
