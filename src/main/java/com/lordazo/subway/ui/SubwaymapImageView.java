@@ -124,8 +124,10 @@ public class SubwaymapImageView extends ImageView {
     	//设置其显示位置等
     	for (SuttleMakerDemo demo : suttleItemList) {
     		StationDTO sDemo = StationSQLOperator.get(mCtx).getByStationID(demo.getScode());
-    		demo.setPosX(sDemo.getPosX());
-    		demo.setPosY(sDemo.getPosY());
+    		if (sDemo != null) {
+    			demo.setPosX(sDemo.getPosX());
+    			demo.setPosY(sDemo.getPosY());
+    		}
 		}
     	
     	// Sorted by y ascending, so markers lower on the map are drawn later and overlap those
