@@ -176,7 +176,7 @@ public enum DBUpdateDialog {
 						}
 						PreferenceUtil.setMustDownload(false);
 						progressBar.setVisibility(View.INVISIBLE);
-						mDialog.dismiss();
+						dismissDialog();
 					}
 
 					@Override
