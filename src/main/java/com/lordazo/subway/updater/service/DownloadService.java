@@ -75,8 +75,10 @@ public class DownloadService extends Service {
                 if (callback != null) callback.onStart(config.getUrl());
             }
         });
+        boolean partial = false;
         try {
             if (config.isReDownload() || !file.exists()) {
+                partial = true;
                 updater.getHttpManager().download(config.getUrl(), file, new OkHttpManager.ProgressListener() {
                     int lastPercent = -1;
 
@@ -94,6 +96,7 @@ public class DownloadService extends Service {
                     }
                 });
             }
+            partial = false;
             StationSQLOperator.setDBFile(this, file, config.getVersionCode());
             post(new Runnable() {
                 @Override
@@ -102,6 +105,7 @@ public class DownloadService extends Service {
                 }
             });
         } catch (final Exception e) {
+            if (partial) file.delete();
             post(new Runnable() {
                 @Override
                 public void run() {
