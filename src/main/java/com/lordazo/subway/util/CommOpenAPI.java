@@ -1362,11 +1362,13 @@ public class CommOpenAPI {
 
 		try {
 			File file = new File(cachedir+"/coupon_list.xml");
-			if(file.exists()){ file.delete(); }
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buf = strResult.getBytes();
-			fos.write(buf);
-			fos.close();
+			if(strResult.length() > 0){
+				if(file.exists()){ file.delete(); }
+				FileOutputStream fos = new FileOutputStream(file);
+				byte[] buf = strResult.getBytes();
+				fos.write(buf);
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1430,10 +1432,16 @@ public class CommOpenAPI {
 
                 byte[] buf = new byte[4096];
                 FileOutputStream fos = new FileOutputStream(file);
-                while(true){
-                    int size = is.read(buf);
-                    if (size == -1) break;
-                    fos.write(buf, 0, size);
+                try {
+                    while(true){
+                        int size = is.read(buf);
+                        if (size == -1) break;
+                        fos.write(buf, 0, size);
+                    }
+                } catch (IOException e) {
+                    fos.close();
+                    file.delete();
+                    throw e;
                 }
                 is.close();
                 fos.close();
