@@ -315,6 +315,7 @@ public class CommonUtil {
             myDate = sdf.parse(rawData);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat result = new SimpleDateFormat("yyyy.MM.dd");
@@ -338,7 +339,7 @@ public class CommonUtil {
             SimpleDateFormat result = new SimpleDateFormat("MM.dd.yyyy E");
             if (SystemConst.language == 2) {
                 result = new SimpleDateFormat("yyyy年MM月ddデイ E");
-            } else {
+            } else if (SystemConst.language != 3) {
                 result = new SimpleDateFormat("yyyy年MM月dd日 E");
             }
             formattedDate = result.format(myDate);
