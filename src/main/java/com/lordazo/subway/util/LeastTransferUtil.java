@@ -580,7 +580,6 @@ public class LeastTransferUtil {
 					isStartSetOk = true;
 
 					if (isEndSetOk == true) {
-						subtime += list.get(i).getUsetime();
 						iss_e = false;
 					} else {
 						iss_e = true;
@@ -590,7 +589,6 @@ public class LeastTransferUtil {
 					isEndSetOk = true;
 
 					if (isStartSetOk == true) {
-						subtime += list.get(i).getUsetime();
 						iss_e = false;
 					} else {
 						iss_e = true;
@@ -695,7 +693,7 @@ public class LeastTransferUtil {
 								demolist.get(count).setUsetime(2d);
 								time += 2;
 							}
-							time += list.get(i).getUsetime();
+							time += list.get(i + 1).getUsetime();
 						}
 						count++;
 					}
