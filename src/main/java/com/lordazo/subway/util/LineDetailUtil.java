@@ -184,7 +184,7 @@ public class LineDetailUtil {
                         resId = R.drawable.gwangju_1line_dot;
                         break;
                     case 3://대전
-                        resId = R.drawable.daegu_1line_dot;
+                        resId = R.drawable.daejeon_1line_dot;
                         break;
                     default:
                         resId = R.drawable.time_line1_dot;
@@ -273,7 +273,7 @@ public class LineDetailUtil {
             }else if("Y".equals(line)){
                 resId = CommonUtil.getDrawableId("time_uijeongbu_line_dot");
             }else if("E".equals(line)){
-                resId = CommonUtil.getDrawableId("time_everLine_line_dot");
+                resId = CommonUtil.getDrawableId("time_everline_line_dot");
             }else if("BK".equals(line)){
                 resId = CommonUtil.getDrawableId("busan_time_bgimhaeline_dot");
             }else if("M".equals(line)){
@@ -378,7 +378,7 @@ public class LineDetailUtil {
                 }
             }else if(line.startsWith("4")){
                 if(SystemConst.location.equals("BU")){
-                    resId = R.drawable.busan_staion_big_dot_3line;
+                    resId = R.drawable.busan_staion_big_dot_4line;
                 }else{
                     resId = R.drawable.staion_big_dot_4line;
                 }
@@ -551,12 +551,12 @@ public class LineDetailUtil {
     }
 
     /**
-     * Returns a resolved color value from Resources.getColor, not a resource id, for every matched
-     * code. A null line throws at startsWith. A null location throws only for codes starting with
-     * 1 to 4.
+     * Returns a resolved color value from Resources.getColor, not a resource id, for every code; an
+     * unmatched code gives black. A null line throws at startsWith. A null location throws only for
+     * codes starting with 1 to 4.
      */
     public static int getLineColor(Context context, String line){
-        int lineColor = android.R.color.black;
+        int lineColor = context.getResources().getColor(android.R.color.black);
         Resources res = context.getResources();
         if(line.startsWith("1")){
             switch(SystemConst.location){
