@@ -135,8 +135,8 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener
 
 		LocationManager locationManager = (LocationManager)context.getSystemService("location");
 
-		// removeUpdates runs only once the list has become empty.
-		if(_listeners.isEmpty())
+		// removeUpdates runs only once no copy of this listener remains in the list.
+		if(!_listeners.contains(listener))
 		{
 			locationManager.removeUpdates(listener);
 		}
@@ -145,9 +145,11 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener
 	public void remove()
 	{
 		unregister(this);
-		// The unregister call above may leave updates running while other listeners remain. This
-		// call drops this helper's own GPS and network requests regardless.
+		// The unregister call above leaves updates running while another copy of this helper
+		// remains in the list. This call drops this helper's own GPS and network requests regardless.
 		locManager.removeUpdates(this);
+
+		locManager.removeGpsStatusListener(this);
 
 		// The next getInstance builds a new helper and requests updates again.
 		_instance = null;
@@ -187,7 +189,7 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener
 	 * gpsCheck queries the live state.
 	 */
 	public boolean isGpsOn() {
-		return mGPSOn;
+		return mGPSOn != null && mGPSOn;
 	}
 
 	/**
