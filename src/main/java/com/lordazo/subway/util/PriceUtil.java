@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public class PriceUtil {
 
-	private static PriceUtil instance = null;
+	private static volatile PriceUtil instance = null;
 
 	private static HashMap<String, Integer> map_426 = new HashMap<String, Integer>();
 	private static HashMap<String, Integer> map_427 = new HashMap<String, Integer>();
@@ -29,12 +29,11 @@ public class PriceUtil {
 		if (instance == null) {
 			synchronized (PriceUtil.class) {
 				if (instance == null) {
+					// initMap fills the static tables once, before the instance is published.
+					initMap();
 					instance = new PriceUtil();
 				}
 			}
-			// initMap fills the static tables. It runs whenever the instance was null at the outer
-			// check, and running it again only rewrites the same entries.
-			initMap();
 		}
 
 		return instance;
