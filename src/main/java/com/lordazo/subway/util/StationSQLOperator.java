@@ -360,7 +360,8 @@ public class StationSQLOperator {
 		cursor = db.query(
 				"tbl_station",
 				null,
-				"city=? and posx>? and posx<? and posy>? and posy<?",
+				"city=? and CAST(posx AS INTEGER)>CAST(? AS INTEGER) and CAST(posx AS INTEGER)<CAST(? AS INTEGER)"
+						+ " and CAST(posy AS INTEGER)>CAST(? AS INTEGER) and CAST(posy AS INTEGER)<CAST(? AS INTEGER)",
 				new String[] { city,
 						String.valueOf(posx - include_posx),
 						String.valueOf(posx + include_posx),
