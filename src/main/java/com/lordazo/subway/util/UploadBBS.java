@@ -13,6 +13,7 @@ import com.lordazo.subway.interfaces.HandlerStringResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -83,19 +84,19 @@ public class UploadBBS extends AsyncTask<Void, Void, String> {
 			// url sends the images alone.
 			if (url.equals(BBS_URL)) {
 				entity.addPart("cateSeq", new StringBody(cateSeq));
-				entity.addPart("content", new StringBody(content));
-				entity.addPart("title", new StringBody(title));	
+				entity.addPart("content", new StringBody(content, Charset.forName("UTF-8")));
+				entity.addPart("title", new StringBody(title, Charset.forName("UTF-8")));	
 				entity.addPart("deviceId", new StringBody(CommOpenAPI.getAndroidID(context)));
 				entity.addPart("nationCd", new StringBody("KOR"));
 				entity.addPart("cityCd", new StringBody(DataUtil.getLocation(context)));
 			} else if (url.equals(TIP_URL)) {
 				// title carries the poi id here, and the tip sequence in the FIX_URL branch.
 				entity.addPart("pdId", new StringBody(title));
-				entity.addPart("content", new StringBody(content));
+				entity.addPart("content", new StringBody(content, Charset.forName("UTF-8")));
 				entity.addPart("deviceId", new StringBody(CommOpenAPI.getAndroidID(context)));
 			} else if (url.equals(FIX_URL)) {
 				entity.addPart("tipSeq", new StringBody(title));
-				entity.addPart("content", new StringBody(content));
+				entity.addPart("content", new StringBody(content, Charset.forName("UTF-8")));
 				entity.addPart("deviceId", new StringBody(CommOpenAPI.getAndroidID(context)));
 				if (delList != null) {
 					for (int i = 0; i < delList.size(); i++) {
@@ -170,8 +171,8 @@ public class UploadBBS extends AsyncTask<Void, Void, String> {
 				fHeight *= (fScale / 100);
 			}
 		}
-		// Example: "a.jpg" becomes "a_temp.jpg". With no matching extension, the output path is
-		// the source path itself.
+		// Example: "a.jpg" becomes "a_temp.jpg". With no matching extension, "_temp.jpg" is
+		// appended to the source path.
 		String s = Url;
 		if (Url.contains(".png")) {
 			s = Url.replace(".png", "_temp.png");
@@ -179,6 +180,8 @@ public class UploadBBS extends AsyncTask<Void, Void, String> {
 			s = Url.replace(".jpg", "_temp.jpg");
 		} else if (Url.contains(".jpeg")) {
 			s = Url.replace(".jpeg", "_temp.jpeg");
+		} else {
+			s = Url + "_temp.jpg";
 		}
 		OutputStream fout = null;
 		boolean isSero = false;
@@ -188,17 +191,20 @@ public class UploadBBS extends AsyncTask<Void, Void, String> {
 		try {
 			Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmpSrc, intWidth, intHeight, true);
 
-			// EXIF is read from the source file. Only ORIENTATION_ROTATE_90 is applied, and
-			// because it happens after scaling, width and height swap in the output.
+			// EXIF is read from the source file. Rotations of 90, 180 and 270 are applied, and
+			// because they happen after scaling, width and height swap in the output for 90 and 270.
 			ExifInterface exif = new ExifInterface(Url);
 			String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
 			int exifDegree = orientation == null ? 0 : Integer.parseInt(orientation);
 			Matrix m;
 			switch (exifDegree) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
+				case ExifInterface.ORIENTATION_ROTATE_180:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					isSero = true;
 					m = new Matrix();
-					m.postRotate(90);
+					m.postRotate(exifDegree == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+							: exifDegree == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : 270);
 					rotateBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0,
 							resizedBitmap.getWidth(), resizedBitmap.getHeight(),
 							m, true);
