@@ -125,8 +125,8 @@ public class UploadImage extends AsyncTask<Void, Void, String>{
 			}
 		}
 		// "a.png" becomes "a_temp.png", though the bytes written are JPEG. With no matching
-		// extension, the source path is overwritten.
-		String s = Url;
+		// extension, "_temp.jpg" is appended to the source path.
+		String s = Url + "_temp.jpg";
 		if (Url.contains(".png")) {
 			s = Url.replace(".png", "_temp.png");
 		} else if (Url.contains(".jpg")) {
