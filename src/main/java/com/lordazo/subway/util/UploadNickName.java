@@ -14,6 +14,8 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import java.nio.charset.Charset;
+
 /**
  * Sends a new nickname for this device. The listener gets the response body with newlines removed,
  * or null when the request fails.
@@ -41,7 +43,7 @@ public class UploadNickName extends AsyncTask<Void, Void, String>{
 			MultipartEntity entity = new MultipartEntity();			
 
 			entity.addPart("deviceId", new StringBody(CommOpenAPI.getAndroidID(context)));
-			entity.addPart("nickname", new StringBody(name));						
+			entity.addPart("nickname", new StringBody(name, Charset.forName("UTF-8")));						
 			
 			httppost.setEntity(entity);
 			
