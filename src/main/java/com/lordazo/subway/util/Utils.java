@@ -2707,7 +2707,7 @@ public class Utils {
         }
 
         Log.d("H_LOG", "Useable Sdcard Size : "  + StorageUtils.getInstance().checkExternalAvailableMemory_MB());
-        if (Long.parseLong(StorageUtils.getInstance().checkExternalAvailableMemory_MB()) > (Long.parseLong(mDBInfo.getBody().getResult().getFileSize()) / 1048576L)){
+        if (Long.parseLong(StorageUtils.getInstance().checkExternalAvailableMemory_MB()) < (Long.parseLong(mDBInfo.getBody().getResult().getFileSize()) / 1048576L)){
             isUsable = false;
         }
         return isUsable;
