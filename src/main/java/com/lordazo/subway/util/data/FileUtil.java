@@ -30,6 +30,9 @@ public class FileUtil {
     public static File resizedFile(String sourceImagePath, boolean limitSize) {
 
         Bitmap sourceImage = BitmapFactory.decodeFile(sourceImagePath);
+        if (sourceImage == null) {
+            return new File(sourceImagePath);
+        }
 
         float sourceWidth = sourceImage.getWidth();
         float sourceHeight = sourceImage.getHeight();
@@ -54,9 +57,11 @@ public class FileUtil {
 
             ExifInterface exif = new ExifInterface(sourceImagePath);
             String exifOrientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-            if (exifOrientation != null && Integer.parseInt(exifOrientation) == 6) {
+            int exifCode = exifOrientation != null ? Integer.parseInt(exifOrientation) : 0;
+            int degrees = exifCode == 6 ? 90 : exifCode == 3 ? 180 : exifCode == 8 ? 270 : 0;
+            if (degrees != 0) {
                 Matrix matrix = new Matrix();
-                matrix.postRotate(90);
+                matrix.postRotate(degrees);
                 rotatedTarget = Bitmap.createBitmap(scaledTarget, 0, 0, scaledTarget.getWidth(), scaledTarget.getHeight(), matrix, true);
                 orientation = true;
             }
