@@ -585,6 +585,8 @@ public class LeastTransferUtil {
                         if (f == 0) {
                             fnlist.get(fnlist.size() - 1).setUsetime(2.0);
                             tempTotal += 2.0;
+                        } else {
+                            tempTotal += list.get(i).getUsetime();
                         }
                     } else {
                         if (i == 0) {
