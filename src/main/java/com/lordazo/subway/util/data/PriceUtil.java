@@ -285,9 +285,9 @@ public class PriceUtil {
         extraFareFromHongikUniv.put(DIGITALMEDIACITY, 1250);
 
         extraFareFromHongikUniv.put(MAGONGNARU, 1350);
-        extraFareFromHongikUniv.put(GIMPOAIRPORT, 1150);
+        extraFareFromHongikUniv.put(GIMPOAIRPORT, 1350);
 
-        extraFareFromHongikUniv.put(GYEYANG, 1350);
+        extraFareFromHongikUniv.put(GYEYANG, 1550);
 
         extraFareFromHongikUniv.put(GEOMAM, 1650);
         extraFareFromHongikUniv.put(CHEONGNAINTLCITYSTATION, 1750);
