@@ -57,9 +57,9 @@ public class RouteHistorySQLOperator {
             // The transaction covers only the read. It is always ended in finally and marked
             // successful only after the whole cursor is read.
             db.beginTransaction();
-            // GROUP BY id keeps one row per start/end pdId pair. Ordering is by id as text,
-            // descending, not by insertion time.
-            Cursor cursor = db.rawQuery("select * from " + ROUTE_KEYWORD_HISTORY + " group by " + "id" + " order by id desc;", null);
+            // GROUP BY id and langSel keeps one row per start/end pdId pair in each language.
+            // Ordering is by id as text, descending, not by insertion time.
+            Cursor cursor = db.rawQuery("select * from " + ROUTE_KEYWORD_HISTORY + " group by " + "id, langSel" + " order by id desc;", null);
 
             while (cursor.moveToNext()) {
 
@@ -170,15 +170,16 @@ public class RouteHistorySQLOperator {
         try {
             db.beginTransaction();
             // 기존 기록 중 같은 출발지/도착지가 있는지 조회
-            Cursor cursor = db.rawQuery("select * from " + ROUTE_KEYWORD_HISTORY + " group by " + "id" + " order by id desc;", null);
+            Cursor cursor = db.rawQuery("select * from " + ROUTE_KEYWORD_HISTORY + " order by id desc;", null);
 
-            // A row matches when its names contain the new names, in any language. Then isFavorite
+            // A row matches when its names and langSel equal the new ones. Then isFavorite
             // is rewritten with its own value for rows with exactly these names in langSel, and
             // nothing is inserted.
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    if (cursor.getString(cursor.getColumnIndex("startLocation")).contains(startLoc)) {
-                        if (cursor.getString(cursor.getColumnIndex("endLocation")).contains(endLoc)) {
+                    if (TextUtils.equals(cursor.getString(cursor.getColumnIndex("startLocation")), startLoc)
+                            && TextUtils.equals(cursor.getString(cursor.getColumnIndex("langSel")), langSel)) {
+                        if (TextUtils.equals(cursor.getString(cursor.getColumnIndex("endLocation")), endLoc)) {
                             int isFavorite = cursor.getInt(cursor.getColumnIndex("isFavorite"));
                             updateFavorite(langSel, startLoc, endLoc, isFavorite);
                             cursor.close();
