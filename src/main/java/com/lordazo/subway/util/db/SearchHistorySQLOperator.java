@@ -154,7 +154,9 @@ public class SearchHistorySQLOperator {
         // query throws.
         String selectSQL = "select * from tbl_searchhistory where type=?";
         try {
-            count = db.rawQuery(selectSQL, new String[]{reqKeyword_type}).getCount();
+            Cursor cursor = db.rawQuery(selectSQL, new String[]{reqKeyword_type});
+            count = cursor.getCount();
+            cursor.close();
             LogUtil.d("getCount:" + count);
         } catch (Exception e) {
             e.printStackTrace();
