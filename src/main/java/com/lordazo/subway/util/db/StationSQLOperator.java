@@ -673,8 +673,8 @@ public class StationSQLOperator {
      * id appears at most once.
      */
     public List<StationDTO> findByName(String city, String name) {
-        String sql = "select distinct * from table_station where city=?+ english =? " +
-                " OR japanese =? OR simplechinese = ? OR tradechinese =?" +
+        String sql = "select distinct * from table_station where city=? and (english =? " +
+                " OR japanese =? OR simplechinese = ? OR tradechinese =?)" +
                 " group by stationId";
 
         List<StationDTO> stationList = null;
@@ -1380,7 +1380,7 @@ public class StationSQLOperator {
         if (strTime == null || "".equals(strTime)) {
             selectionArgs = new String[]{stationId, stationId};
             sb = new StringBuffer();
-            sb.append("SELECT a.line,a.station_id as fromstation,b.stationId as tostation,");
+            sb.append("SELECT a.line,a.station_id,a.station_id as fromstation,b.stationId as tostation,");
             sb.append("CASE WHEN cast(a.hour as INTEGER) < '10' THEN '0' || a.hour || ':' || a.minute || ':' || '00' ELSE a.hour || ':' || a.minute || ':' || '00' END as time, ");
             sb.append("'1' as weektag, a.way_type as iotag, a.exp as express, b.city, b.simplechinese, b.tradechinese, b.english, b.japanese ");
             sb.append("FROM\n");
@@ -1707,7 +1707,7 @@ public class StationSQLOperator {
         Map<String, List<SubwayTimeDTO>> iotag2_station = new HashMap<>();
         ArrayList<SubwayTimeDTO> arrayList = new ArrayList<>();
 
-        if (!stationList.isEmpty()) {
+        if (stationList != null && !stationList.isEmpty()) {
             ArrayList<SubwayTimeDTO> iotag1 = new ArrayList<>();
             ArrayList<SubwayTimeDTO> iotag2 = new ArrayList<>();
             for (SubwayTimeDTO dto : stationList) {
@@ -1870,7 +1870,7 @@ public class StationSQLOperator {
         Map<String, List<SubwayTimeDTO>> iotag2_station = new HashMap<>();
         ArrayList<SubwayTimeDTO> arrayList = new ArrayList<>();
 
-        if (!stationList.isEmpty()) {
+        if (stationList != null && !stationList.isEmpty()) {
             ArrayList<SubwayTimeDTO> iotag1 = new ArrayList<>();
             ArrayList<SubwayTimeDTO> iotag2 = new ArrayList<>();
             for (SubwayTimeDTO dto : stationList) {
