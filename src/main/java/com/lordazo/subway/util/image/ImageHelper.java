@@ -199,7 +199,7 @@ public class ImageHelper {
                 // separately.
                 if (StaticValue.location.equals("SE")) color = r.getColor(R.color.w);
                 else if (StaticValue.location.equals("BU")) color = r.getColor(R.color.bk);
-                else color = android.R.color.black;
+                else color = r.getColor(android.R.color.black);
                 break;
             case "X":
                 color = r.getColor(R.color.x);
