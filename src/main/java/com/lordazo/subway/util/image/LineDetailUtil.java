@@ -835,7 +835,7 @@ public class LineDetailUtil {
                         id = R.drawable.staion_big_dot_4line;
                         break;
                     case "BU":
-                        id = R.drawable.busan_staion_big_dot_3line;
+                        id = R.drawable.busan_staion_big_dot_4line;
                         break;
                 }
             } else if (Network_line.equals(LINE_5) || Network_line.equals(LINE_5_MACHUN)) {
