@@ -417,6 +417,7 @@ public class TabActivity extends FragmentActivity implements Observer {
     @Override
     protected void onDestroy() {
         Log.d("TabActivity", "ondestroy~~~~~~~~~~~");
+        ObservableObject.getInstance().deleteObserver(this);
         super.onDestroy();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
