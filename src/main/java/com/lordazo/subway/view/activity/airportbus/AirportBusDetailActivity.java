@@ -349,6 +349,9 @@ public class AirportBusDetailActivity extends FragmentActivity implements Airpor
     @Override
     @OnClick({R.id.btn_bookmark, R.id.btFavorite})
     public void onClickBookmark() {
+        if (detailInfo == null) {
+            return;
+        }
         // The logged setting is the state being switched to: "off" when currently a favorite, "on"
         // otherwise.
         TandDUtils.getInstance().sendTanDLog(
@@ -371,6 +374,9 @@ public class AirportBusDetailActivity extends FragmentActivity implements Airpor
     @Override
     @OnClick(R.id.btShare)
     public void onClickShare() {
+        if (detailInfo == null) {
+            return;
+        }
         TandDUtils.getInstance().sendTanDLog(new TanDInfo("click", "limousine_info_share"));
 
         // The shared text is the city name, a line break, then the share link built from the bus
@@ -385,7 +391,9 @@ public class AirportBusDetailActivity extends FragmentActivity implements Airpor
     public void onClickNear() {
         TandDUtils.getInstance().sendTanDLog(new TanDInfo("click", "limousine_info_location"));
 
-        FlurryAgent.logEvent("버스_노선_" + detailInfo.getBusNo() + "_현위치");
+        if (detailInfo != null) {
+            FlurryAgent.logEvent("버스_노선_" + detailInfo.getBusNo() + "_현위치");
+        }
         // A missing location throws here and is reported with the same toast as having no nearby
         // station. Longitude is passed before latitude.
         try {
@@ -512,6 +520,9 @@ public class AirportBusDetailActivity extends FragmentActivity implements Airpor
     @OnClick(R.id.rlReport)
     @Override
     public void onClickMoveReport() {
+        if (detailInfo == null) {
+            return;
+        }
         // detailInfo is set only by refreshView, so the report needs a loaded result.
         Intent intent = new Intent(this, ReportActivity.class);
         intent.putExtra("id", busID);
