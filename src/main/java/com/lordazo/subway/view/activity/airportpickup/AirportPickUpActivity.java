@@ -104,6 +104,9 @@ public class AirportPickUpActivity extends Activity implements CommonNetworkCall
     private String langSvc;
     private String price = "";
     private String currency = "";
+    /** A fare request is awaiting its reply; changes meanwhile ask again once it arrives. */
+    private boolean priceLoading;
+    private boolean priceStale;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,11 +165,30 @@ public class AirportPickUpActivity extends Activity implements CommonNetworkCall
     private void callPrice() {
         price = "";
         tv_price_number.setText("");
+        if (priceLoading) {
+            priceStale = true;
+            return;
+        }
+        priceLoading = true;
         memberRepository.callPickupPrice(pickUpUse, airport, destArea, cars[2], cars[0], cars[1], langSvc, 9231);
+    }
+
+    /** Ends the pending request; if the settings changed meanwhile, asks again and drops this reply. */
+    private boolean priceReplyCurrent() {
+        priceLoading = false;
+        if (priceStale) {
+            priceStale = false;
+            callPrice();
+            return false;
+        }
+        return true;
     }
 
     @Override
     public void onSuccess(Object data, int taskId) {
+        if (!priceReplyCurrent()) {
+            return;
+        }
         JSONObject body = MemberRepository.body(data);
         if (MemberRepository.isOk(data)) {
             price = body.optString("price");
@@ -179,11 +201,15 @@ public class AirportPickUpActivity extends Activity implements CommonNetworkCall
 
     @Override
     public void onFailed(int taskId) {
+        if (!priceReplyCurrent()) {
+            return;
+        }
         tv_pickup_price_info.setText(R.string.api_error);
     }
 
     @Override
     public void onCancel(int taskId) {
+        priceReplyCurrent();
     }
 
     @OnClick(R.id.btn_pickup_type_up)
