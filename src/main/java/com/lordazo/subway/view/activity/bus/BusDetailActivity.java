@@ -309,6 +309,7 @@ public class BusDetailActivity extends BaseWebActivity implements BusDetailContr
   }
 
   @Override @OnClick({ R.id.btFavorite, R.id.in_bus_poi_favorite_tv }) public void onClickBookmark() {
+    if (busDetailList == null) return;
 
     // The logged setting is the state after the toggle: "off" when the station is currently a
     // favourite.
