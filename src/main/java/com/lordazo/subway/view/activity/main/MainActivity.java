@@ -1450,6 +1450,7 @@ public class MainActivity extends TabActivity implements MainContract.View, View
 
         // Stops the banner loop so it does not keep posting against destroyed views.
         handler.removeCallbacks(imageMainAutoScrollThread);
+        mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
         super.onDestroy();
     }
 
