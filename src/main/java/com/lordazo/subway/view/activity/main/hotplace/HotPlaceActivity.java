@@ -273,6 +273,9 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
         adapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (hotPlaceDTO == null) {
+                    return;
+                }
                 // The row tag holds the product's index in the held list. It is kept so
                 // onActivityResult can update that same item, and it is logged as a 1-based
                 // position.
@@ -321,7 +324,7 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
                             // All adapter items must already be reached. Each trigger raises the
                             // page by one before the request, so repeated bottom hits ask for page
                             // 2, 3 and so on.
-                            if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                            if (hotPlaceDTO != null && visibleItemCount + pastVisiblesItems >= totalItemCount) {
 
                                 //Do pagination.. i.e. fetch new data
                                 if (preLast != pastVisiblesItems) {
@@ -382,7 +385,9 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
 
                 // The pager position can run past the banner count, so the indicator takes it
                 // modulo the count. With 3 banners, page 7 lights dot 1.
-                imageBannerIndicator.setNum(position % hotPlaceDTO.getBannerList().size());
+                if (hotPlaceDTO != null) {
+                    imageBannerIndicator.setNum(position % hotPlaceDTO.getBannerList().size());
+                }
                 // Auto-scroll restarts here only after a touch, because the scroll thread calls
                 // setCurrentItem itself and would otherwise re-post from its own page changes.
                 if (bannerImageFirst) {
@@ -574,7 +579,7 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
             }
         }
 
-        if (v.getId() == R.id.btn_hotplace_filter || v.getId() == R.id.btn_sticky_hotplace_filter) {
+        if ((v.getId() == R.id.btn_hotplace_filter || v.getId() == R.id.btn_sticky_hotplace_filter) && hotPlaceDTO != null) {
             // Requires a loaded hotPlaceDTO, so the area filter works only after the first
             // response.
             for (int i = 0; i < hotPlaceDTO.getAreaList().size(); i++) {
