@@ -71,5 +71,6 @@ public class BBSListPresenter implements BBSListContract.Presenter, CommonNetwor
 
     @Override
     public void onCancel(int taskId) {
+        loading = false;
     }
 }
