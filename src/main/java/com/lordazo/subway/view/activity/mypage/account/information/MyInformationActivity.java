@@ -361,9 +361,9 @@ public class MyInformationActivity extends Activity implements MyInformationCont
                     }
                 } else if (reqCode == 1002) {
 
-                    // Below API 24 the Uri comes from the result Intent. On 24+ the FileProvider
-                    // Uri set before launch is kept.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    // Below API 24 a Uri in the result Intent replaces the one set before launch.
+                    // Otherwise the Uri set before launch is kept.
+                    if (Build.VERSION.SDK_INT < 24 && data != null && data.getData() != null) {
                         seletedImage = data.getData();
                     }
 
