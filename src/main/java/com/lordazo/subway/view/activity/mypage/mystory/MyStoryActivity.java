@@ -380,7 +380,7 @@ public class MyStoryActivity extends Activity implements MyStoryContract.View, M
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     file = new File(PreferenceUtil.getPhotoUrlString());
                     Log.d("###", "file exist? " + file.exists());
-                    if (file.exists()) {
+                    if (resultCode == RESULT_OK && file.exists()) {
                         uris.add(file.getAbsolutePath());
                         intent = new Intent();
                         intent.setClass(this, MyStoryStickerActivity.class);
