@@ -222,7 +222,9 @@ public class ReservationDetailActivity extends Activity implements ReservationDe
             str_carq += getString(R.string.airport_pickup_air_car3) + "," +reservationLists.getLcarQty() + ",";
         }
 
-        str_carq = str_carq.substring(0, str_carq.length() - 1);
+        if (!str_carq.isEmpty()) {
+            str_carq = str_carq.substring(0, str_carq.length() - 1);
+        }
         tv_CarQty.setText(str_carq);
 
         if (StaticValue.language == 3) {
@@ -259,6 +261,9 @@ public class ReservationDetailActivity extends Activity implements ReservationDe
     @OnClick(R.id.bt_reservation_cancel)
     public void onClickReservationCancel(View view) {
         LogUtil.d("");
+        if (reservationLists == null) {
+            return;
+        }
         // Cancel acts only for states P, S, Y and R. A tap in state F or N does nothing.
         if (reservationLists.getState().equalsIgnoreCase("P")||
                 reservationLists.getState().equalsIgnoreCase("S")||
