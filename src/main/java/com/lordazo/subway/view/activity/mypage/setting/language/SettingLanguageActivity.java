@@ -127,10 +127,11 @@ public class SettingLanguageActivity extends Activity implements SettingLanguage
                 TabActivity.mMainActivity.finish();
             }
             Intent intent = new Intent(this, SubwayLineActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Tells SubwayLineActivity it was started by a language change.
             intent.putExtra("changeLanguage", true);
             startActivity(intent);
+            finish();
         } else {
             finish();
         }
