@@ -384,7 +384,8 @@ public class NearQuestActivity extends BaseWebActivity implements NearQuestContr
                 case "1": case "2":
                     // Integer.valueOf throws NumberFormatException unless pdId is a decimal
                     // integer, so ptype "1" or "2" needs a numeric station id.
-                    showBottomStation(Integer.valueOf(pdId));
+                    bottomStationId = Integer.valueOf(pdId);
+                    showBottomStation(bottomStationId);
                     break;
             }
         }
@@ -463,6 +464,12 @@ public class NearQuestActivity extends BaseWebActivity implements NearQuestContr
                 new TanDInfo("click", "search_nearby_poi","poi_ID","" + stationId),
                 new TanDInfo("click", "search_nearby_poi","icon_type","" + mPublicPoi.getStationClass())
                 );
+
+        if (StaticValue.myLocation == null) {
+            new DialogFactory(this).getNoticeDialog(
+                    R.string.notice, R.string.gps_detect_fail).show();
+            return;
+        }
 
         switch (mPublicPoi.getStationClass()) {
             case 1: // 버스
