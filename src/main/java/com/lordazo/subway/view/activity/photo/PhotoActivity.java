@@ -96,6 +96,13 @@ public class PhotoActivity extends Activity implements PhotoContract.View {
       tvCurrentPage.setText((position + 1) + " / " + gallaryImageList.size());
     }
 
+    // The adapter holds gallaryImageList itself, so appended photos need only a notify; the pager
+    // stays on the current page.
+    if (!newData && photoPager.getAdapter() != null) {
+      photoPager.getAdapter().notifyDataSetChanged();
+      return;
+    }
+
     if (photoPager.getAdapter() != null) {
       photoPager.setAdapter(null);
     }
@@ -119,7 +126,8 @@ public class PhotoActivity extends Activity implements PhotoContract.View {
       }
 
       @Override public void onPageSelected(int position) {
-        // This parameter shadows the field, so the field stays at the starting page.
+        // This parameter shadows the field, so the field is updated explicitly to the current page.
+        PhotoActivity.this.position = position;
         tvCurrentPage.setText((position + 1) + " / " + gallaryImageList.size());
         // reaching the last page loads the next page of photos
         if (position == gallaryImageList.size() - 1) {
