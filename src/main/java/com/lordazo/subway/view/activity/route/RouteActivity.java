@@ -77,6 +77,7 @@ public class RouteActivity extends FragmentActivity implements RouteContract.Vie
     //최근 출발지, 도착지 검색했던 주소
     String strStartPoint = "";
     String strDestination = "";
+    boolean intentApplied = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class RouteActivity extends FragmentActivity implements RouteContract.Vie
         }
 
         //도착지가 전달되면 도착지 입력
-        if (getIntent() != null && getIntent().getBundleExtra("KEY_BUNDLE_DATA") != null) {
+        if (!intentApplied && getIntent() != null && getIntent().getBundleExtra("KEY_BUNDLE_DATA") != null) {
             Bundle bundle = getIntent().getBundleExtra("KEY_BUNDLE_DATA");
             String routetype = bundle.getString("KEY_ROUTE_TYPE");
             if (!routetype.equals("KEY_ROUTE_START") && routetype.equals("KEY_ROUTE_END")) {
@@ -174,7 +175,7 @@ public class RouteActivity extends FragmentActivity implements RouteContract.Vie
         }
 
         //마이페이지에서 진입 시 출발지, 목적지 입력
-        if (getIntent() != null && getIntent().getBundleExtra("KEY_BUNDLE_INIT") != null && getIntent().getBundleExtra("KEY_BUNDLE_INIT").getBoolean("KEY_FROM_MYPAGE")) {
+        if (!intentApplied && getIntent() != null && getIntent().getBundleExtra("KEY_BUNDLE_INIT") != null && getIntent().getBundleExtra("KEY_BUNDLE_INIT").getBoolean("KEY_FROM_MYPAGE")) {
             //출발지 입력
             if (getIntent().getBundleExtra("KEY_BUNDLE_DATA") != null) {
                 // From my page the start arrives in KEY_BUNDLE_DATA and the destination in
@@ -209,6 +210,7 @@ public class RouteActivity extends FragmentActivity implements RouteContract.Vie
                 }
             }
         }
+        intentApplied = true;
     }
 
     @Override
@@ -240,8 +242,8 @@ public class RouteActivity extends FragmentActivity implements RouteContract.Vie
             atRouteLl.setVisibility(View.GONE);
 
             try {
-                // Posted to run after the panel switch; it rebuilds both pagers and reapplies the
-                // intent extras.
+                // Posted to run after the panel switch; it rebuilds both pagers. The intent
+                // extras are applied only on the first build.
                 atRouteSearchLl.post(new Runnable() {
                     @Override
                     public void run() {
