@@ -114,9 +114,9 @@ public class RouteSearchActivity extends FragmentActivity implements RouteSearch
   ArrayList<SearchInfo.Body.SearchList> searchKeywordList;
   ArrayList<FavoritesBothInfo> mFavList = new ArrayList<>();
   /**
-   * Starts true in onCreate and again in onPause. While it is true, the next place-favorites
-   * response shows the recent-history list and clears it. Only later responses show the favorites
-   * list.
+   * Starts true in onCreate and again in onPause; the favorites toggle clears it. While it is
+   * true, the next place-favorites response shows the recent-history list and clears it. Only later
+   * responses show the favorites list.
    */
   boolean isFirstCall = true;
 
@@ -239,6 +239,7 @@ public class RouteSearchActivity extends FragmentActivity implements RouteSearch
       case 1:
         // The favorites list request shows the loading dialog. completeFavoritesTransList
         // dismisses it.
+        isFirstCall = false;
         LoadingDialog.getLoadingDialog(this).show();
         handler.post(new Runnable() {
           @Override
@@ -252,7 +253,7 @@ public class RouteSearchActivity extends FragmentActivity implements RouteSearch
         // Search results are refreshed only when the field holds text. With an empty field, mode 2
         // leaves the list as it is.
         if (!inRouteSearchEd.getText().toString().equals("")) {
-          if (autoCompleteItems == null && autoCompleteItems.size() != 0) {
+          if (autoCompleteItems != null && autoCompleteItems.size() != 0) {
             adapter.updateSearchItems(autoCompleteItems);
           } else {
             setAutoCompleteItem();
@@ -291,6 +292,12 @@ public class RouteSearchActivity extends FragmentActivity implements RouteSearch
         if (inRouteSearchEd.getText().toString().length() <= 1) {
           isSearching = false;
           MyToast.showShort(RouteSearchActivity.this, getString(R.string.st_least_two_letters));
+          if (inRouteSearchEd.getText().toString().length() == 0) {
+            if (!v_fav_indicator.isSelected()) {
+              viewMode = 0; //최근검색어
+            }
+            changeList();
+          }
         } else {
           isSearching = true;
           if (v_fav_indicator.isPressed()) {
@@ -986,9 +993,10 @@ public class RouteSearchActivity extends FragmentActivity implements RouteSearch
       ));
     }
 
-    // Without a stored location the place favorites are never requested. mFavList then holds only
-    // transport favorites, and neither the list nor isFirstCall is updated from this path.
-    if (StaticValue.myLocation == null) return;
+    // Without a stored location the first call requests no place favorites, so mFavList holds only
+    // transport favorites. The favorites toggle clears isFirstCall and then requests them with the
+    // 0 fallback coordinates below.
+    if (StaticValue.myLocation == null && isFirstCall) return;
 
     double longit = 0;
     double latit;
@@ -1034,8 +1042,8 @@ public class RouteSearchActivity extends FragmentActivity implements RouteSearch
               }
             }
 
-            // The first response after creation or a pause shows recent history (viewMode 0) and
-            // clears isFirstCall. Later responses, such as from the bookmark toggle, show
+            // A response while isFirstCall is set, as after creation, shows recent history
+            // (viewMode 0) and clears isFirstCall. Responses to the bookmark toggle show
             // favorites with no swipe menu. If this request fails, isFirstCall stays true and the
             // list is not refreshed.
             if(!isFirstCall){
