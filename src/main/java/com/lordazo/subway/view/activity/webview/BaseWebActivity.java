@@ -1,6 +1,8 @@
 package com.lordazo.subway.view.activity.webview;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -134,8 +136,28 @@ public class BaseWebActivity extends FragmentActivity {
 
                 /**************position 1 - 사이트에서 사용자에게 위치 정보를 물어볼때 사용됨.*******************/
                 @Override
-                public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    callback.invoke(origin, true, false);
+                public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                    new AlertDialog.Builder(BaseWebActivity.this)
+                            .setMessage(origin + "\nAllow access to your location?")
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface d, int which) {
+                                    callback.invoke(origin, true, false);
+                                }
+                            })
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface d, int which) {
+                                    callback.invoke(origin, false, false);
+                                }
+                            })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface d) {
+                                    callback.invoke(origin, false, false);
+                                }
+                            })
+                            .show();
                 }
 
                 /****************position 2-1 사진첩 접근 관련 가이드 **********************/
