@@ -48,8 +48,8 @@ public class HotPlaceAdapter extends BaseAdapter {
     private ArrayList<HotPlaceProductDTO> mlist;
     private HotPlaceAdapterCallback callback;
     /**
-     * Number of banner and recommended rows bound so far. Rank icons are counted from this offset,
-     * so it depends on the order in which getView is called.
+     * Number of banner and recommended rows before the row being bound. Rank icons are counted
+     * from this offset.
      */
     private int count = 0;
     boolean isSortFromDistance; //거리순 정렬인지 여부 : 1~10의 번호 안보였으면 좋겠다
@@ -145,6 +145,9 @@ public class HotPlaceAdapter extends BaseAdapter {
                         @Override
                         public void onResponse(Call<FavoriteAddedInfo> call, Response<FavoriteAddedInfo> response) {
                             LoadingDialog.getLoadingDialog(mCtx).dismiss();
+                            if (response.body() == null) {
+                                return;
+                            }
 
                             // A count above the cached one means the favourite was added,
                             // otherwise it was removed. Example: cached 5, server 6 gives checked;
@@ -174,6 +177,9 @@ public class HotPlaceAdapter extends BaseAdapter {
                         @Override
                         public void onResponse(Call<FavoriteAddedInfo> call, Response<FavoriteAddedInfo> response) {
                             LoadingDialog.getLoadingDialog(mCtx).dismiss();
+                            if (response.body() == null) {
+                                return;
+                            }
                             if (item.getFavCnt() < response.body().getBody().getFavorCnt()) {
                                 cb.setChecked(true);
                                 cbBig.setChecked(true);
@@ -212,6 +218,9 @@ public class HotPlaceAdapter extends BaseAdapter {
                         @Override
                         public void onResponse(Call<FavoriteAddedInfo> call, Response<FavoriteAddedInfo> response) {
                             LoadingDialog.getLoadingDialog(mCtx).dismiss();
+                            if (response.body() == null) {
+                                return;
+                            }
 
                             if (item.getFavCnt() < response.body().getBody().getFavorCnt()) {
                                 cb.setChecked(true);
@@ -237,6 +246,9 @@ public class HotPlaceAdapter extends BaseAdapter {
                         @Override
                         public void onResponse(Call<FavoriteAddedInfo> call, Response<FavoriteAddedInfo> response) {
                             LoadingDialog.getLoadingDialog(mCtx).dismiss();
+                            if (response.body() == null) {
+                                return;
+                            }
                             if (item.getFavCnt() < response.body().getBody().getFavorCnt()) {
                                 cb.setChecked(true);
                                 cbBig.setChecked(true);
@@ -305,6 +317,14 @@ public class HotPlaceAdapter extends BaseAdapter {
         });
 
 
+        count = 0;
+        for (int i = 0; i < position; i++) {
+            HotPlaceProductDTO prev = mlist.get(i);
+            if (prev.getType().equals(HotPlaceActivity.TYPE.BANNER.name()) || prev.getRecom() == 1 || prev.getIsMRecom() == 1) {
+                count++;
+            }
+        }
+
         // Banner rows count toward the rank offset, so the rank numbering after a banner starts
         // one row later.
         if (item.getType().equals(HotPlaceActivity.TYPE.BANNER.name())) {
@@ -335,6 +355,7 @@ public class HotPlaceAdapter extends BaseAdapter {
             // GONE).
             if (item.getDistance() > 0) {
                 distanceView.setText(Utils.conv(item.getDistance()));
+                distanceView.setVisibility(View.VISIBLE);
             } else {
                 distanceView.setVisibility(View.INVISIBLE);
             }
@@ -350,6 +371,7 @@ public class HotPlaceAdapter extends BaseAdapter {
 
             // Recommended rows get the recommendation icon instead of a rank and push the
             // numbering back by one.
+            rankImage.setBackgroundResource(0);
             if (item.getRecom() == 1 || item.getIsMRecom() == 1) {//추천
                 rankImage.setBackgroundResource(Utils.getDrawableId("icon_recommendation"));
                 count++;
