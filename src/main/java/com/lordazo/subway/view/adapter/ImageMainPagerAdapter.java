@@ -109,10 +109,10 @@ public class ImageMainPagerAdapter extends PagerAdapter {
             // Main images bypass disk and memory cache, so each page creation reloads them.
             Glide.with(container.getContext()).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load(item.getBannerImg()).into(imageView);
 
-            // addView throws if the index is past the current child count. The exception is only
-            // logged, and the view is returned whether or not it was added.
+            // The view is appended to the container. Any exception is only logged, and the view is
+            // returned whether or not it was added.
             try {
-                container.addView(view, state);
+                container.addView(view);
             } catch (Exception e) {
                 e.printStackTrace();
             }
