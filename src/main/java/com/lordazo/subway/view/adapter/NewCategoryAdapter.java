@@ -1,5 +1,6 @@
 package com.lordazo.subway.view.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -130,7 +131,11 @@ public class NewCategoryAdapter extends RecyclerView.Adapter<NewCategoryAdapter.
                         case "01":
                             String path = item.getLinkValue();
                             Intent go_url = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
-                            context.startActivity(go_url);
+                            try {
+                                context.startActivity(go_url);
+                            } catch (ActivityNotFoundException e) {
+                                Log.w("NewCategoryAdapter", "No activity for link: " + path);
+                            }
                             break;
                         //핫플레이스 상세.
                         case "02":
