@@ -63,8 +63,8 @@ public class HotPlaceRecyclerAdapter extends RecyclerView.Adapter<HotPlaceRecycl
     private View.OnClickListener itemClickListener;
     private Context context;
     /**
-     * Running tally of banner and recommended rows bound so far, used to offset the rank badges.
-     * It is a field, so its value carries over between onBindViewHolder calls.
+     * Tally of banner and recommended rows before the bound position, used to offset the rank
+     * badges. It is recomputed at the start of each onBindViewHolder call.
      */
     private int count = 0;
 
@@ -106,6 +106,7 @@ public class HotPlaceRecyclerAdapter extends RecyclerView.Adapter<HotPlaceRecycl
     public void onBindViewHolder(@NonNull HotPlaceViewHolder holder, int position) {
         final HotPlaceProductDTO item = hotPlaceList.get(position);
         final boolean isFavor = item.getFavorYn().equals("Y");
+        count = countOffsetBefore(position);
 
         // The shared item click listener reads this tag to find which row was tapped.
         holder.parent.setTag(position);
@@ -125,6 +126,9 @@ public class HotPlaceRecyclerAdapter extends RecyclerView.Adapter<HotPlaceRecycl
                     @Override
                     public void onResponse(Call<FavoriteAddedInfo> call, Response<FavoriteAddedInfo> response) {
                         LoadingDialog.getLoadingDialog(context).dismiss();
+                        if (response.body() == null) {
+                            return;
+                        }
                         LogUtil.d("onResponse:"+ Integer.toString(response.body().getBody().getFavorCnt()));
                         // The count shown comes from the server reply, not from the item's local
                         // favorite count.
@@ -164,6 +168,9 @@ public class HotPlaceRecyclerAdapter extends RecyclerView.Adapter<HotPlaceRecycl
                     @Override
                     public void onResponse(Call<FavoriteAddedInfo> call, Response<FavoriteAddedInfo> response) {
                         LoadingDialog.getLoadingDialog(context).dismiss();
+                        if (response.body() == null) {
+                            return;
+                        }
                         LogUtil.d("onResponse:"+ Integer.toString(response.body().getBody().getFavorCnt()));
                         holder.tvFavor.setText(String.valueOf(response.body().getBody().getFavorCnt()));
                         holder.checkFavor.setChecked(isCheck);
@@ -302,6 +309,7 @@ public class HotPlaceRecyclerAdapter extends RecyclerView.Adapter<HotPlaceRecycl
 
             // A recommended row shows the recommendation icon and shifts the following ranks down
             // by one.
+            holder.ivRank.setBackgroundResource(0);
             if (item.getRecom() == 1 || item.getIsMRecom() == 1){
                 holder.ivRank.setBackgroundResource(Utils.getDrawableId("icon_recommendation"));
                 count++;
@@ -341,6 +349,18 @@ public class HotPlaceRecyclerAdapter extends RecyclerView.Adapter<HotPlaceRecycl
     @Override
     public int getItemCount() {
         return hotPlaceList.size();
+    }
+
+    private int countOffsetBefore(int position) {
+        int offset = 0;
+        for (int i = 0; i < position; i++) {
+            HotPlaceProductDTO dto = hotPlaceList.get(i);
+            if (dto.getType().equals(HotPlaceActivity.TYPE.BANNER.name())
+                    || dto.getRecom() == 1 || dto.getIsMRecom() == 1) {
+                offset++;
+            }
+        }
+        return offset;
     }
 
     public class HotPlaceViewHolder extends RecyclerView.ViewHolder {
