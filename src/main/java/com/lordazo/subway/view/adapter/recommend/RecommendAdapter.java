@@ -50,11 +50,10 @@ import retrofit2.Response;
  */
 public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.RecommendViewHolder> {
     /**
-     * These fields are static, so every view holder uses the context and listener of the most
-     * recently constructed adapter.
+     * Each view holder receives the context and listener of the adapter that created it.
      */
-    static Context context;
-    static OnListItemSelectedInterface mListener;
+    Context context;
+    OnListItemSelectedInterface mListener;
     private LayoutInflater inflater;
     private ArrayList<RecommNewInfo.Body.CtgryList> dataList;
 
@@ -133,6 +132,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 viewHolder = new RecommendViewHolder(view, viewType);
                 break;
         }
+        viewHolder.context = context;
+        viewHolder.mListener = mListener;
         // Holds only the most recently created holder, not the one for any given position.
         mRecommendViewHolder = viewHolder;
         return viewHolder;
@@ -203,6 +204,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         @Nullable @BindView(R.id.arv_banner)    AutoPlayRecyclerView arv_banner;
         @Nullable @BindView(R.id.v_bar)   View vBar;
         RecommendAutoPagingAdapter dataAdapter;
+        Context context;
+        OnListItemSelectedInterface mListener;
 
         public RecommendViewHolder(View view, int viewType){
             super(view);
