@@ -74,7 +74,7 @@ public class RecommendBannerPagerAdapter extends PagerAdapter {
 
 
         try {
-            container.addView(views, index);
+            container.addView(views);
 
         } catch(Exception e) {
             e.printStackTrace();
