@@ -95,7 +95,7 @@ public class RouteSearchAdapter extends RecyclerView.Adapter<RouteSearchAdapter.
                         // The position is read at click time rather than at bind time, so it
                         // follows later insertions and removals.
                         final int position = getAdapterPosition();
-                        HistoryInfo historyInfo = historyInfoList.get(position);
+                        final HistoryInfo historyInfo = historyInfoList.get(position);
 
                         // The favorite id decides the toggle. Non-null means delete the favorite
                         // on the server, and null means add it.
@@ -117,7 +117,7 @@ public class RouteSearchAdapter extends RecyclerView.Adapter<RouteSearchAdapter.
                                     addBtn.setBackgroundColor(ContextCompat.getColor(context, R.color.s));
 
                                     String locale = Utils.getLangCode();
-                                    RouteHistorySQLOperator.HistoryInfo histroryInfo = historyInfoList.get(getAdapterPosition());
+                                    RouteHistorySQLOperator.HistoryInfo histroryInfo = historyInfo;
                                     RouteHistorySQLOperator.get(context).updateFavorite(locale, histroryInfo.getStartLocation(), histroryInfo.getEndLocation(), 0);
                                     historyInfoList = RouteHistorySQLOperator.get(context).selectRouteRecentList(Utils.getLangCode());
                                     update(historyInfoList);
@@ -155,8 +155,7 @@ public class RouteSearchAdapter extends RecyclerView.Adapter<RouteSearchAdapter.
 
                                     addBtn.setBackgroundColor(ContextCompat.getColor(context, R.color.s2));
 
-                                    // This branch uses the entry captured at click time, while the
-                                    // delete branch re-reads the entry by position.
+                                    // Both branches use the entry captured at click time.
                                     RouteHistorySQLOperator.get(context).updateFavorite(langSel, histrory.getStartLocation(), histrory.getEndLocation(), 1);
 
                                     historyInfoList = RouteHistorySQLOperator.get(context).selectRouteRecentList(Utils.getLangCode());
