@@ -319,7 +319,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                                 int resourceId = Utils.getResourceIdWithBusType(0);
                                 routeIcon.setBackgroundResource(resourceId);
                             } else {
-                                int resourceId = Utils.getResourceIdWithTrainType(Integer.valueOf(trainCode));
+                                int resourceId = Utils.getResourceIdWithTrainType(Integer.valueOf(data.getTrainCode()));
                                 routeIcon.setBackgroundResource(resourceId);
                             }
                             detailButton.setVisibility(View.GONE);
@@ -517,15 +517,16 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                 RouteSearchDetailDTO item = new RouteSearchDetailDTO();
                 String startName = dto.getStartName();
                 String endName = dto.getEndName();
-                // The first segment reads the next sub-path, so at least two sub-paths are
-                // required. With only one, get(1) throws IndexOutOfBoundsException.
+                // The first segment reads the next sub-path, or the route's last end station
+                // when there is only one sub-path.
                 if (index == 0) {
                     item.setViewType(TYPE_NORMAL);
                     if (startName == null || startName.isEmpty()) {
                         startName = info.getFirstStartStation();
                     }
                     int trafficType = dto.getTrafficType();
-                    String nextStartName = pathArrayList.get(index + 1).getStartName();
+                    String nextStartName = index + 1 < pathArrayList.size()
+                            ? pathArrayList.get(index + 1).getStartName() : info.getLastEndStation();
                     // A first walk is shown as "start\n→ next start", and its end is the next
                     // segment's boarding point.
                     if (trafficType == 3) {
@@ -722,13 +723,13 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
             endName = dto.getEndName();
 
             int trafficType = dto.getTrafficType();
-            // The final sub-path of a leg reads index - 1, so a leg with a single walking sub-path
-            // throws here. nextDto is the same element as dto.
+            // The final sub-path of a leg reads the previous one, clamped to index 0 as below.
+            // nextDto is the same element as dto.
             if (index == pathList.size() - 1) {
                 if (trafficType == 3) {
                     PubTransPathDetailInfo.SubPath prevDto;
                     PubTransPathDetailInfo.SubPath nextDto;
-                    prevDto = pathList.get(index - 1);
+                    prevDto = pathList.get(Math.max(index - 1, 0));
                     nextDto = pathList.get(index);
 
                     String prevEndName = prevDto.getEndName();
