@@ -174,9 +174,10 @@ public class RouteSearchExpressAdapter
      ******************************************************************************/
     //데이터 변경할 함수(adatper)
     public void updateData(RouteSearchResultDTO data) {
-        // mData is replaced even when the early returns below run. In that case resultList and
-        // objArrayList keep their previous rows and only a refresh is issued.
+        // mData is replaced even when the early returns below run. resultList is emptied first,
+        // so in that case no previous rows remain and only a refresh is issued.
         mData = data;
+        resultList = new ArrayList<>();
 
         if (data == null) {
             notifyDataSetChanged();
