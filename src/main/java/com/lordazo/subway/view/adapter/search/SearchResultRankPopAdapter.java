@@ -155,10 +155,12 @@ public class SearchResultRankPopAdapter extends BaseAdapter {
 				final SearchInfo.Body.SearchRecommendList item2 = linkList.get(position);
 				link.setVisibility(View.VISIBLE);
 				listviewitem1.setBackgroundResource(R.drawable.bg_oval_blue2);
+				listviewitem1.setText("");
 				listviewitem2.setText(item2.getRcName());
 				ib_find_route.setVisibility(View.GONE);
 				return view;
 			}
+			link.setVisibility(View.GONE);
 
 			// Ranked rows are shifted by the link count. With 2 links, position 2 shows
 			// rankList[0].
