@@ -87,6 +87,7 @@ public class SearchResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         @BindView(R.id.tv_search_item_name1) TextView tv_search_item_name1;
         @BindView(R.id.tv_search_item_num) TextView tv_search_item_num;
         @BindView(R.id.ib_find_route) TextView ib_find_route;
+        private ImageView lineIconView;
 
 
         public SearchResultViewHolder(View itemView) {
@@ -101,6 +102,10 @@ public class SearchResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             tv_search_item_name1.setText(item.getPoi());
             // Cleared on every bind so a recycled row shows no count from the item it held before.
             tv_search_item_num.setText("");
+            if (lineIconView != null) {
+                ll_search_item_box.removeView(lineIconView);
+                lineIconView = null;
+            }
 
             // getTabType() must not be null here. Rows of tab type "0" get the line icon of the
             // station looked up by pdId.
@@ -115,6 +120,7 @@ public class SearchResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 params.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
                 tImageView.setLayoutParams(params);
                 ll_search_item_box.addView(tImageView);
+                lineIconView = tImageView;
             }
 
             ll_search_result_row.setOnClickListener(new View.OnClickListener() {
