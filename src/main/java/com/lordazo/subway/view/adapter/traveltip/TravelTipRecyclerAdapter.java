@@ -51,6 +51,7 @@ public class TravelTipRecyclerAdapter extends RecyclerView.Adapter<TravelTipRecy
         holder.tvNickname.setText(tip.getWriterNickname());
         holder.tvTip.setText(tip.getContent());
         holder.tvDate.setText(tip.getRegDate());
+        Glide.with(context).clear(holder.ivThumb);
         holder.ivThumb.setImageResource(R.drawable.user_image_s);
         if (tip.getWriterThumbnail() != null && tip.getWriterThumbnail().length() > 0) {
             Glide.with(context).load(tip.getWriterThumbnail()).into(holder.ivThumb);
