@@ -51,7 +51,7 @@ public class ClearEditText extends LinearLayout implements TextWatcher, View.OnC
     public void setPassword(boolean value) {
         if(value) {
             etLogin.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            etLogin.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etLogin.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         else {
             etLogin.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
