@@ -84,8 +84,7 @@ public class Fav_PublicTransFragment extends Fragment implements FavoriteContrac
                         checkedTypes.add(mFavoritesList.getType());
 
                     } else {
-                        checkedIds.remove(mFavoritesList.getFavoritesId());
-                        checkedTypes.remove(mFavoritesList.getType());
+                        uncheck(mFavoritesList.getFavoritesId());
                     }
                 }
             } else if (buttonView.getTag().toString().indexOf(FavoritesListInfo.Body.Favorites.Trans.class.getSimpleName()) > 0) {
@@ -96,8 +95,7 @@ public class Fav_PublicTransFragment extends Fragment implements FavoriteContrac
                         checkedTypes.add(mFavoritesList.getType());
 
                     } else {
-                        checkedIds.remove(mFavoritesList.getFavoritesId());
-                        checkedTypes.remove(mFavoritesList.getType());
+                        uncheck(mFavoritesList.getFavoritesId());
                     }
                 }
             } else if (buttonView.getTag().toString().indexOf(FavoritesListInfo.Body.Favorites.Route.class.getSimpleName()) > 0) {
@@ -108,8 +106,7 @@ public class Fav_PublicTransFragment extends Fragment implements FavoriteContrac
                         checkedTypes.add(mFavoritesList.getType());
 
                     } else {
-                        checkedIds.remove(mFavoritesList.getFavoritesId());
-                        checkedTypes.remove(mFavoritesList.getType());
+                        uncheck(mFavoritesList.getFavoritesId());
                     }
                 }
             } else if (buttonView.getTag().toString().indexOf(BookMarkDTO.class.getSimpleName()) > 0) {
@@ -122,14 +119,21 @@ public class Fav_PublicTransFragment extends Fragment implements FavoriteContrac
                         // onClickDeleteSelect instead of the server call.
                         checkedTypes.add("10");//임의 지정
                     } else {
-                        checkedIds.remove(mFavoritesList.getName());
-                        checkedTypes.remove("10");
+                        uncheck(mFavoritesList.getName());
                     }
                 }
             }
         }
     };
     int mode = 0;
+
+    private void uncheck(String id) {
+        int idx = checkedIds.indexOf(id);
+        if (idx >= 0) {
+            checkedIds.remove(idx);
+            checkedTypes.remove(idx);
+        }
+    }
 
     public static boolean isEditMode = false;
 
@@ -458,6 +462,7 @@ public class Fav_PublicTransFragment extends Fragment implements FavoriteContrac
     //편집 모드
     @OnClick(R.id.btn_bookmark_edit)
     public void onClickEditMode() {
+        if (mFavoritesListInfo == null) return;
         TandDUtils.getInstance().sendTanDLog(new TanDInfo("click","bookmarks_edit"));
         switch (mode) {
             case 0:
