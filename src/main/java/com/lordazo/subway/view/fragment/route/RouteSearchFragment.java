@@ -154,7 +154,7 @@ public class RouteSearchFragment extends Fragment implements RouteSearchAdapter.
     /**
      * Reloads history for the current language on each call and rebuilds the adapter so it picks
      * up the latest mFavList. When no history rows come back, no new adapter is made and the
-     * recycler view keeps the one it had.
+     * recycler view keeps the one it had, emptied if it still shows rows.
      */
     private void RouteRecentListView() {
         // Hides the loading overlay, because this also runs from the favourites response.
@@ -190,6 +190,8 @@ public class RouteSearchFragment extends Fragment implements RouteSearchAdapter.
             recyclerView.setAdapter(searchAdapter);
             LogUtil.d("recentAdapter :"+searchAdapter.getItemCount());
             searchAdapter.notifyDataSetChanged();
+        } else if (searchAdapter != null && searchAdapter.getItemCount() > 0) {
+            searchAdapter.update(historyInfoList);
         }
     }
 
