@@ -218,8 +218,14 @@ public class RouteSearchBusFragment extends Fragment implements RouteResultContr
         // A null path clears the active adapter and shows the too-close message.
         if (pubPath == null){
             if (StaticValue.searchType == 0) {
+                if (busAdapter == null) {
+                    loadView();
+                }
                 busAdapter.updateData(null);
             } else {
+                if (trainAdapter == null) {
+                    loadView();
+                }
                 trainAdapter.updateData(null);
             }
             check700meterMore();
