@@ -267,8 +267,8 @@ public class RouteSearchSubwayFragment extends Fragment implements RouteResultCo
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The adapter is rebuilt before refreshing, so the list matches the current search type
-        // each time the tab is shown.
-        if (isVisibleToUser) {
+        // each time the tab is shown once its view exists.
+        if (isVisibleToUser && getView() != null) {
             loadView();
             refreshView();
         }
