@@ -54,10 +54,12 @@ public class RouteSearchTotalFragment extends Fragment implements RouteResultCon
         ButterKnife.bind(this, view);
         loadView();
         // Sends one analytics event for the start name and one for the destination name each time
-        // the view is created.
-        TandDUtils.getInstance().sendTanDLog(
-                new TanDInfo("view", "direction_search_result", "starting", StaticValue.startLocation.locationName),
-                new TanDInfo("view", "direction_search_result", "destination", StaticValue.endLocation.locationName));
+        // the view is created while both locations are set.
+        if (StaticValue.startLocation != null && StaticValue.endLocation != null) {
+            TandDUtils.getInstance().sendTanDLog(
+                    new TanDInfo("view", "direction_search_result", "starting", StaticValue.startLocation.locationName),
+                    new TanDInfo("view", "direction_search_result", "destination", StaticValue.endLocation.locationName));
+        }
         return view;
     }
 
