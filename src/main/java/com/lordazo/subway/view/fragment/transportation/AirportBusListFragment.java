@@ -459,6 +459,8 @@ public class AirportBusListFragment extends Fragment implements TransportationCo
             @Override
             public void onResponse(Call<FavoritesAirportbusListInfo> call, Response<FavoritesAirportbusListInfo> response) {
                 ArrayList<FavoritesAirportbusListInfo.Body.FavoritesList> arrayList;
+                if (response.body() == null)
+                    return;
                 arrayList = response.body().getBody().getFavorites();
 
                 airportlimousineListView.setMenuCreator(creator);
@@ -817,13 +819,17 @@ public class AirportBusListFragment extends Fragment implements TransportationCo
                 favoritesList = favoritesAirportbusListInfo.getBody().getFavorites();
                 showFavoritesListView((FavoritesAirportbusListInfo) result);
                 break;
-            // Reply to a refresh after a favorite was added or removed. It only stores the list
-            // and notifies adapter_fav, without building a new adapter or changing viewMode as
-            // 4020 does.
+            // Reply to a refresh after a favorite was added or removed. It only copies the list
+            // into the one adapter_fav shows and notifies it, without building a new adapter or
+            // changing viewMode as 4020 does.
             case API_AIRPORTBUS_FAV_LIST_REFRESH:
                 FavoritesAirportbusListInfo favoritesAirportbusListInfo2 = (FavoritesAirportbusListInfo) result;
                 favoritesList = favoritesAirportbusListInfo2.getBody().getFavorites();
-                adapter_fav.notifyDataSetChanged();
+                if (adapter_fav != null) {
+                    mFavoritesAirportbusListInfos.clear();
+                    mFavoritesAirportbusListInfos.addAll(favoritesList);
+                    adapter_fav.notifyDataSetChanged();
+                }
                 break;
 
         }
