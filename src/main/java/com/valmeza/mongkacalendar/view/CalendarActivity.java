@@ -26,6 +26,9 @@ public class CalendarActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.calendar_activity);
+		if (savedInstanceState != null) {
+			registerTimeListener();
+		}
 		final DatePicker datePicker = (DatePicker) findViewById(R.id.calendar_date);
 		findViewById(R.id.calendar_time).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -36,9 +39,10 @@ public class CalendarActivity extends FragmentActivity {
 	}
 
 	/*
-	 * Opens TimeFragment for the date (month 0-based), starting at the current time.
+	 * Points TimeFragment's listener at this activity instance, also when it is recreated with
+	 * the time dialog restored.
 	 */
-	private void showTime(int year, int month, int day) {
+	private void registerTimeListener() {
 		TimeFragment.setListener(new SlideDateTimeListener() {
 			@Override
 			public void onDateTimeSet(Date date) {
@@ -53,6 +57,13 @@ public class CalendarActivity extends FragmentActivity {
 				finish();
 			}
 		});
+	}
+
+	/*
+	 * Opens TimeFragment for the date (month 0-based), starting at the current time.
+	 */
+	private void showTime(int year, int month, int day) {
+		registerTimeListener();
 		Calendar now = Calendar.getInstance();
 		Bundle args = new Bundle();
 		args.putInt("year", year);
