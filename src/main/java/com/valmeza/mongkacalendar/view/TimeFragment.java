@@ -106,10 +106,10 @@ public class TimeFragment extends DialogFragment {
 
 		mTimePicker.setCurrentHour(initialHour);
 
-		// The minute is rounded up to a ten and then matched to an option index. For example, 23
-		// gives 3, then 30, which is index 3.
+		// The minute is rounded up to a ten, capped at the last option, and then matched to an
+		// option index. For example, 23 gives 3, then 30, which is index 3.
 		int currentMin= (int) Math.ceil((double)initialMinute/(double)10f);//向上取整
-		initialMinute = currentMin*10;
+		initialMinute = Math.min(currentMin*10, Integer.parseInt(minuteOptions[minuteOptions.length-1]));
 		for (int i = 0; i < minuteOptions.length; i++) {
 			if (Integer.parseInt(minuteOptions[i]) == initialMinute) {
 				// The picker takes an index into minuteOptions, not the minute itself.
