@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.util.LocationHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +55,26 @@ public class SearchDetailActivityTest extends OlderTestBase {
         Intent result = shadowOf(search).getResultIntent();
         assertEquals("钟阁", result.getStringExtra("station_name"));
         assertEquals("start", result.getStringExtra("from_type"));
+    }
+
+    @Test
+    public void nearStationAfterTheRecommendedPlacesGoesBackToTheMap() throws Exception {
+        // a fresh process: the location helper starts over on this test's device
+        Field helper = LocationHelper.class.getDeclaredField("_instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        phoneHasAFix();
+        open();
+        ListView tab = search.findViewById(R.id.lv_search_in_tap);
+        ListAdapter stations = tab.getAdapter();
+        search.findViewById(R.id.btn_search_recommend_destination).performClick();
+        waitFor(() -> tab.getAdapter() != stations);
+        search.findViewById(R.id.btn_search_near_station).performClick();
+        shadowOf(tab).populateItems();
+        String near = ((TextView) tab.getChildAt(0).findViewById(R.id.tv_search_item_name1)).getText().toString();
+        shadowOf(tab).performItemClick(0);
+        assertEquals(10, shadowOf(search).getResultCode());
+        assertEquals(near, shadowOf(search).getResultIntent().getStringExtra("station_name"));
     }
 
     @Test

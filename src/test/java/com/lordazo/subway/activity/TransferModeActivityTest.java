@@ -188,6 +188,16 @@ public class TransferModeActivityTest extends OlderTestBase {
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
+    /** No route between the stations (LeastTransferUtil's empty result): the other tab finds none either. */
+    @Test
+    public void minimumTransferTabWithNoRouteFound() {
+        SystemConst.result = new ArrayList<>();
+        TransferModeActivity route = Robolectric.buildActivity(TransferModeActivity.class, new Intent(app, TransferModeActivity.class)).setup().get();
+        route.findViewById(R.id.btn_transfer_tab_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(15, shadowOf(route).getResultCode());
+    }
+
     @Test
     public void bookmarkedRouteIsListedAndOpensAgain() {
         TransferModeActivity route = openRoute("钟阁", "会贤");

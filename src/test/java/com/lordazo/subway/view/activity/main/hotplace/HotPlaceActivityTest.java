@@ -1,6 +1,7 @@
 package com.lordazo.subway.view.activity.main.hotplace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,12 +9,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity.HotPlaceListActivity;
+import com.lordazo.subway.demo.HotPlaceProductDemo;
 import com.lordazo.subway.util.LocationHelper;
 import com.lordazo.subway.view.activity.main.MainActivity;
 import com.lordazo.subway.view.activity.place.PlacesTestBase;
@@ -86,5 +89,24 @@ public class HotPlaceActivityTest extends PlacesTestBase {
         assertEquals("Shopping", ((TextView) shopping.findViewById(R.id.tv_title)).getText().toString());
         ListView places = shopping.findViewById(R.id.lv_hotplace_detail);
         waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void placeFavouritedOnItsDetailIsMarkedInTheThemeList() {
+        Intent theme = new Intent(RuntimeEnvironment.getApplication(), HotPlaceListActivity.class)
+                .putExtra("code", "2").putExtra("title", "Shopping");
+        HotPlaceListActivity shopping = Robolectric.buildActivity(HotPlaceListActivity.class, theme).setup().get();
+        ListView places = shopping.findViewById(R.id.lv_hotplace_detail);
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
+        int count = ((HotPlaceProductDemo) places.getAdapter().getItem(0)).getFavCnt();
+
+        // the first place is opened and favourited on its detail
+        shadowOf(places).performItemClick(0);
+        Intent detail = shadowOf(shopping).getNextStartedActivity();
+        shadowOf(shopping).receiveResult(detail, 1006, new Intent().putExtra("favor", true));
+        shadowOf(places).populateItems();
+        View row = places.getChildAt(0);
+        assertTrue(((CheckBox) row.findViewById(R.id.cb_hotplace_favor)).isChecked());
+        assertEquals("+" + (count + 1), ((TextView) row.findViewById(R.id.tv_hotplace_star)).getText().toString());
     }
 }
