@@ -34,8 +34,8 @@ public class HotPlaceAdapter extends BaseAdapter {
     private ArrayList<HotPlaceProductDemo> mlist;
     private ImageLoader mloader;
     /**
-     * Counts banner and recommended rows bound so far, and is reset to 0 once a row falls past
-     * rank 10. It changes during getView, so badges depend on the order in which rows are bound.
+     * Counts banner and recommended rows before the row being bound. It is recomputed from the
+     * list on every getView, so badges do not depend on the order in which rows are bound.
      */
     private int count = 0;
     boolean isSortFromDistance;
@@ -101,19 +101,23 @@ public class HotPlaceAdapter extends BaseAdapter {
 
         final ViewHolder holder = vh;
         // The listener is replaced on every bind, so it acts on this row's item. The shown count
-        // is optimistic: favCnt 4 shows "+5" when checked and "+4" when unchecked. favorYn is not
-        // changed here, so a later bind shows the item's own state again.
+        // is optimistic: favCnt 4 shows "+5" when checked and "+4" when unchecked. favorYn and
+        // favCnt follow the box, so a later bind shows the new state.
         vh.cb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) v).isChecked()) {
                     new AddBookmark(mCtx, item.getId()).execute();
                     Toast.makeText(mCtx, R.string.bookmark_success, Toast.LENGTH_SHORT).show();
-                    String count = String.valueOf(item.getFavCnt() + 1);
+                    item.setFavorYn("Y");
+                    item.setFavCnt(item.getFavCnt() + 1);
+                    String count = String.valueOf(item.getFavCnt());
                     holder.tvFavor.setText("+" + count);
                     ((CheckBox) v).setChecked(true);
                 } else {
                     new DeleteBookmarkTask(mCtx, item.getId()).execute();
+                    item.setFavorYn("N");
+                    item.setFavCnt(item.getFavCnt() - 1);
                     String count = String.valueOf(item.getFavCnt());
                     holder.tvFavor.setText("+" + count);
                     ((CheckBox) v).setChecked(false);
@@ -167,6 +171,13 @@ public class HotPlaceAdapter extends BaseAdapter {
             }
         });
 
+        count = 0;
+        for (int i = 0; i < position; i++) {
+            HotPlaceProductDemo prev = mlist.get(i);
+            if (prev.getType().equals(HotPlaceActivity.TYPE.BANNER.name()) || prev.getRecom() == 1) {
+                ++count;
+            }
+        }
         if (item.getType().equals(HotPlaceActivity.TYPE.BANNER.name())) {
             vh.llBanner.setVisibility(View.VISIBLE);
             mloader.displayImage(item.getBannerImg(), vh.ivBanner);
