@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordazo.subway.R;
+import com.lordazo.subway.util.CommOpenAPI;
 import com.lordazo.subway.util.CommonUtil;
 import com.lordazo.subway.util.DataUtil;
 
@@ -90,5 +91,29 @@ public class ZoneActivityTest extends OlderTestBase {
         waitFor(() -> DataUtil.getUsedCoupon(app).isEmpty());
         JsonObject used = servers.store.first("purchases", "purchaseNo", "P2").getAsJsonArray("purchaseCouponList").get(0).getAsJsonObject();
         assertEquals("USED", used.get("couponStatus").getAsString());
+    }
+
+    @Test
+    public void purchasesKeptForOfflineStayWhenTheShopDoesNotAnswer() throws Exception {
+        DataUtil.saveMemberNo(app, "M1001");
+        ActivityController<ZoneActivity> first = Robolectric.buildActivity(ZoneActivity.class, new Intent(app, ZoneActivity.class)).setup();
+        first.pause().stop().destroy();
+        waitFor(() -> CommonUtil.readFromFile(first.get()).contains("P1"));
+
+        // the next closing's fetch gets no answer from the shop
+        String shop = CommOpenAPI.zoneHost;
+        CommOpenAPI.zoneHost = shop + "/gone";
+        try {
+            Robolectric.buildActivity(ZoneActivity.class, new Intent(app, ZoneActivity.class)).setup().pause().stop().destroy();
+            finishWorkInFlight();
+        } finally {
+            CommOpenAPI.zoneHost = shop;
+        }
+
+        // offline the purchases kept before are still listed
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class, new Intent(app, ZoneActivity.class)).setup().get();
+        assertTrue(CommonUtil.readFromFile(zone).contains("P1"));
+        assertEquals(View.GONE, zone.findViewById(R.id.ll_has_no).getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,6 +109,34 @@ public class TimerSettingActivityTest extends OlderTestBase {
         assertEquals(app.getString(R.string.set_time_over), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(setting.isFinishing());
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void aRefusedPastAlarmKeepsTheStoredOnes() {
+        open(now.plusMinutes(2), now.plusMinutes(9)).findViewById(R.id.timersetting_ok).performClick();
+        DontDeleteDBHelper.get(app);
+        assertEquals(2, DontDeleteDBHelper.getAlarm_list().size());
+
+        // a new setting whose transfer station was reached a minute ago is refused: the stored alarms stay
+        TimerSettingActivity setting = open(now.minusMinutes(1), now.plusMinutes(9));
+        setting.findViewById(R.id.timersetting_ok).performClick();
+        assertFalse(setting.isFinishing());
+        assertEquals(2, DontDeleteDBHelper.getAlarm_list().size());
+    }
+
+    @Test
+    public void withTheTransferUncheckedTheEndKeepsItsOwnTime() {
+        long gap = Math.min(7, Duration.between(now, LocalTime.MAX).toMinutes());
+        TimerSettingActivity setting = open(now.plusMinutes(2), now.plusMinutes(2 + gap));
+        ((LinearLayout) setting.findViewById(R.id.timersetting_stationsdiv)).getChildAt(0)
+                .findViewById(R.id.cb_alramsetting_item).performClick();
+        setting.findViewById(R.id.timersetting_ok).performClick();
+        assertEquals(11, shadowOf(setting).getResultCode());
+        DontDeleteDBHelper.get(app);
+        List<SubwayAlarmDTO> alarms = DontDeleteDBHelper.getAlarm_list();
+        assertEquals(1, alarms.size());
+        assertEquals("会贤", alarms.get(0).getSimpleChinese());
+        assertEquals(now.plusMinutes(gap).toString(), alarms.get(0).getAlarm_time());
     }
 
     private static String row(ListView rows, int position, int id) {
