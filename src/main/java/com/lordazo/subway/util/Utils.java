@@ -1063,6 +1063,7 @@ public class Utils {
             to = transFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat transFormat2 = new SimpleDateFormat("yyyy.MM.dd");
         return transFormat2.format(to);
