@@ -142,17 +142,20 @@ public class UploadImage extends AsyncTask<Void, Void, String>{
 		int intHeight = (int) fHeight;
 		try {
 			Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmpSrc, intWidth, intHeight, true);
-			// Only a 90 degree EXIF rotation is applied. Any other orientation is written as
-			// decoded.
+			// EXIF rotations of 90, 180 and 270 degrees are applied. Any other orientation is
+			// written as decoded.
 			ExifInterface exif = new ExifInterface(Url);
 			String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
 			int exifDegree = orientation == null ? 0 : Integer.parseInt(orientation);
 			Matrix m;
 			switch (exifDegree) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
+				case ExifInterface.ORIENTATION_ROTATE_180:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					isSero = true;
 					m = new Matrix();
-					m.postRotate(90);
+					m.postRotate(exifDegree == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+							: exifDegree == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : 270);
 					rotateBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0,
 							resizedBitmap.getWidth(), resizedBitmap.getHeight(),
 							m, true);
