@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 
 import com.lordazo.subway.AppTestBase;
 import com.lordazo.subway.R;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,6 +109,24 @@ public class DBUpdateTest extends AppTestBase {
         }
         assertFalse(PreferenceUtil.isMustDownload());
         assertEquals(written, file.lastModified());
+    }
+
+    @Test
+    public void backDuringTheDownloadClosesTheDialogAndTheDownloadStillEnds() throws Exception {
+        String version = servers.store.first("database").get("version").getAsString();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(DBUpdateTest::dialogShowing);
+        Dialog dialog = DBUpdateDialog.getInstance.getDialog();
+        dialog.findViewById(R.id.btnDialogOK).performClick();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialogShowing());
+
+        runStartedService();
+        idleUntil(() -> !PreferenceUtil.isMustDownload());
+        assertEquals(version, PreferenceUtil.getDBVersion());
+        assertFalse(PreferenceUtil.isMustDownload());
+        assertFalse(dialogShowing());
+        home.destroy();
     }
 
     @Test

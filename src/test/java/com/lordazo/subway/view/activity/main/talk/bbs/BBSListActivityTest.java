@@ -1,11 +1,14 @@
 package com.lordazo.subway.view.activity.main.talk.bbs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -26,8 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The talk board, opened from the talk's drawer: posts listed newest first, a member writes one, a post is read on its page. */
 public class BBSListActivityTest extends PlacesTestBase {
@@ -83,6 +91,30 @@ public class BBSListActivityTest extends PlacesTestBase {
         InsideWebViewActivity page = Robolectric.buildActivity(InsideWebViewActivity.class, read.intent).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
                 .startsWith(System.getProperty("subway.talkweb.url") + "/v2/talk/bbs/" + post.get("seq").getAsString() + "?"));
+    }
+
+    @Test
+    public void aPhotoNamedInCapitalsIsPostedAndItsFileKeptAsTaken() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSUploadActivity.class).putExtra("cate", new ArrayList<CateObj>());
+        BBSUploadActivity upload = Robolectric.buildActivity(BBSUploadActivity.class, intent).setup().get();
+        upload.findViewById(R.id.btn_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(upload).getNextStartedActivityForResult();
+        // cameras name their files so, e.g. DSC_0001.JPG
+        File photo = File.createTempFile("DSC_", ".JPG");
+        try (OutputStream shot = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+        }
+        byte[] taken = Files.readAllBytes(photo.toPath());
+        shadowOf(upload).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("uris", new ArrayList<>(List.of(photo.getPath()))));
+
+        String title = "Palace gate " + System.nanoTime() % 1000000;
+        type(upload, title, "");
+        waitFor(upload::isFinishing);
+        assertEquals(1, servers.store.first("bbs", "title", title).getAsJsonArray("images").size());
+        assertArrayEquals(taken, Files.readAllBytes(photo.toPath()));
     }
 
     @Test
