@@ -1091,7 +1091,7 @@ public class LineDetailUtil {
                     id = res.getColor(R.color.l_5);
                     break;
                 default:
-                    id = android.R.color.black;
+                    id = res.getColor(android.R.color.black);
                     break;
             }
         } else if (Network_line.equals(MAGNETIC)) {
