@@ -18,4 +18,12 @@ public class PriceUtilTest {
         assertEquals(2150f, price.getPrice(51.5f), 0f);
         assertEquals(3350f, price.getPrice(500f), 0f);
     }
+
+    /** The airport railroad's extra fare is the same both ways: Hongik University to Gyeyang and back. */
+    @Test
+    public void airportRailroadFareIsTheSameBothWays() {
+        PriceUtil price = PriceUtil.get();
+        assertEquals(1550, price.getExtraAirLinePrice("4003", "4006"));
+        assertEquals(1550, price.getExtraAirLinePrice("4006", "4003"));
+    }
 }

@@ -2,6 +2,7 @@ package com.lordazo.subway.view.activity.airportpickup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,13 @@ public class AirportPickUpTest extends MyPageTestBase {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().equals("Log in first."));
         assertFalse(summary.isFinishing());
         assertTrue(servers.store.find("pickups", p -> p.getAsJsonObject("reservationDetail").get("fltNumber").getAsString().equals("OZ8")).isEmpty());
+    }
+
+    /** A tap on cancel before the booking's detail has come does nothing. */
+    @Test
+    public void cancelTappedBeforeTheDetailHasComeDoesNothing() {
+        ReservationDetailActivity detail = start(ReservationDetailActivity.class, new Intent().putExtra("RsvtNo", "R1"));
+        detail.findViewById(R.id.bt_reservation_cancel).performClick();
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
     }
 }

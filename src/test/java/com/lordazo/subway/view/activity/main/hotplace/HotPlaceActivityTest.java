@@ -1,6 +1,7 @@
 package com.lordazo.subway.view.activity.main.hotplace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,21 @@ public class HotPlaceActivityTest extends PlacesTestBase {
         View row = places.getChildAt(0);
         assertTrue(((CheckBox) row.findViewById(R.id.cb_hotplace_favor)).isChecked());
         assertEquals("+" + (count + 1), ((TextView) row.findViewById(R.id.tv_hotplace_star)).getText().toString());
+    }
+
+    /** A new sort drops the shown places until its answer comes: a row tapped meanwhile opens nothing. */
+    @Test
+    public void aRowTappedWhileANewSortLoadsOpensNothing() {
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), HotPlaceActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        HotPlaceActivity hot = Robolectric.buildActivity(HotPlaceActivity.class, tab).setup().get();
+        RecyclerView list = hot.findViewById(R.id.rc_hotplace_list);
+        waitFor(() -> list.getChildCount() > 0);
+
+        hot.findViewById(R.id.btn_hotplace_sort).performClick();
+        ViewGroup sorts = hot.findViewById(R.id.ll_category_parent);
+        sorts.getChildAt(1).findViewById(R.id.tv_custom).performClick();
+        list.getChildAt(0).findViewById(R.id.hotplace_parent).performClick();
+        assertNull(shadowOf(hot).getNextStartedActivity());
     }
 }
