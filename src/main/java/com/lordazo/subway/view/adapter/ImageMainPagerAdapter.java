@@ -166,7 +166,7 @@ public class ImageMainPagerAdapter extends PagerAdapter {
             Glide.with(container.getContext()).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load(item.getImgUrl()).into(imageView);
 
             try {
-                container.addView(view, state);
+                container.addView(view);
             } catch (Exception e) {
                 e.printStackTrace();
             }
