@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import com.lordazo.subway.view.activity.subway.detail.SubwayDetailActivity_Webvi
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Near me (job 17): the places around the user, the nearest stop and station, a stop tapped on the map. */
 public class NearQuestActivityTest extends TransportTestBase {
@@ -53,5 +55,21 @@ public class NearQuestActivityTest extends TransportTestBase {
         Intent detail = shadowOf(near).getNextStartedActivity();
         assertEquals(SubwayDetailActivity_Webview.class.getName(), detail.getComponent().getClassName());
         assertEquals("133", detail.getStringExtra("pdId"));
+    }
+
+    /** With no fix of the device yet, a station tapped on the map says so. */
+    @Test
+    public void aStationTappedWithoutAFixSaysTheLocationIsNotFound() throws Exception {
+        Intent fromHome = new Intent().putExtra("isNear", true).putExtra("poiTitle", "").putExtra("lat", "37.5545")
+                .putExtra("lng", "126.9710").putExtra("pdId", "").putExtra("locationOver", false);
+        NearQuestActivity near = Robolectric.buildActivity(NearQuestActivity.class, fromHome).setup().get();
+        ViewPager places = near.findViewById(R.id.vpHotPlace);
+        waitFor("the places near", () -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
+        WebView map = near.findViewById(R.id.wb_map);
+        ((NearQuestActivity.JavascriptInterface) shadowOf(map).getJavascriptInterface("Android")).hotplacePublic(133);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Your location could not be found.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 }

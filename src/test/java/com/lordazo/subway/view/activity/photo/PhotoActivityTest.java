@@ -118,4 +118,32 @@ public class PhotoActivityTest extends PlacesTestBase {
         assertEquals(count, pager.getAdapter().getCount());
         assertTrue(((TextView) viewer.findViewById(R.id.tv_currentpage)).getText().toString().startsWith("1 / " + count));
     }
+
+    /** The talk's photos: reaching the last of the first 20 loads the next ones, and the viewer stays on the photo reached. */
+    @Test
+    public void theNextTalkPhotosLoadAndTheViewerStaysOnThePhotoReached() {
+        for (int i = 0; i < 25; i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("seq", String.valueOf(900 + i));
+            image.addProperty("type", "2");
+            image.addProperty("cityCd", "SE");
+            image.addProperty("image", "/images/talkbanner.png");
+            image.addProperty("thumbnail", "/images/talkbanner.png");
+            servers.store.add("talkImages", image);
+        }
+        try {
+            // as the talk's photo drawer opens its first photo
+            Intent photos = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+                    .putExtra("position", 0).putExtra("chattype", "2").putExtra("photo", true);
+            PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, photos).setup().get();
+            ViewPager pager = viewer.findViewById(R.id.photo_pager);
+            waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 20);
+            pager.setCurrentItem(19);
+            waitFor(() -> pager.getAdapter().getCount() == 25);
+            assertEquals(19, pager.getCurrentItem());
+            assertEquals("20 / 25", ((TextView) viewer.findViewById(R.id.tv_currentpage)).getText().toString());
+        } finally {
+            servers.store.remove("talkImages", "type", "2", "image", "/images/talkbanner.png");
+        }
+    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.view.TransportTestBase;
 import com.lordazo.subway.view.activity.routesearch.RouteSearchActivity;
 import com.lordazo.subway.view.activity.subway.station.StationDetailActivity;
@@ -90,6 +92,24 @@ public class RouteActivityTest extends TransportTestBase {
         Intent station = shadowOf(detail).getNextStartedActivity();
         assertEquals(StationDetailActivity.class.getName(), station.getComponent().getClassName());
         assertEquals(426, station.getIntExtra("station_id", 0));
+    }
+
+    /** Opened for a place's route (its end given), the end the user then picks is the one kept. */
+    @Test
+    public void anEndPickedOverThePlacesOwnIsKept() throws Exception {
+        // as a place's route button opens it
+        Bundle place = new Bundle();
+        place.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_END");
+        place.putString("KEY_ROUTE_SEARCH", "Hoehyeon");
+        place.putString("KEY_ROUTE_LNG", "126.9782");
+        place.putString("KEY_ROUTE_LAT", "37.5585");
+        ActivityController<RouteActivity> route = Robolectric.buildActivity(RouteActivity.class,
+                new Intent().putExtra("KEY_BUNDLE_DATA", place)).setup();
+        pick(route, R.id.in_route_start_ed, picked("KEY_ROUTE_START", "Jonggak", "126.9831", "37.5702"));
+        pick(route, R.id.in_route_end_ed, picked("KEY_ROUTE_END", "Seoul Station", "126.9707", "37.5547"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Seoul Station", ((TextView) route.get().findViewById(R.id.in_route_end_ed)).getText().toString());
+        assertEquals("126.9707", StaticValue.endLocation.X);
     }
 
     /** The same point at both ends asks nothing and says so. */
