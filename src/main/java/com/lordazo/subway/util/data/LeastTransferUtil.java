@@ -463,7 +463,6 @@ public class LeastTransferUtil {
             if (from.equals(list.get(i).getSimpleChinese())) {
                 if (toFound) {
                     fi = false;
-                    obt += list.get(i).getUsetime();
                 } else {
                     fi = true;
                 }
@@ -472,7 +471,6 @@ public class LeastTransferUtil {
             } else if (to.equals(list.get(i).getSimpleChinese())) {
                 if (fromFound) {
                     fi = false;
-                    obt += list.get(i).getUsetime();
                 } else {
                     fi = true;
                 }
