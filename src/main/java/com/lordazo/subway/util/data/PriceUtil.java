@@ -53,7 +53,7 @@ public class PriceUtil {
      */
     private static final String INCHON2 = "4013";//인천 2터미널
 
-    private static PriceUtil instance;
+    private static volatile PriceUtil instance;
 
     /**
      * The fare tables are static but are created and filled through get(), so they hold nothing
@@ -82,13 +82,13 @@ public class PriceUtil {
         if(instance == null) {
             synchronized (PriceUtil.class) {
                 if (instance == null) {
-                    instance = new PriceUtil();
+                    PriceUtil priceUtil = new PriceUtil();
+                    // initMap writes into the maps that the constructor created, and fills them
+                    // once, before the instance is published.
+                    initMap();
+                    instance = priceUtil;
                 }
             }
-            // initMap runs only after the constructor has created the maps, and it must stay in
-            // that order because initMap writes into them. HashMap.put replaces an existing entry,
-            // so running initMap again leaves the tables with the same values.
-            initMap();
         }
         return instance;
     }
