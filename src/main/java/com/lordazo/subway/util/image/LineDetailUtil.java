@@ -291,7 +291,7 @@ public class LineDetailUtil {
             } else if (UIJEONGBU.equals(Network_line)) {
                 id = Utils.getDrawableId("time_uijeongbu_line_dot");
             } else if (EVER.equals(Network_line)) {
-                id = Utils.getDrawableId("time_everLine_line_dot");
+                id = Utils.getDrawableId("time_everline_line_dot");
             } else if (WESTSEA_BUSANKIMEHAE.equals(Network_line)) {
                 switch (StaticValue.location){
                     case "SE":
@@ -517,7 +517,7 @@ public class LineDetailUtil {
             } else if (UIJEONGBU.equals(Network_line)) {
                 id = Utils.getDrawableId("time_uijeongbu_line_dis");
             } else if (EVER.equals(Network_line)) {
-                id = Utils.getDrawableId("time_everLine_line_dis");
+                id = Utils.getDrawableId("time_everline_line_dis");
             } else if (WESTSEA_BUSANKIMEHAE.equals(Network_line)) {
                 // As in the search half, only SE and BU assign an id for H.
                 switch (StaticValue.location){
