@@ -243,6 +243,10 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
             cateId = "0";
             areaId = "0";
             sortKey = "1";
+            btnFilter.setText(getHotPlaceLocationFilterStr());
+            btnSort.setText(R.string.recently_favorite);
+            btnStickyFilter.setText(getHotPlaceLocationFilterStr());
+            btnStickySort.setText(R.string.recently_favorite);
 
             presenter.callGetHotPlaceAPI(cateId, areaId, sortKey, page);
             StaticValue.changeLogin = false;
