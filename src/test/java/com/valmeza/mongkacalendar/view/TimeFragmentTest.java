@@ -87,4 +87,12 @@ public class TimeFragmentTest {
         ok();
         assertEquals("2024-01-05 10:00", answers.get(0));
     }
+
+    @Test
+    public void pastFiftyTheMinuteShownAndAnsweredIsFifty() {
+        show(9, 55);
+        assertEquals("50", shownMinute());
+        ok();
+        assertEquals("2024-01-05 09:50", answers.get(0));
+    }
 }

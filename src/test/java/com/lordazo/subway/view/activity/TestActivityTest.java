@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TestActivityTest {
 
     private TestActivity test;
+    private ActivityController<CalendarActivity> calendarScreen;
     private CalendarActivity calendar;
     private DialogFragment timeDialog;
 
@@ -37,7 +39,8 @@ public class TestActivityTest {
         test.findViewById(R.id.btn_next).performClick();
         Intent opened = shadowOf(test).getNextStartedActivityForResult().intent;
         assertEquals(CalendarActivity.class.getName(), opened.getComponent().getClassName());
-        calendar = Robolectric.buildActivity(CalendarActivity.class, opened).setup().get();
+        calendarScreen = Robolectric.buildActivity(CalendarActivity.class, opened).setup();
+        calendar = calendarScreen.get();
         ((DatePicker) calendar.findViewById(R.id.calendar_date)).updateDate(2024, 4, 17);
         calendar.findViewById(R.id.calendar_time).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,5 +78,20 @@ public class TestActivityTest {
         assertNull(shadowOf(calendar).getResultIntent());
         returnToTest();
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** The screen turns while the time dialog is open: the time picked then still comes back. */
+    @Test
+    public void timePickedAfterTheScreenTurnsComesBack() {
+        openTimeDialog();
+        calendar = calendarScreen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        timeDialog = (DialogFragment) calendar.getSupportFragmentManager()
+                .findFragmentByTag(TimeFragment.TAG_DATE_TIME_DIALOG_FRAGMENT);
+        timeDialog.getDialog().findViewById(R.id.okButton).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
+        returnToTest();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("2024-05-17 "));
     }
 }

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.lordazo.subway.R;
 import com.lordazo.subway.constant.StaticValue;
+import com.lordazo.subway.model.dto.route.RouteSearchLocationDTO;
+import com.lordazo.subway.util.Utils;
+import com.lordazo.subway.util.db.RouteHistorySQLOperator;
 import com.lordazo.subway.view.TransportTestBase;
 import com.lordazo.subway.view.activity.routesearch.RouteSearchActivity;
 import com.lordazo.subway.view.activity.subway.station.StationDetailActivity;
@@ -122,5 +125,27 @@ public class RouteActivityTest extends TransportTestBase {
         waitFor("the message", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No results within 700 meters.", empty.getText().toString());
         assertEquals(0, page(route, 0).getAdapter().getItemCount());
+    }
+
+    /** Recent routes cleared elsewhere are gone from the recent list when the screen comes back. */
+    @Test
+    public void recentRoutesClearedElsewhereAreGoneOnReturn() throws Exception {
+        RouteHistorySQLOperator history = RouteHistorySQLOperator.get(application());
+        history.deleteHistoryAll();
+        RouteSearchLocationDTO start = new RouteSearchLocationDTO("126.9831", "37.5702");
+        start.locationName = "Jonggak";
+        RouteSearchLocationDTO end = new RouteSearchLocationDTO("126.9782", "37.5585");
+        end.locationName = "Hoehyeon";
+        history.insertHistory(start, end, Utils.getLangCode());
+        ActivityController<RouteActivity> screen = Robolectric.buildActivity(RouteActivity.class, new Intent()).setup();
+        ViewPager pages = screen.get().findViewById(R.id.at_route_vp);
+        waitFor("the recent route and the clearing row", () -> pages.findViewById(R.id.frag_route_search_in) != null
+                && ((RecyclerView) pages.findViewById(R.id.frag_route_search_in)).getAdapter() != null
+                && ((RecyclerView) pages.findViewById(R.id.frag_route_search_in)).getAdapter().getItemCount() == 2);
+        RecyclerView recent = pages.findViewById(R.id.frag_route_search_in);
+
+        history.deleteHistoryAll();
+        screen.pause().resume();
+        waitFor("the list emptied", () -> recent.getAdapter().getItemCount() == 0);
     }
 }
