@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** An airport bus line (job 14): its stops both ways, its times, the bookmark and the stop nearest the user. */
+/** An airport bus line: its stops both ways, its times, the bookmark and the stop nearest the user. */
 public class AirportBusDetailActivityTest extends TransportTestBase {
 
     private static String stops(RecyclerView list) {

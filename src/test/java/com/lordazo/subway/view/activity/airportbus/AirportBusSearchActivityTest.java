@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Searching the airport buses (job 16): lines and stops by keyword; a picked line is a recent search. */
+/** Searching the airport buses: lines and stops by keyword; a picked line is a recent search. */
 public class AirportBusSearchActivityTest extends TransportTestBase {
 
     /** The screen as the bus screen's search field opens it. */

@@ -17,7 +17,7 @@ import com.lordazo.subway.view.activity.route.RouteActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A bus stop (job 13): its map, the lanes that call there, the bookmark and the way there. */
+/** A bus stop: its map, the lanes that call there, the bookmark and the way there. */
 public class BusDetailActivityTest extends TransportTestBase {
 
     @Test

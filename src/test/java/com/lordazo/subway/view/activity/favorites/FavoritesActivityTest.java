@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Managing favourites (job 24): a station bookmarked elsewhere is listed, then deleted; places likewise. */
+/** Managing favourites: a station bookmarked elsewhere is listed, then deleted; places likewise. */
 public class FavoritesActivityTest extends TransportTestBase {
 
     private static View page(FavoritesActivity favorites, int position) {

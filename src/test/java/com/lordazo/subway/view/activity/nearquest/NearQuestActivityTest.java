@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Near me (job 17): the places around the user, the nearest stop and station, a stop tapped on the map. */
+/** Near me: the places around the user, the nearest stop and station, a stop tapped on the map. */
 public class NearQuestActivityTest extends TransportTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A route between two points (job 10) and its steps (job 12): Jonggak on line 1 to Hoehyeon on
+ * A route between two points and its steps: Jonggak on line 1 to Hoehyeon on
  * line 4 changes lines at Seoul Station.
  */
 public class RouteActivityTest extends TransportTestBase {

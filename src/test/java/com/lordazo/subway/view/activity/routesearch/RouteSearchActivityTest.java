@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Picking a route's start or end point (job 11): by keyword, or where the user stands. */
+/** Picking a route's start or end point: by keyword, or where the user stands. */
 public class RouteSearchActivityTest extends TransportTestBase {
 
     /** The screen as RouteActivity opens it for the start, its field empty. */

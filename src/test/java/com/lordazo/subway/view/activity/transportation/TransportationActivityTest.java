@@ -17,7 +17,7 @@ import com.lordazo.subway.view.activity.airportbus.AirportBusSearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Browsing the airport buses (job 15): all lines, the lines serving a sight, and a line's stops. */
+/** Browsing the airport buses: all lines, the lines serving a sight, and a line's stops. */
 public class TransportationActivityTest extends TransportTestBase {
 
     private static android.view.View row(RecyclerView list, int position) {

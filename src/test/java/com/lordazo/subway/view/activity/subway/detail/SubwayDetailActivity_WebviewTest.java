@@ -16,7 +16,7 @@ import com.lordazo.subway.view.activity.subway.time.SubwayTimeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A station's detail (job 5): its lines' timetable pages, its facilities, the bookmark and the timetable. */
+/** A station's detail: its lines' timetable pages, its facilities, the bookmark and the timetable. */
 public class SubwayDetailActivity_WebviewTest extends TransportTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import com.lordazo.subway.view.activity.subway.detail.SubwayDetailActivity_Webvi
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Unified search (job 8): a typed keyword lists stations, stops and places; a station opens its detail. */
+/** Unified search: a typed keyword lists stations, stops and places; a station opens its detail. */
 public class SubwaySearchActivityTest extends TransportTestBase {
 
     /** The search screen as the home finder opens it (no extras). */

@@ -18,7 +18,7 @@ import com.lordazo.subway.view.activity.route.RouteActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The results of a keyword (job 9): a stations tab and a places tab; a result is a route's end. */
+/** The results of a keyword: a stations tab and a places tab; a result is a route's end. */
 public class UnifiedSearchResultActivityTest extends TransportTestBase {
 
     private static RecyclerView results(UnifiedSearchResultActivity screen, int tab) {

@@ -19,7 +19,7 @@ import com.lordazo.subway.view.activity.subway.time.SubwayTimeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A station's native detail (job 6), as a route step opens it: one card per line, the next station, the bookmark. */
+/** A station's native detail, as a route step opens it: one card per line, the next station, the bookmark. */
 public class StationDetailActivityTest extends TransportTestBase {
 
     private static View card(RecyclerView cards, int position) {

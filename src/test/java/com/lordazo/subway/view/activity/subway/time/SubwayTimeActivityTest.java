@@ -16,7 +16,7 @@ import com.lordazo.subway.view.TransportTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A station's timetable (job 7): the trains of each hour by day type, or the first and last trains. */
+/** A station's timetable: the trains of each hour by day type, or the first and last trains. */
 public class SubwayTimeActivityTest extends TransportTestBase {
 
     /** The departures shown in one column of a timetable row, each "HH:MM destination;". */
