@@ -29,7 +29,7 @@ public class CalendarActivity extends FragmentActivity {
 		if (savedInstanceState != null) {
 			registerTimeListener();
 		}
-		final DatePicker datePicker = (DatePicker) findViewById(R.id.calendar_date);
+		final DatePicker datePicker = findViewById(R.id.calendar_date);
 		findViewById(R.id.calendar_time).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -16,7 +16,7 @@ public class CustomTimePicker extends TimePicker {
 
 	public CustomTimePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		NumberPicker minute = (NumberPicker) findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
+		NumberPicker minute = findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
 		minute.setMinValue(0);
 		minute.setMaxValue(MINUTES.length - 1);
 		minute.setDisplayedValues(MINUTES);

@@ -49,9 +49,9 @@ public class AutoCompleteAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.search_detail_item, parent, false);
         }
         SubwaySearchDTO item = items.get(position);
-        TextView icon = (TextView) convertView.findViewById(R.id.tv_search_item_num);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_search_item_name1);
-        TextView code = (TextView) convertView.findViewById(R.id.tv_search_frcode);
+        TextView icon = convertView.findViewById(R.id.tv_search_item_num);
+        TextView name = convertView.findViewById(R.id.tv_search_item_name1);
+        TextView code = convertView.findViewById(R.id.tv_search_frcode);
         convertView.findViewById(R.id.ib_find_route).setVisibility(View.GONE);
         if (item.stationDTO != null) {
             icon.setVisibility(View.VISIBLE);

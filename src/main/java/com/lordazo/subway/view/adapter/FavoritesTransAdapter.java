@@ -99,9 +99,9 @@ public class FavoritesTransAdapter extends RecyclerView.Adapter<FavoritesTransAd
 
         TransViewHolder(View itemView) {
             super(itemView);
-            check = (CheckBox) itemView.findViewById(R.id.cb_bookmark_selected);
-            name = (TextView) itemView.findViewById(R.id.txt_bookmark_sname);
-            addr = (TextView) itemView.findViewById(R.id.txt_bookmark_ename);
+            check = itemView.findViewById(R.id.cb_bookmark_selected);
+            name = itemView.findViewById(R.id.txt_bookmark_sname);
+            addr = itemView.findViewById(R.id.txt_bookmark_ename);
         }
     }
 }

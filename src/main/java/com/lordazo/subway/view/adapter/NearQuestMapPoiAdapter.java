@@ -57,12 +57,12 @@ public class NearQuestMapPoiAdapter extends PagerAdapter {
         ((TextView) v.findViewById(R.id.tv_hotplace_summary)).setText(item.getSummary() != null && !item.getSummary().isEmpty() ? item.getSummary() : item.getAddr());
         ((TextView) v.findViewById(R.id.tv_hotplace_reply)).setText(String.valueOf(item.getReplyCnt()));
         ((TextView) v.findViewById(R.id.tv_hotplace_distance)).setText(Utils.conv(item.getDistance()));
-        final TextView tvFavor = (TextView) v.findViewById(R.id.tv_hotplace_star);
+        final TextView tvFavor = v.findViewById(R.id.tv_hotplace_star);
         tvFavor.setText(item.getFavCnt() == null ? "" : "+" + item.getFavCnt());
         if (item.getThumbImg() != null && !item.getThumbImg().isEmpty()) {
             ImageHelper.getImageLoader(context).displayImage(item.getThumbImg(), (ImageView) v.findViewById(R.id.iv_hotplace_thumb));
         }
-        final CheckBox cb = (CheckBox) v.findViewById(R.id.cb_hotplace_favor);
+        final CheckBox cb = v.findViewById(R.id.cb_hotplace_favor);
         cb.setChecked("Y".equals(item.getFavorYn()));
         cb.setOnClickListener(new View.OnClickListener() {
             @Override

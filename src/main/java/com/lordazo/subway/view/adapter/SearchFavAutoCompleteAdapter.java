@@ -54,9 +54,9 @@ public class SearchFavAutoCompleteAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.search_detail_item, parent, false);
         }
-        TextView icon = (TextView) convertView.findViewById(R.id.tv_search_item_num);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_search_item_name1);
-        TextView addr = (TextView) convertView.findViewById(R.id.tv_search_frcode);
+        TextView icon = convertView.findViewById(R.id.tv_search_item_num);
+        TextView name = convertView.findViewById(R.id.tv_search_item_name1);
+        TextView addr = convertView.findViewById(R.id.tv_search_frcode);
         convertView.findViewById(R.id.ib_find_route).setVisibility(View.GONE);
         if (searchItems != null) {
             RouteSearchDTO item = searchItems.get(position);

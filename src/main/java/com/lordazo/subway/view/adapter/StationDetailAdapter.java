@@ -94,7 +94,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
                 R.id.tv_station_detail_nexttiem_3, R.id.tv_station_detail_nexttiem_3_1, R.id.tv_station_detail_nexttiem_4);
         v.findViewById(R.id.ll_station_detail_timeinfo).setVisibility(prevShown || nextShown ? View.VISIBLE : View.GONE);
 
-        TextView gate = (TextView) v.findViewById(R.id.tv_station_detail_gate);
+        TextView gate = v.findViewById(R.id.tv_station_detail_gate);
         gate.setVisibility(View.VISIBLE);
         if ("R".equals(station.getGate())) {
             gate.setText(R.string.gate_right);
@@ -105,7 +105,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
         } else {
             gate.setVisibility(View.GONE);
         }
-        TextView platform = (TextView) v.findViewById(R.id.tv_station_detail_platform);
+        TextView platform = v.findViewById(R.id.tv_station_detail_platform);
         platform.setVisibility(View.VISIBLE);
         if ("0".equals(station.getPlatform())) {
             platform.setText(R.string.platform_both);
@@ -114,7 +114,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
         } else {
             platform.setVisibility(View.GONE);
         }
-        TextView toilet = (TextView) v.findViewById(R.id.tv_station_detail_toilet);
+        TextView toilet = v.findViewById(R.id.tv_station_detail_toilet);
         toilet.setVisibility(View.VISIBLE);
         if ("I".equals(station.getToilet())) {
             toilet.setText(R.string.toilet_in);
@@ -140,9 +140,9 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
             }
         }
         for (int i = 0; i < 2; i++) {
-            TextView time = (TextView) v.findViewById(ids[i * 3]);
-            TextView late = (TextView) v.findViewById(ids[i * 3 + 1]);
-            TextView to = (TextView) v.findViewById(ids[i * 3 + 2]);
+            TextView time = v.findViewById(ids[i * 3]);
+            TextView late = v.findViewById(ids[i * 3 + 1]);
+            TextView to = v.findViewById(ids[i * 3 + 2]);
             if (i < ahead.size()) {
                 SubwayTimeDTO dto = ahead.get(i);
                 time.setText(dto.getTime().substring(0, 5) + " / ");

@@ -100,9 +100,9 @@ public class SubwayTimeAdapter extends RecyclerView.Adapter<SubwayTimeAdapter.Ti
 
         TimeViewHolder(View itemView) {
             super(itemView);
-            left = (LinearLayout) itemView.findViewById(R.id.container_left);
-            right = (LinearLayout) itemView.findViewById(R.id.container_right);
-            hour = (ImageView) itemView.findViewById(R.id.iv_time);
+            left = itemView.findViewById(R.id.container_left);
+            right = itemView.findViewById(R.id.container_right);
+            hour = itemView.findViewById(R.id.iv_time);
         }
     }
 }

@@ -22,7 +22,7 @@ public class WalkMapViewActivity extends BaseWebActivity {
         setContentView(R.layout.layout_map);
         RouteSearchLocationDTO start = (RouteSearchLocationDTO) getIntent().getSerializableExtra("KEY_ROUTE_START");
         RouteSearchLocationDTO end = (RouteSearchLocationDTO) getIntent().getSerializableExtra("KEY_ROUTE_END");
-        WebView webView = (WebView) findViewById(R.id.wv_map);
+        WebView webView = findViewById(R.id.wv_map);
         setWeb(webView, null, null);
         webView.loadUrl(RetrofitClient.HTTP_NEW2 + File.separator
                 + getString(R.string.st_url_map_walk, StaticValue.getLangSelCd(), start.X, start.Y, end.X, end.Y));

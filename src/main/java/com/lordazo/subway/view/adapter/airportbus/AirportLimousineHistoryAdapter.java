@@ -76,8 +76,8 @@ public class AirportLimousineHistoryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.search_detail_item, parent, false);
         }
         SearchHistorySQLOperator.HistoryInfo item = historyInfoList.get(position);
-        TextView icon = (TextView) convertView.findViewById(R.id.tv_search_item_num);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_search_item_name1);
+        TextView icon = convertView.findViewById(R.id.tv_search_item_num);
+        TextView name = convertView.findViewById(R.id.tv_search_item_name1);
         convertView.findViewById(R.id.ib_find_route).setVisibility(View.GONE);
         icon.setBackgroundResource(item.getLat().contains("0.0") ? R.drawable.icon_bus_airport : R.drawable.icon_place);
         name.setText(item.getKeyword());

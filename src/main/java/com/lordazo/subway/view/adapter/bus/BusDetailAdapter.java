@@ -47,8 +47,8 @@ public class BusDetailAdapter extends RecyclerView.Adapter<BusDetailAdapter.Lane
 
         LaneViewHolder(View itemView) {
             super(itemView);
-            busNo = (TextView) itemView.findViewById(android.R.id.text1);
-            route = (TextView) itemView.findViewById(android.R.id.text2);
+            busNo = itemView.findViewById(android.R.id.text1);
+            route = itemView.findViewById(android.R.id.text2);
         }
     }
 }

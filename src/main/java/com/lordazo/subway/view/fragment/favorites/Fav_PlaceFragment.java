@@ -63,7 +63,7 @@ public class Fav_PlaceFragment extends Fragment implements CommonNetworkCallback
         llNoResult = view.findViewById(R.id.ll_no_result);
         llDeleteBottom = view.findViewById(R.id.ll_bookmark_delete);
         llEditBottom = view.findViewById(R.id.ll_bookmark_edit);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rc_favorites_list);
+        recyclerView = view.findViewById(R.id.rc_favorites_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new PlaceAdapter());
         view.findViewById(R.id.btn_bookmark_edit).setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class Fav_PlaceFragment extends Fragment implements CommonNetworkCallback
             final FavoritesListPlaceInfo.Body.PoiList place = places.get(position);
             ((TextView) holder.itemView.findViewById(R.id.txt_bookmark_sname)).setText(place.getName());
             ((TextView) holder.itemView.findViewById(R.id.txt_bookmark_ename)).setText(place.getSummary());
-            CheckBox check = (CheckBox) holder.itemView.findViewById(R.id.cb_bookmark_selected);
+            CheckBox check = holder.itemView.findViewById(R.id.cb_bookmark_selected);
             check.setOnCheckedChangeListener(null);
             check.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
             check.setChecked(checkedIds.contains(place.getId()));

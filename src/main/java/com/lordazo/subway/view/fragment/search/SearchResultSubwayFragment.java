@@ -35,9 +35,9 @@ public class SearchResultSubwayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_route_search, container, false);
         view.findViewById(R.id.rel_loading).setVisibility(View.GONE);
-        TextView empty = (TextView) view.findViewById(R.id.text_empty);
+        TextView empty = view.findViewById(R.id.text_empty);
         empty.setText(R.string.st_no_result_search_find);
-        EmptyRecyclerView recyclerView = (EmptyRecyclerView) view.findViewById(R.id.frag_route_search_in);
+        EmptyRecyclerView recyclerView = view.findViewById(R.id.frag_route_search_in);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setEmptyView(empty);
         recyclerView.setAdapter(new SearchResultRecyclerAdapter(getContext(), list));

@@ -51,8 +51,8 @@ public class UnifiedSearchFragment_Fav extends Fragment implements CommonNetwork
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_unified_search, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_unified_search);
-        emptyView = (TextView) view.findViewById(R.id.tv_unified_search_empty);
+        listView = view.findViewById(R.id.lv_unified_search);
+        emptyView = view.findViewById(R.id.tv_unified_search_empty);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
