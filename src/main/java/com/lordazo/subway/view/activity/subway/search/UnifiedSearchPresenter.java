@@ -63,7 +63,7 @@ public class UnifiedSearchPresenter implements UnifiedSearchContract.Presenter, 
                                         String CallbackCode,
                                         int callbackCode) {
         // the member id passed in is replaced by the logged-in user's id
-        String KekayWord = StaticValue.user_memberId;
+        String memberId = StaticValue.user_memberId;
         // MemberId is ignored here. Whatever the caller passes in that position never reaches the
         // repository.
         repository.callSearchRecommandList(appId, countryCode,
@@ -82,7 +82,7 @@ public class UnifiedSearchPresenter implements UnifiedSearchContract.Presenter, 
                 BusName,
                 BusId,
                 StationId,
-                KekayWord,
+                memberId,
                 Udid,
                 CI,
                 CallbackCode, callbackCode);
