@@ -87,12 +87,12 @@ public class MyPageRepository extends BaseRepository {
                             // optJSONObject returns null when "body" is missing or is not an
                             // object. The optString calls below then throw NullPointerException,
                             // which is caught and reported as onFailed.
-                            JSONObject ObjectHead = jsonObject.optJSONObject("body");
+                            JSONObject body = jsonObject.optJSONObject("body");
 
-                            StaticValue.user_memberId = ObjectHead.optString("memberId");
-                            StaticValue.user_poisearch = ObjectHead.optString("mapPoiSearchYn");
+                            StaticValue.user_memberId = body.optString("memberId");
+                            StaticValue.user_poisearch = body.optString("mapPoiSearchYn");
                             // The whole "body" object is saved as its JSON text.
-                            PreferenceUtil.saveHybridUrl(ObjectHead.toString());
+                            PreferenceUtil.saveHybridUrl(body.toString());
 
                             callback.onSuccess(null, taskId);
                         } catch (JSONException e) {
