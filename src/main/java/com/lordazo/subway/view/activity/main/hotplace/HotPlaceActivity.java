@@ -541,8 +541,8 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
 
         if (v.getId() == R.id.btn_hotplace_sort || v.getId() == R.id.btn_sticky_hotplace_sort) {
             for (int i = 0; i < sort().size(); i++) {
-                RelativeLayout TextViewLL = (RelativeLayout) LayoutInflater.from(HotPlaceActivity.this).inflate(R.layout.view_custom_textview, null);
-                final TextView filterTV = TextViewLL.findViewById(R.id.tv_custom);
+                RelativeLayout optionItem = (RelativeLayout) LayoutInflater.from(HotPlaceActivity.this).inflate(R.layout.view_custom_textview, null);
+                final TextView filterTV = optionItem.findViewById(R.id.tv_custom);
                 filterTV.setText(sort().get(i)[0]);
                 filterTV.setTag(sort().get(i)[1]);
                 // The current choice is found by comparing the button text with each label, so the
@@ -579,7 +579,7 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
                     }
                 });
 
-                categoryParent.addView(TextViewLL);
+                categoryParent.addView(optionItem);
             }
         }
 
@@ -587,8 +587,8 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
             // Requires a loaded hotPlaceDTO, so the area filter works only after the first
             // response.
             for (int i = 0; i < hotPlaceDTO.getAreaList().size(); i++) {
-                RelativeLayout TextViewLL = (RelativeLayout) LayoutInflater.from(HotPlaceActivity.this).inflate(R.layout.view_custom_textview, null);
-                final TextView filterTV = TextViewLL.findViewById(R.id.tv_custom);
+                RelativeLayout optionItem = (RelativeLayout) LayoutInflater.from(HotPlaceActivity.this).inflate(R.layout.view_custom_textview, null);
+                final TextView filterTV = optionItem.findViewById(R.id.tv_custom);
 
                 // A failure while filling a row is only printed. The row is still added with
                 // whatever text and tag it had.
@@ -626,7 +626,7 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
                     }
                 });
 
-                categoryParent.addView(TextViewLL);
+                categoryParent.addView(optionItem);
 
             }
         }
