@@ -1012,8 +1012,8 @@ public class LineDetailUtil {
     @SuppressLint("ResourceAsColor")
     public static int getLineColor(Context context, String Network_line) {
         // For the R.color entries this holds a resolved color value from Resources.getColor, not a
-        // resource id, despite the name id. Callers use it directly as a color.
-        int id = 0;
+        // resource id. Callers use it directly as a color.
+        int color = 0;
         // context must not be null. Resources are fetched before any code is tested, so even an
         // unmatched code needs a context.
         Resources res = context.getResources();
@@ -1022,15 +1022,15 @@ public class LineDetailUtil {
         if (Network_line.equals("1")||Network_line.equals("F")||Network_line.equals("D")||Network_line.equals("C")) {
             switch (StaticValue.location){
                 default:
-                    id = res.getColor(R.color.l1);
+                    color = res.getColor(R.color.l1);
                     break;
                 case "BU":
                 case "DG":
-                    id = res.getColor(R.color.l_1);
+                    color = res.getColor(R.color.l_1);
                     break;
                 case "DJ":
                 case "GJ":
-                    id = res.getColor(R.color.l_2);
+                    color = res.getColor(R.color.l_2);
                     break;
             }
 
@@ -1039,78 +1039,78 @@ public class LineDetailUtil {
             // This calls equals on StaticValue.location, so a null location throws
             // NullPointerException here, just as the switch above does. BU and DG take the l_
             // variant; every other location takes l2.
-            id = (StaticValue.location.equals("BU") || StaticValue.location.equals("DG")) ?
+            color = (StaticValue.location.equals("BU") || StaticValue.location.equals("DG")) ?
                     res.getColor(R.color.l_2) : res.getColor(R.color.l2);
         } else if (Network_line.equals(LINE_3)) {
-            id = (StaticValue.location.equals("BU") || StaticValue.location.equals("DG")) ?
+            color = (StaticValue.location.equals("BU") || StaticValue.location.equals("DG")) ?
                     res.getColor(R.color.l_3) : res.getColor(R.color.l3);
         } else if (Network_line.equals(LINE_4)) {
-            id = (StaticValue.location.equals("BU")) ?
+            color = (StaticValue.location.equals("BU")) ?
                     res.getColor(R.color.l_4) : res.getColor(R.color.l4);
         } else if (Network_line.equals(LINE_5) || Network_line.equals(LINE_5_MACHUN)) {
-            id = res.getColor(R.color.l5);
+            color = res.getColor(R.color.l5);
         } else if (Network_line.equals(LINE_6)) {
-            id = res.getColor(R.color.l6);
+            color = res.getColor(R.color.l6);
         } else if (Network_line.equals(LINE_7)) {
-            id = res.getColor(R.color.l7);
+            color = res.getColor(R.color.l7);
         } else if (Network_line.equals(LINE_8)) {
-            id = res.getColor(R.color.l8);
+            color = res.getColor(R.color.l8);
         } else if (Network_line.equals(LINE_9)) {
-            id = res.getColor(R.color.l9);
+            color = res.getColor(R.color.l9);
         } else if (Network_line.equals(KYUNGCENTER)) {
-            id = res.getColor(R.color.j);
+            color = res.getColor(R.color.j);
         } else if (Network_line.equals(KYUNGCENTER2)) {
-            id = res.getColor(R.color.j);
+            color = res.getColor(R.color.j);
         } else if (Network_line.equals(KYUNGCENTER3)) {
-            id = res.getColor(R.color.j);
+            color = res.getColor(R.color.j);
         } else if (Network_line.equals(AIRPORT)) {
-            id = res.getColor(R.color.a);
+            color = res.getColor(R.color.a);
         } else if (Network_line.equals(INCHON1)) {
-            id = res.getColor(R.color.i);
+            color = res.getColor(R.color.i);
         } else if (Network_line.equals(INCHON2)) {
-            id = res.getColor(R.color.i2);
+            color = res.getColor(R.color.i2);
         }else if (Network_line.equals(SUIN)) {
-            id = res.getColor(R.color.su);
+            color = res.getColor(R.color.su);
         } else if (Network_line.equals(SINBUNGDANG)) {
-            id = res.getColor(R.color.sb);
+            color = res.getColor(R.color.sb);
         } else if (Network_line.equals(KYUNGCHUN)) {
-            id = res.getColor(R.color.g);
+            color = res.getColor(R.color.g);
         } else if (Network_line.equals(BUNDANG)) {
-            id = res.getColor(R.color.b);
+            color = res.getColor(R.color.b);
         }else if (Network_line.equals(EVER)) {
-            id = res.getColor(R.color.e);
+            color = res.getColor(R.color.e);
         } else if (Network_line.equals(UIJEONGBU)) {
-            id = res.getColor(R.color.u);
+            color = res.getColor(R.color.u);
         } else if (Network_line.equals(WESTSEA_BUSANKIMEHAE)) {
             // SE gives R.color.w and BU gives R.color.l_5.
             switch (StaticValue.location){
                 case "SE":
-                    id = res.getColor(R.color.w);
+                    color = res.getColor(R.color.w);
                     break;
                 case "BU":
-                    id = res.getColor(R.color.l_5);
+                    color = res.getColor(R.color.l_5);
                     break;
                 default:
-                    id = res.getColor(android.R.color.black);
+                    color = res.getColor(android.R.color.black);
                     break;
             }
         } else if (Network_line.equals(MAGNETIC)) {
-            id = res.getColor(R.color.m);
+            color = res.getColor(R.color.m);
         }else if (Network_line.equals(KYUNGGANG)) {
-            id = res.getColor(R.color.kk);
+            color = res.getColor(R.color.kk);
         }else if (Network_line.equals(BUSANDONGHAE)) {
-            id = res.getColor(R.color.dh);
+            color = res.getColor(R.color.dh);
         }else if (Network_line.equals(UISINGSUL)) {
-            id = res.getColor(R.color.ui);
+            color = res.getColor(R.color.ui);
         }else if (Network_line.equals(KIMPOGOLD)) {
-            id = res.getColor(R.color.x);
+            color = res.getColor(R.color.x);
         }else if (Network_line.equals("X")) {
-            id = res.getColor(R.color.m);
+            color = res.getColor(R.color.m);
         }else {
-            id = android.R.color.black;
+            color = android.R.color.black;
         }
 
-        return id;
+        return color;
     }
 
     //각 호선별 열차 속도.
