@@ -30,11 +30,11 @@ public class FavoritesRepository extends BaseRepository {
         this.context = context;
     }
 
-    public void callAddFavoritesTrans(String SID, String EID, String VIA, String SNM, String ENM, String TT) {
+    public void callAddFavoritesTrans(String SID, String EID, String VIA, String SNM, String ENM, String type) {
 
         // Shows no loading indicator. Failures are only logged, so listeners never get
         // onFailed(7002).
-        Call<BaseResponseInfo> request = RetrofitClient.get2().insertFavoritesTransportation(StaticValue.getLangSelCd(), StaticValue.user_memberId, SID, EID, VIA, SNM, ENM, TT);
+        Call<BaseResponseInfo> request = RetrofitClient.get2().insertFavoritesTransportation(StaticValue.getLangSelCd(), StaticValue.user_memberId, SID, EID, VIA, SNM, ENM, type);
         request.enqueue(new Callback<BaseResponseInfo>() {
             @Override
             public void onResponse(Call<BaseResponseInfo> call, Response<BaseResponseInfo> response) {
@@ -50,8 +50,8 @@ public class FavoritesRepository extends BaseRepository {
         });
     }
 
-    public void callFavoritesList(String TT) {
-        Call<FavoritesListInfo> call = RetrofitClient.get2().getFavoritesTransportation(TT, StaticValue.user_memberId);
+    public void callFavoritesList(String langSelCd) {
+        Call<FavoritesListInfo> call = RetrofitClient.get2().getFavoritesTransportation(langSelCd, StaticValue.user_memberId);
 
         call.enqueue(new Callback<FavoritesListInfo>() {
             @Override
@@ -144,28 +144,28 @@ public class FavoritesRepository extends BaseRepository {
         });
     }
 
-    public void callDeleteFavoritesTrans(String TT, boolean isAll, String SorEortherID) {
+    public void callDeleteFavoritesTrans(String type, boolean isAll, String favoriteId) {
         String isAllFlag = isAll ? "1" : "0";
 
         Call<BaseResponseInfo> call;
 
         if (isAll) {
             // For delete-all the id is blanked, so the server gets "" in both id slots.
-            SorEortherID = "";
+            favoriteId = "";
 
             // Types "5" and "6" send the id in the last slot and "" in the fourth; every other
-            // type uses the fourth slot. The non-short-circuit | still calls equals twice, so TT
+            // type uses the fourth slot. The non-short-circuit | still calls equals twice, so type
             // must not be null.
-            if (TT.equals("5") | TT.equals("6")) {
-                call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, TT, isAllFlag, "", SorEortherID);
+            if (type.equals("5") | type.equals("6")) {
+                call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, type, isAllFlag, "", favoriteId);
             } else {
-                call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, TT, isAllFlag, SorEortherID, "");
+                call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, type, isAllFlag, favoriteId, "");
             }
         } else {
-            if (TT.equals("5") | TT.equals("6")) {
-                call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, TT, isAllFlag, "", SorEortherID);
+            if (type.equals("5") | type.equals("6")) {
+                call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, type, isAllFlag, "", favoriteId);
             } else {
-                call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, TT, isAllFlag, SorEortherID, "");
+                call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, type, isAllFlag, favoriteId, "");
             }
         }
 
@@ -190,15 +190,15 @@ public class FavoritesRepository extends BaseRepository {
      * Keeps the given id even when isAll is true, and reports under 7007/7008 rather than 7003.
      * The slot rule for types "5"/"6" is the same as above.
      */
-    public void callDeleteFavorites(String TT, boolean isAll, String SorEortherID) {
+    public void callDeleteFavorites(String type, boolean isAll, String favoriteIds) {
         String isAllFlag = isAll ? "1" : "0";
 
         Call<BaseResponseInfo> call;
 
-        if (TT.equals("5") | TT.equals("6")) {
-            call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, TT, isAllFlag, "", SorEortherID);
+        if (type.equals("5") | type.equals("6")) {
+            call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, type, isAllFlag, "", favoriteIds);
         } else {
-            call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, TT, isAllFlag, SorEortherID, "");
+            call = RetrofitClient.get2().deleteFavorites2(StaticValue.user_memberId, type, isAllFlag, favoriteIds, "");
         }
 
         call.enqueue(new Callback<BaseResponseInfo>() {
