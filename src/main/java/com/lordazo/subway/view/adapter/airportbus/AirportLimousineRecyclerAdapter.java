@@ -502,17 +502,17 @@ public class AirportLimousineRecyclerAdapter extends RecyclerView.Adapter<Recycl
      * gives no feedback from this adapter.
      */
     @Override
-    public void onSuccess(Object responseDTO, int position) {
+    public void onSuccess(Object responseDTO, int taskId) {
 
     }
 
     @Override
-    public void onCancel(int position) {
+    public void onCancel(int taskId) {
 
     }
 
     @Override
-    public void onFailed(int position) {
+    public void onFailed(int taskId) {
 
     }
 }

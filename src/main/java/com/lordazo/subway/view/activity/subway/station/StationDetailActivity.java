@@ -392,19 +392,19 @@ public class StationDetailActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(Object vo, int t) {
+    public void onSuccess(Object vo, int taskId) {
         // After any favourites request succeeds, the status is fetched again so the checkbox
         // follows the server.
         presenter.callgetFavoritesSubwayCount(mStationID);
     }
 
     @Override
-    public void onCancel(int t) {
+    public void onCancel(int taskId) {
 
     }
 
     @Override
-    public void onFailed(int t) {
+    public void onFailed(int taskId) {
 
     }
 

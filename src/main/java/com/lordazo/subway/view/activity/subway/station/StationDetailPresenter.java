@@ -30,9 +30,9 @@ public class StationDetailPresenter implements StationDetailContract.Presenter, 
     }
 
     @Override
-    public void onSuccess(Object vo, int t) {
+    public void onSuccess(Object vo, int taskId) {
         // Only tag 7009 is forwarded to the view; other tags are ignored.
-        switch (t) {
+        switch (taskId) {
             case 7009:
                 view.refreshView((SubwayFavInfo) vo);
                 break;
@@ -40,14 +40,14 @@ public class StationDetailPresenter implements StationDetailContract.Presenter, 
     }
 
     @Override
-    public void onCancel(int t) {
+    public void onCancel(int taskId) {
 
     }
 
     @Override
-    public void onFailed(int t) {
+    public void onFailed(int taskId) {
         // A failed 7009 request is passed on as null so the view can tell failure apart.
-        switch (t) {
+        switch (taskId) {
             case 7009:
                 view.refreshView(null);
                 break;
