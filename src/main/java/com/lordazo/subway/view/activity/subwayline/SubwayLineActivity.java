@@ -4626,8 +4626,8 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
                                     List<StationDTO> demoList = stationLines;
                                     for (int i = 0; i < demoList.size(); i++) {
                                         StationDTO sta = demoList.get(i);
-                                        String few = sta.getStationid();
-                                        getStationBanner(few);
+                                        String stationId = sta.getStationid();
+                                        getStationBanner(stationId);
                                     }
 
                                     int gh = select_maindiv.getMeasuredWidth();
