@@ -2866,8 +2866,8 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
         this.isVisibleMapPlaceVP = true;
         // The handler is bound to the calling thread's looper. runOnUiThread still runs the label
         // update on the UI thread one second later, after the city change has taken effect.
-        Handler hde = new Handler();
-        hde.postDelayed(new Runnable() {
+        Handler labelHandler = new Handler();
+        labelHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
