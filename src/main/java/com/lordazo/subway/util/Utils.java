@@ -121,9 +121,7 @@ public class Utils {
     static final int TYPE_INFO = 0;
 
     /**
-     * Bus type codes. traffic2LineImage and traffic2LineTextColor test the same numbers as
-     * literals, so changing a value here does not change those methods. getResourceIdWithBusType
-     * uses these names.
+     * Bus type codes.
      */
     static final int TYPE_BUS_NORMAL = 1;
     static final int TYPE_BUS_SIT = 2;
@@ -2308,35 +2306,33 @@ public class Utils {
                         }
                         break;
                     case 2://버스
-                        // Bus types are raw literals matching TYPE_BUS_NORMAL, TYPE_BUS_VILLAGE,
-                        // TYPE_BUS_SITDIRECT, TYPE_BUS_AIRPORT and the colour types 11 to 14.
                         // Types not listed set no background, so a recycled row keeps the one it
                         // already had.
                         switch (key[0].getType()){
-                            case 1://일반
-                            case 11://파란색
+                            case TYPE_BUS_NORMAL://일반
+                            case TYPE_BUS_BLUE://파란색
                                 view.findViewById(R.id.item_route_detail_icon).setBackgroundResource(R.drawable.icon_bus_type_01);
                                 view.findViewById(R.id.item_route_search_detail_line).setBackgroundResource(R.drawable.icon_bus_type_01_line);
 
                                 break;
-                            case 3:
-                            case 12://녹색
+                            case TYPE_BUS_VILLAGE:
+                            case TYPE_BUS_GREEN://녹색
                                 view.findViewById(R.id.item_route_detail_icon).setBackgroundResource(R.drawable.icon_bus_type_02);
                                 view.findViewById(R.id.item_route_search_detail_line).setBackgroundResource(R.drawable.icon_bus_type_02_line);
 
                                 break;
 
-                            case 13:  //노랑 순환
+                            case TYPE_BUS_YELLOW:  //노랑 순환
                                 view.findViewById(R.id.item_route_detail_icon).setBackgroundResource(R.drawable.icon_bus_type_03);
                                 view.findViewById(R.id.item_route_search_detail_line).setBackgroundResource(R.drawable.icon_bus_type_03_line);
 
                                 break;
-                            case 4:
-                            case 14:  //빨간색
+                            case TYPE_BUS_SITDIRECT:
+                            case TYPE_BUS_RED:  //빨간색
                                 view.findViewById(R.id.item_route_detail_icon).setBackgroundResource(R.drawable.icon_bus_type_04);
                                 view.findViewById(R.id.item_route_search_detail_line).setBackgroundResource(R.drawable.icon_bus_type_04_line);
                                 break;
-                            case 5://공항
+                            case TYPE_BUS_AIRPORT://공항
                                 view.findViewById(R.id.item_route_detail_icon).setBackgroundResource(R.drawable.icon_bus_type_airport);
                                 view.findViewById(R.id.item_route_search_detail_line).setBackgroundResource(R.drawable.icon_bus_type_airport_line);
 
@@ -2519,24 +2515,24 @@ public class Utils {
                         break;
                     case 2://버스
                         switch (key[1].getType()){
-                            case 1://일반
-                            case 11://파란색
+                            case TYPE_BUS_NORMAL://일반
+                            case TYPE_BUS_BLUE://파란색
                                 view.findViewById(R.id.item_route_search_detail_line_prev).setBackgroundResource(R.drawable.icon_bus_type_01_line);
                                 break;
-                            case 3:
-                            case 12://녹색
+                            case TYPE_BUS_VILLAGE:
+                            case TYPE_BUS_GREEN://녹색
                                 view.findViewById(R.id.item_route_search_detail_line_prev).setBackgroundResource(R.drawable.icon_bus_type_02_line);
                                 break;
 
-                            case 13:  //노랑 순환
+                            case TYPE_BUS_YELLOW:  //노랑 순환
                                 view.findViewById(R.id.item_route_search_detail_line_prev).setBackgroundResource(R.drawable.icon_bus_type_03_line);
 
                                 break;
-                            case 4:
-                            case 14:  //빨간색
+                            case TYPE_BUS_SITDIRECT:
+                            case TYPE_BUS_RED:  //빨간색
                                 view.findViewById(R.id.item_route_search_detail_line_prev).setBackgroundResource(R.drawable.icon_bus_type_04_line);
                                 break;
-                            case 5://공항
+                            case TYPE_BUS_AIRPORT://공항
                                 view.findViewById(R.id.item_route_search_detail_line_prev).setBackgroundResource(R.drawable.icon_bus_type_airport_line);
                                 break;
 
@@ -2593,24 +2589,24 @@ public class Utils {
                     case 2://버스
 
                         switch (key.getType()){
-                            case 11://파란색
+                            case TYPE_BUS_BLUE://파란색
                                 ((TextView)view.findViewById(R.id.item_route_search_number_tv)).setTextColor(Color.parseColor("#305abd"));
                                 break;
 
-                            case 3:
-                            case 12://녹색
+                            case TYPE_BUS_VILLAGE:
+                            case TYPE_BUS_GREEN://녹색
                                 ((TextView)view.findViewById(R.id.item_route_search_number_tv)).setTextColor(Color.parseColor("#6ab529"));
                                 break;
 
-                            case 13:  //노랑 순환
+                            case TYPE_BUS_YELLOW:  //노랑 순환
                                 ((TextView)view.findViewById(R.id.item_route_search_number_tv)).setTextColor(Color.parseColor("#f8c026"));
 
                                 break;
-                            case 4:
-                            case 14:  //빨간색
+                            case TYPE_BUS_SITDIRECT:
+                            case TYPE_BUS_RED:  //빨간색
                                 ((TextView)view.findViewById(R.id.item_route_search_number_tv)).setTextColor(Color.parseColor("#df453f"));
                                 break;
-                            case 5://공항
+                            case TYPE_BUS_AIRPORT://공항
                                 ((TextView)view.findViewById(R.id.item_route_search_number_tv)).setTextColor(Color.parseColor("#77b0e2"));
                                 break;
                         }
