@@ -305,16 +305,16 @@ public class Utils {
      * types not listed do nothing, and a null link type throws NullPointerException from the
      * string switch.
      */
-    public  static void moveBannerLink(HotPlaceBannerDTO BannerDTO,final Context context ){
+    public  static void moveBannerLink(HotPlaceBannerDTO banner,final Context context ){
 
-        switch (BannerDTO.getBannerLinkType()){
+        switch (banner.getBannerLinkType()){
             case "01"://브라우저,webview
                 String url = "";
-                if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                    url = BannerDTO.getBannerLink();
+                if(banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                    url = banner.getBannerLink();
                 }
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    url = BannerDTO.getBannerUrl();
+                if(banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    url = banner.getBannerUrl();
                 }
                 // With neither field usable the Uri is empty. If no activity can handle the Uri,
                 // startActivity throws and the catch shows "link error".
@@ -331,21 +331,21 @@ public class Utils {
                 break;
             case "02"://여행지 상세화면
                 Intent it1 = new Intent(context, PlaceDetailActivity.class);
-                if (BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length() > 1) {
-                    it1.putExtra("pdId", BannerDTO.getBannerUrl());
+                if (banner.getBannerUrl() != null && banner.getBannerUrl().length() > 1) {
+                    it1.putExtra("pdId", banner.getBannerUrl());
                 }
-                if (BannerDTO.getPdId() != null && BannerDTO.getPdId().length() > 1) {
-                    it1.putExtra("pdId", BannerDTO.getPdId());
+                if (banner.getPdId() != null && banner.getPdId().length() > 1) {
+                    it1.putExtra("pdId", banner.getPdId());
                 }
                 context.startActivity(it1);
                 break;
             case "03"://앱내 웹뷰
                 Intent it2 = new Intent(context, InsideWebViewActivity.class);
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    it2.putExtra("link_url", BannerDTO.getBannerUrl() );
+                if(banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    it2.putExtra("link_url", banner.getBannerUrl() );
                 }
-                if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                    it2.putExtra("link_url", BannerDTO.getBannerLink() );
+                if(banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                    it2.putExtra("link_url", banner.getBannerLink() );
                 }
 
                 context.startActivity(it2);
@@ -357,15 +357,15 @@ public class Utils {
                 // the key even when neither field is usable.
                 it3.putExtra("link_url","");
                 it3.putExtra("bbs",true);
-                 if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                     it3.putExtra("seq",BannerDTO.getBannerLink());
-                    urlbank = NetworkUtil.getBBSurl(context,BannerDTO.getBannerLink(),Utils.getLangCode());
+                 if(banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                     it3.putExtra("seq",banner.getBannerLink());
+                    urlbank = NetworkUtil.getBBSurl(context,banner.getBannerLink(),Utils.getLangCode());
                 }
                 // Checked after the banner link, so a usable banner URL decides both seq and the
                 // board URL.
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    it3.putExtra("seq",BannerDTO.getBannerUrl());
-                    urlbank = NetworkUtil.getBBSurl(context,BannerDTO.getBannerUrl(),Utils.getLangCode()) ;
+                if(banner.getBannerUrl() != null && banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    it3.putExtra("seq",banner.getBannerUrl());
+                    urlbank = NetworkUtil.getBBSurl(context,banner.getBannerUrl(),Utils.getLangCode()) ;
                 }
                 it3.putExtra("link_url",urlbank);
                 context.startActivity(it3);
@@ -373,8 +373,8 @@ public class Utils {
             case "05"://여행지 카테고리 목록
                 Intent it4 = new Intent(context, HotPlaceListActivity.class);
 
-                if(BannerDTO.getBannerLinkThemeSeq() != null){
-                    it4.putExtra("code", BannerDTO.getBannerLinkThemeSeq());
+                if(banner.getBannerLinkThemeSeq() != null){
+                    it4.putExtra("code", banner.getBannerLinkThemeSeq());
                 }
                 // The category list is a static field of HotPlaceActivity and is null unless that
                 // screen has filled it; in that case the extra is left out.
@@ -384,8 +384,8 @@ public class Utils {
 
                 it4.putExtra("title", "");
 
-                if(BannerDTO.getDefSortKey() != null) {
-                    it4.putExtra("sort", BannerDTO.getDefSortKey());
+                if(banner.getDefSortKey() != null) {
+                    it4.putExtra("sort", banner.getDefSortKey());
                 }
 
                 context.startActivity(it4);
@@ -397,12 +397,12 @@ public class Utils {
                 Intent plan = new Intent(context, PlanActivity.class);
                 // The schedule and tip targets build their URLs from sequence fields via
                 // HybridUrl, not from the banner link.
-                plan.putExtra("link_url", HybridUrl.getSchedule_(context, BannerDTO.getScheduleSeq()));
+                plan.putExtra("link_url", HybridUrl.getSchedule_(context, banner.getScheduleSeq()));
                 context.startActivity(plan);
                 break;
             case "M311": //일정 여행정보 tip페이지로
                 Intent plan2 = new Intent(context, PlanActivity.class);
-                plan2.putExtra("link_url", HybridUrl.getTripinfoTips(context, BannerDTO.getTripTipSeq()));
+                plan2.putExtra("link_url", HybridUrl.getTripinfoTips(context, banner.getTripTipSeq()));
                 context.startActivity(plan2);
                 break;
             case "M300": //여행정보
@@ -413,15 +413,15 @@ public class Utils {
         }
     }
 
-    public  static void mainMoveBannerLink(MainInfo.contents BannerDTO,final Context context ){
+    public  static void mainMoveBannerLink(MainInfo.contents banner,final Context context ){
 
         // Move types here are "1" for the in-app web view and "2" for the external browser. Any
         // other value does nothing.
-        switch (BannerDTO.getMoveType()){
+        switch (banner.getMoveType()){
             case "2"://인터넷창(웹브라우저)
                 String url = "";
-                if(BannerDTO.getMoveUrl() != null && BannerDTO.getMoveUrl().length()> 1){
-                    url = BannerDTO.getMoveUrl();
+                if(banner.getMoveUrl() != null && banner.getMoveUrl().length()> 1){
+                    url = banner.getMoveUrl();
                 }
                 Uri uri = Uri.parse(url);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -437,8 +437,8 @@ public class Utils {
 
                 Intent it2 = new Intent(context, InsideWebViewActivity.class);
                 // Without a usable URL the web view starts with no link_url extra.
-                if(BannerDTO.getMoveUrl() != null && BannerDTO.getMoveUrl().length()> 1){
-                    it2.putExtra("link_url", BannerDTO.getMoveUrl() );
+                if(banner.getMoveUrl() != null && banner.getMoveUrl().length()> 1){
+                    it2.putExtra("link_url", banner.getMoveUrl() );
                 }
                 context.startActivity(it2);
                 break;
