@@ -178,19 +178,19 @@ public class Utils {
         String[] stringD = DMS[0].split("/", 2);
         Double D0 = new Double(stringD[0]);
         Double D1 = new Double(stringD[1]);
-        Double FloatD = D0 / D1;
+        Double degrees = D0 / D1;
 
         String[] stringM = DMS[1].split("/", 2);
         Double M0 = new Double(stringM[0]);
         Double M1 = new Double(stringM[1]);
-        Double FloatM = M0 / M1;
+        Double minutes = M0 / M1;
 
         String[] stringS = DMS[2].split("/", 2);
         Double S0 = new Double(stringS[0]);
         Double S1 = new Double(stringS[1]);
-        Double FloatS = S0 / S1;
+        Double seconds = S0 / S1;
 
-        result = new Float(FloatD + (FloatM / 60) + (FloatS / 3600));
+        result = new Float(degrees + (minutes / 60) + (seconds / 3600));
 
         return result;
     }
