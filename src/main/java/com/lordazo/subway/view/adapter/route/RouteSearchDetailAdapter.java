@@ -202,13 +202,12 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                 detailButton.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
-                        // The literals 1, 2 and 3 are TYPE_SUBWAY, TYPE_BUS and TYPE_WALK. Other
-                        // traffic types get no icon, and a click on them does nothing.
-                        if (trafficType == 1) {
+                        // Other traffic types get no icon, and a click on them does nothing.
+                        if (trafficType == TYPE_SUBWAY) {
                             Intent intent = new Intent(context, StationDetailActivity.class);
                             intent.putExtra("station_id", data.getStartID());
                             context.startActivity(intent);
-                        } else if (trafficType == 2) {
+                        } else if (trafficType == TYPE_BUS) {
                             LogUtil.d("getStationID:" + data.getStationID() + ", startID:" + data.getStartID() + ", endID:" + data.getEndID());
                             Intent intent = new Intent(context, BusDetailActivity.class);
                             intent.putExtra("poiTitle", data.getStartName());
@@ -220,7 +219,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                             intent.putExtra("airportBus", false);
                             intent.putExtra("routeDetail", true);
                             context.startActivity(intent);
-                        } else if (trafficType == 3) {
+                        } else if (trafficType == TYPE_WALK) {
                             RouteSearchLocationDTO startLocation = null;
                             RouteSearchLocationDTO endLocation = null;
                             startLocation = new RouteSearchLocationDTO(String.valueOf(data.getStartX()), String.valueOf(data.getStartY()));
@@ -550,7 +549,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
 
                     // A final walk runs from where the previous segment ended to this segment's
                     // end name, or to the route's last end station if that name is missing.
-                    if (dto.getTrafficType() == 3) {
+                    if (dto.getTrafficType() == TYPE_WALK) {
                         PubTransPathInfo.SubPath dtoPrev = pathArrayList.get(index - 1);
                         if (endName == null || endName.isEmpty()) {
                             endName = info.getLastEndStation();
@@ -631,7 +630,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
 
                 // Walks of zero distance are dropped. The index still advances, so neighbour
                 // lookups stay aligned with pathArrayList and not with resultList.
-                if (item.getTrafficType() == 3 && item.getDistance() == 0) {
+                if (item.getTrafficType() == TYPE_WALK && item.getDistance() == 0) {
                     index++;
                     continue;
                 }
@@ -682,7 +681,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
             item.setStartName(infos.getStartSTN());
 
             // Traffic type 5 with a type of "ex" or "out" is given type 0.
-            if (infos.getTrafficType() == 5){
+            if (infos.getTrafficType() == TYPE_BUS2){
                 if(infos.getType().equals("ex") || infos.getType().equals("out")){
                     item.setType(0);
                 }
