@@ -34,6 +34,7 @@ import com.lordazo.subway.util.AnimationHelper;
 import com.lordazo.subway.activity.PhotoGallaryActivity;
 import com.lordazo.subway.dialog.DialogFactory;
 import com.lordazo.subway.wxapi.WXEntryActivity;
+import com.lordazo.subway.view.activity.feedback.FeedbackActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -287,8 +288,8 @@ public class FeedbackInputActivity extends Activity implements FeedbackInputCont
         dialog = new DialogFactory(this).getNoticeDialog(R.string.faq_success, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 1001 matches FeedbackActivity.REQUEST_CODE and tells the list screen to reload.
-                setResult(1001);
+                // Tells the list screen to reload.
+                setResult(FeedbackActivity.REQUEST_CODE);
                 finish();
             }
         });
