@@ -59,6 +59,7 @@ import com.lordazo.subway.activity_web.WebViewActivity;
 import com.lordazo.subway.adapter.MapPoiAdapter;
 import com.lordazo.subway.analytics.TanDInfo;
 import com.lordazo.subway.analytics.TandDUtils;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.dialog.AdDialog;
 import com.lordazo.subway.dialog.DialogFactory;
@@ -689,12 +690,12 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
                 case R.id.input_end_station:
                     searchIntent.putExtra("from_type", "end");
                     searchIntent.setClass(SubwayLineActivity.this, SubwayLineSearchActivity.class);
-                    startActivityForResult(searchIntent, 104);
+                    startActivityForResult(searchIntent, Define.RESULT_FOR_SEARCH_DETAIL);
                     break;
                 case R.id.input_start_station:
                     searchIntent.putExtra("from_type", "start");
                     searchIntent.setClass(SubwayLineActivity.this, SubwayLineSearchActivity.class);
-                    startActivityForResult(searchIntent, 104);
+                    startActivityForResult(searchIntent, Define.RESULT_FOR_SEARCH_DETAIL);
                     break;
                 default:
                     break;
@@ -1176,7 +1177,7 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
 
                 Intent intent = new Intent(SubwayLineActivity.this, SubwayLineSearchActivity.class);
                 intent.putExtra("from_type", "station");
-                startActivityForResult(intent, 104);
+                startActivityForResult(intent, Define.RESULT_FOR_SEARCH_DETAIL);
             }
         });
 
@@ -3436,7 +3437,7 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
                 }
 
             }
-        } else if (requestCode == 104) {
+        } else if (requestCode == Define.RESULT_FOR_SEARCH_DETAIL) {
             if (resultCode == 10) {
                 String from_type = data.getStringExtra("from_type");// 起程/终点/收藏夹
                 String station_name = data.getStringExtra("station_name");

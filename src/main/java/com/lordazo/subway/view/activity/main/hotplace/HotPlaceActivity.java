@@ -30,6 +30,7 @@ import com.flurry.android.FlurryAgent;
 import com.lordazo.subway.R;
 import com.lordazo.subway.analytics.TanDInfo;
 import com.lordazo.subway.analytics.TandDUtils;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.hotplace.HotPlaceAreaDTO;
 import com.lordazo.subway.model.dto.hotplace.HotPlaceCateDTO;
@@ -529,7 +530,7 @@ public class HotPlaceActivity extends TabActivity implements HotPlaceContract.Vi
         Intent intent = new Intent(HotPlaceActivity.this, SubwaySearchActivity.class);
         intent.putExtra("where", true);
         intent.putExtra("from_type", "tour");
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Define.RESULT_FOR_SEARCH_DETAIL);
     }
 
     @OnClick({R.id.btn_hotplace_filter, R.id.btn_hotplace_sort, R.id.btn_sticky_hotplace_filter, R.id.btn_sticky_hotplace_sort})
