@@ -2122,7 +2122,7 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
         intent.putExtra("lng", longitude);
         intent.setClass(SubwayLineActivity.this, NearStationDialog.class);
         // The result for request code 100 comes back through onActivityResult.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Define.RESULT_FOR_NEAR_STATION);
 
     }
 
@@ -3272,7 +3272,7 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
         if (requestCode == 15) {
             clearMap();
             return;
-        } else if (requestCode == 100) {
+        } else if (requestCode == Define.RESULT_FOR_NEAR_STATION) {
 
             if (resultCode == RESULT_OK) {
 

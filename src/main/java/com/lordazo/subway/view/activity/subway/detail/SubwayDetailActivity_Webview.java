@@ -24,6 +24,7 @@ import com.flurry.android.FlurryAgent;
 import com.lordazo.subway.R;
 import com.lordazo.subway.analytics.TanDInfo;
 import com.lordazo.subway.analytics.TandDUtils;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.subway.StationDTO;
 import com.lordazo.subway.model.dto.subway.SubwayTimeDTO;
@@ -679,7 +680,7 @@ public class SubwayDetailActivity_Webview extends BaseWebActivity implements
         i.putExtra("lat", lat);
         i.putExtra("lng", lng);
         i.setClass(SubwayDetailActivity_Webview.this, NearStationDialog.class);
-        startActivityForResult(i, 100);
+        startActivityForResult(i, Define.RESULT_FOR_NEAR_STATION);
     }
 
     /**
