@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.lordazo.subway.R;
 import com.lordazo.subway.TabActivity;
 import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.dialog.TimerListDialog;
 import com.lordazo.subway.interfaces.HandlerStringResult;
 import com.lordazo.subway.util.CommOpenAPI;
@@ -134,7 +135,7 @@ public class MyActivity extends TabActivity implements View.OnClickListener, Han
                     mDialog.getNoticeDialog(R.string.notice, R.string.alram_empty_desc).show();
                 } else {
                     intent.setClass(this, TimerListDialog.class);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, Define.RESULT_FOR_ALRAMLIST);
                 }
                 break;
         }

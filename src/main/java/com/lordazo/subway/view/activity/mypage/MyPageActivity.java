@@ -25,6 +25,7 @@ import com.flurry.android.FlurryAgent;
 import com.lordazo.subway.R;
 import com.lordazo.subway.analytics.TanDInfo;
 import com.lordazo.subway.analytics.TandDUtils;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.subway.SubwayAlarmDTO;
 import com.lordazo.subway.network.RetrofitClient;
@@ -366,7 +367,7 @@ public class MyPageActivity extends TabActivity implements MyPageContract.View {
                 dialogFactory.getNoticeDialog(R.string.notice, R.string.alram_empty_desc).show();
             } else {
                 final Intent intent = new Intent(this, TimerListDialog.class);
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, Define.RESULT_FOR_ALRAMLIST);
             }
         }
     }
