@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lordazo.subway.BaseActivity;
 import com.lordazo.subway.R;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.BookmarkDemo;
 import com.lordazo.subway.demo.HotPlaceProductDemo;
@@ -183,7 +184,7 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 					// Result code 10 returns a station code; code 16 below returns a route, with
 					// its computed path left in SystemConst.result and the route's city saved as
 					// the current location before finish().
-					setResult(10, intent);
+					setResult(Define.RESULT_CODE_SELECT_SINGLE, intent);
 				}
 
 				if (bookmark.oneStation == null) {

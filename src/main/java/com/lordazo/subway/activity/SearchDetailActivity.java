@@ -30,6 +30,7 @@ import com.lordazo.subway.BaseActivity;
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity_web.TourSearchActivity;
 import com.lordazo.subway.adapter.RecommendSpotAdapter;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.RecommendSpotDemo;
 import com.lordazo.subway.demo.RowItem;
@@ -250,7 +251,7 @@ public class SearchDetailActivity extends BaseActivity {
 		intent.putExtra("station_name", demo.getName());
 		// The caller receives result code 10 with from_type passed back unchanged. This lets it
 		// tell origin search from destination search.
-		setResult(10, intent);
+		setResult(Define.RESULT_CODE_SELECT_SINGLE, intent);
 		finish();
 	}
 

@@ -69,6 +69,7 @@ import com.lordazo.subway.activity_web.NoticeListActivity;
 import com.lordazo.subway.activity_web.ShuttleDetailActivity;
 import com.lordazo.subway.activity_web.WebViewActivity;
 import com.lordazo.subway.adapter.MapPoiAdapter;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.Alarm;
 import com.lordazo.subway.demo.BannerDemo;
@@ -2622,7 +2623,7 @@ public class SubwayLineActivity extends TabActivity {
                 }
             }
         } else if (requestCode == 104) { // 검색 리턴값..
-            if (resultCode == 10) {
+            if (resultCode == Define.RESULT_CODE_SELECT_SINGLE) {
                 String from_type = data.getStringExtra("from_type");
                 String strStation = data.getStringExtra("station_name");
                 // Result 10 carries "from_type" and a name. "start" and "end" clear the opposite

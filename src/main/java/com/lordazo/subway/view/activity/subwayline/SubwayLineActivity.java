@@ -3438,7 +3438,7 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
 
             }
         } else if (requestCode == Define.RESULT_FOR_SEARCH_DETAIL) {
-            if (resultCode == 10) {
+            if (resultCode == Define.RESULT_CODE_SELECT_SINGLE) {
                 String from_type = data.getStringExtra("from_type");// 起程/终点/收藏夹
                 String station_name = data.getStringExtra("station_name");
                 // from_type must be present; a switch on a null String throws

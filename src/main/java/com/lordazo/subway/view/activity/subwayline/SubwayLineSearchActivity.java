@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lordazo.subway.R;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.poi.RecommendSpotDTO;
 import com.lordazo.subway.model.dto.subway.StationDTO;
@@ -319,7 +320,7 @@ public class SubwayLineSearchActivity extends FragmentActivity implements Subway
         Intent intent = new Intent();
         intent.putExtra("from_type", from_type);
         intent.putExtra("station_name", dto.stationDTO.getName());
-        setResult(10, intent);
+        setResult(Define.RESULT_CODE_SELECT_SINGLE, intent);
         finish();
     }
 

@@ -33,6 +33,7 @@ import com.flurry.android.FlurryAgent;
 import com.lordazo.subway.R;
 import com.lordazo.subway.analytics.TanDInfo;
 import com.lordazo.subway.analytics.TandDUtils;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.model.dto.poi.RecommendSpotDTO;
 import com.lordazo.subway.model.dto.subway.StationDTO;
@@ -544,7 +545,7 @@ public class SubwaySearchActivity extends FragmentActivity implements
             Intent intent = new Intent();
             intent.putExtra("from_type", from_type);
             intent.putExtra("station_name", stationDTO.getName());
-            setResult(10, intent);
+            setResult(Define.RESULT_CODE_SELECT_SINGLE, intent);
             finish();
         }
     }
