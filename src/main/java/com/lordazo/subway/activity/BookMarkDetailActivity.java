@@ -199,7 +199,7 @@ public class BookMarkDetailActivity extends BaseActivity implements View.OnClick
 					DataUtil.saveLocation(BookMarkDetailActivity.this,
 							bookmark.twoStation.getCity());
 					intent.putExtra("code", bookmark.twoStation.getName());
-					setResult(16, intent);
+					setResult(Define.RESULT_CODE_FROM_BOOKMARK, intent);
 				}
 				finish();
 			}

@@ -2734,7 +2734,7 @@ public class SubwayLineActivity extends TabActivity {
                     moveSelectedStation(posX, posY);
                 } catch (Exception e) {
                 }
-            } else if (resultCode == 16) { // 경로 최단탐색 로딩 한번더
+            } else if (resultCode == Define.RESULT_CODE_FROM_BOOKMARK) { // 경로 최단탐색 로딩 한번더
                 // "code" holds the start and end codes separated by a comma. The route search runs
                 // in the start station's city.
                 String strCode = data.getStringExtra("code");

@@ -3554,7 +3554,7 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
                 } catch (Exception ex) {
                 }
 
-            } else if (resultCode == 16) {
+            } else if (resultCode == Define.RESULT_CODE_FROM_BOOKMARK) {
                 // 按指定始发地与目的地生成方案
                 String code = data.getStringExtra("code");
                 // The code holds two station IDs separated by a comma, start first: "A,B" gives
