@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.lordazo.subway.BaseActivity;
 import com.lordazo.subway.R;
 import com.lordazo.subway.activity_web.StationNearMapActivity;
+import com.lordazo.subway.constant.Define;
 import com.lordazo.subway.constant.StaticValue;
 import com.lordazo.subway.constant.SystemConst;
 import com.lordazo.subway.demo.BannerDemo;
@@ -134,7 +135,7 @@ public class TransferModeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Result 15 is also returned by the back key and when init finds no route.
-                setResult(15);
+                setResult(Define.RESULT_CODE_TRANSMODE);
                 finish();
             }
         });
@@ -351,7 +352,7 @@ public class TransferModeActivity extends BaseActivity {
 
         // No route: return result 15 and draw nothing.
         if (transResult == null) {
-            setResult(15);
+            setResult(Define.RESULT_CODE_TRANSMODE);
         } else {
             start = transResult.getDemolist().get(0);
             end = transResult.getDemolist().get(transResult.getDemolist().size() - 1);
@@ -1229,7 +1230,7 @@ public class TransferModeActivity extends BaseActivity {
         // Only the first back event acts: it returns result 15 like the close button. Held-key
         // repeats go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            setResult(15);
+            setResult(Define.RESULT_CODE_TRANSMODE);
             finish();
             flag = true;
         } else {
