@@ -20,8 +20,10 @@ import com.lordazo.subway.view.activity.place.PlacesTestBase;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -35,12 +37,22 @@ import java.util.List;
 /** The travel talk: messages go through the chat server and others' come back; sending needs a nickname. */
 public class IngTalkActivityTest extends PlacesTestBase {
 
+    private ActivityController<IngTalkActivity> opened;
+
     /** Opens the talk as the community tab does, on a device of the given id. */
     private IngTalkActivity open(String deviceId) {
         BaseActivity.hasNickname = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IngTalkActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return Robolectric.buildActivity(IngTalkActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(IngTalkActivity.class, intent).setup();
+        return opened.get();
+    }
+
+    /** Leaving the talk closes its socket for good, so no message of the room reaches a later test. */
+    @After
+    public void leaveTheTalk() throws InterruptedException {
+        opened.pause().stop().destroy();
+        opened.get().mWebSocketClient.closeBlocking();
     }
 
     private static boolean shows(IngTalkActivity talk, String text) {
