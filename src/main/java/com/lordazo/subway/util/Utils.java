@@ -444,18 +444,18 @@ public class Utils {
                 break;
         }
     }
-    public  static void mainMoveBannerLink(MainInfo.banner BannerDTO,final Context context ){
+    public  static void mainMoveBannerLink(MainInfo.banner banner,final Context context ){
 
         // This banner variant reads every target from bannerLink alone, except "02", where a
         // usable pdId replaces it.
-        switch (BannerDTO.getBannerLinkType()){
+        switch (banner.getBannerLinkType()){
             case "01"://브라우저,webview
                 String url = "";
-                if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                    url = BannerDTO.getBannerLink();
+                if(banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                    url = banner.getBannerLink();
                 }
-                if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                    url = BannerDTO.getBannerLink();
+                if(banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                    url = banner.getBannerLink();
                 }
                 Uri uri = Uri.parse(url);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -468,21 +468,21 @@ public class Utils {
                 break;
             case "02"://여행지 상세화면
                 Intent it1 = new Intent(context, PlaceDetailActivity.class);
-                if (BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length() > 1) {
-                    it1.putExtra("pdId", BannerDTO.getBannerLink());
+                if (banner.getBannerLink() != null && banner.getBannerLink().length() > 1) {
+                    it1.putExtra("pdId", banner.getBannerLink());
                 }
-                if (BannerDTO.getPdId() != null && BannerDTO.getPdId().length() > 1) {
-                    it1.putExtra("pdId", BannerDTO.getPdId());
+                if (banner.getPdId() != null && banner.getPdId().length() > 1) {
+                    it1.putExtra("pdId", banner.getPdId());
                 }
                 context.startActivity(it1);
                 break;
             case "03"://앱내 웹뷰
                 Intent it2 = new Intent(context, InsideWebViewActivity.class);
-                if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                    it2.putExtra("link_url", BannerDTO.getBannerLink() );
+                if(banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                    it2.putExtra("link_url", banner.getBannerLink() );
                 }
-                if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                    it2.putExtra("link_url", BannerDTO.getBannerLink() );
+                if(banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                    it2.putExtra("link_url", banner.getBannerLink() );
                 }
                 context.startActivity(it2);
                 break;
@@ -491,13 +491,13 @@ public class Utils {
                 String urlbank ="";
                 it3.putExtra("link_url","");
                 it3.putExtra("bbs",true);
-                if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                    it3.putExtra("seq",BannerDTO.getBannerLink());
-                    urlbank = NetworkUtil.getBBSurl(context,BannerDTO.getBannerLink(),Utils.getLangCode());
+                if(banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                    it3.putExtra("seq",banner.getBannerLink());
+                    urlbank = NetworkUtil.getBBSurl(context,banner.getBannerLink(),Utils.getLangCode());
                 }
-                if(BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink() != null && BannerDTO.getBannerLink().length()> 1){
-                    it3.putExtra("seq",BannerDTO.getBannerLink());
-                    urlbank = NetworkUtil.getBBSurl(context,BannerDTO.getBannerLink(),Utils.getLangCode()) ;
+                if(banner.getBannerLink() != null && banner.getBannerLink() != null && banner.getBannerLink().length()> 1){
+                    it3.putExtra("seq",banner.getBannerLink());
+                    urlbank = NetworkUtil.getBBSurl(context,banner.getBannerLink(),Utils.getLangCode()) ;
                 }
                 it3.putExtra("link_url",urlbank);
                 context.startActivity(it3);
@@ -508,12 +508,12 @@ public class Utils {
                 break;
             case "M210"://일정 스케줄
                 Intent plan = new Intent(context, PlanActivity.class);
-                plan.putExtra("link_url",HybridUrl.getSchedule_(context,BannerDTO.getScheduleSeq()));
+                plan.putExtra("link_url",HybridUrl.getSchedule_(context,banner.getScheduleSeq()));
                 context.startActivity(plan);
                 break;
             case "M311": //일정 여행정보 tip페이지로
                 Intent plan2 = new Intent(context, PlanActivity.class);
-                plan2.putExtra("link_url",HybridUrl.getTripinfoTips(context,BannerDTO.getTripTipSeq()));
+                plan2.putExtra("link_url",HybridUrl.getTripinfoTips(context,banner.getTripTipSeq()));
                 context.startActivity(plan2);
                 break;
             case "M300": //여행정보
@@ -527,13 +527,13 @@ public class Utils {
     /**
      * Search recommendations carry a single linkData field for every link type.
      */
-    public  static void mainMoveSearchLink(SearchInfo.Body.SearchRecommendList BannerDTO, final Context context ){
+    public  static void mainMoveSearchLink(SearchInfo.Body.SearchRecommendList recommend, final Context context ){
 
-        switch (BannerDTO.getLinkType()){
+        switch (recommend.getLinkType()){
             case "01"://브라우저,webview
                 String url = "";
-                if(BannerDTO.getLinkData() != null && BannerDTO.getLinkData().length()> 1){
-                    url = BannerDTO.getLinkData();
+                if(recommend.getLinkData() != null && recommend.getLinkData().length()> 1){
+                    url = recommend.getLinkData();
                 }
                 Uri uri = Uri.parse(url);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -546,16 +546,16 @@ public class Utils {
                 break;
             case "02"://여행지 상세화면
                 Intent it1 = new Intent(context, PlaceDetailActivity.class);
-                if (BannerDTO.getLinkData() != null && BannerDTO.getLinkData().length() > 1) {
-                    it1.putExtra("pdId", BannerDTO.getLinkData());
+                if (recommend.getLinkData() != null && recommend.getLinkData().length() > 1) {
+                    it1.putExtra("pdId", recommend.getLinkData());
                 }
                 context.startActivity(it1);
                 break;
 
             case "03"://앱내 웹뷰
                 Intent it2 = new Intent(context, InsideWebViewActivity.class);
-                if(BannerDTO.getLinkData() != null && BannerDTO.getLinkData().length()> 1){
-                    it2.putExtra("link_url", BannerDTO.getLinkData() );
+                if(recommend.getLinkData() != null && recommend.getLinkData().length()> 1){
+                    it2.putExtra("link_url", recommend.getLinkData() );
                 }
 
                 context.startActivity(it2);
@@ -566,9 +566,9 @@ public class Utils {
                 String urlbank ="";
                 it3.putExtra("link_url","");
                 it3.putExtra("bbs",true);
-                if(BannerDTO.getLinkData() != null && BannerDTO.getLinkData().length()> 1){
-                    it3.putExtra("seq",BannerDTO.getLinkData());
-                    urlbank = NetworkUtil.getBBSurl(context,BannerDTO.getLinkData(),Utils.getLangCode());
+                if(recommend.getLinkData() != null && recommend.getLinkData().length()> 1){
+                    it3.putExtra("seq",recommend.getLinkData());
+                    urlbank = NetworkUtil.getBBSurl(context,recommend.getLinkData(),Utils.getLangCode());
                 }
                 it3.putExtra("link_url",urlbank);
                 context.startActivity(it3);
@@ -581,12 +581,12 @@ public class Utils {
                 Intent plan = new Intent(context, PlanActivity.class);
                 // Unlike the banner variants, linkData is passed on as the finished URL for M210
                 // and M311, so the server must send a full address.
-                plan.putExtra("link_url",BannerDTO.getLinkData());
+                plan.putExtra("link_url",recommend.getLinkData());
                 context.startActivity(plan);
                 break;
             case "M311": //일정 여행정보 tip페이지로
                 Intent plan2 = new Intent(context, PlanActivity.class);
-                plan2.putExtra("link_url",BannerDTO.getLinkData());
+                plan2.putExtra("link_url",recommend.getLinkData());
                 context.startActivity(plan2);
                 break;
             case "M300": //여행정보
@@ -601,16 +601,16 @@ public class Utils {
      * Same flow as the DTO overload, but read from bannerUrl. For "02" a usable bannerId replaces
      * it.
      */
-    public  static void moveBannerLink(HotPlaceInfo.Body.Hotplace.BannerList BannerDTO, final Context context ){
+    public  static void moveBannerLink(HotPlaceInfo.Body.Hotplace.BannerList banner, final Context context ){
 
-        switch (BannerDTO.getBannerLinkType()){
+        switch (banner.getBannerLinkType()){
             case "01"://브라우저,webview
                 String url = "";
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    url = BannerDTO.getBannerUrl();
+                if(banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    url = banner.getBannerUrl();
                 }
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    url = BannerDTO.getBannerUrl();
+                if(banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    url = banner.getBannerUrl();
                 }
                 Uri uri = Uri.parse(url);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -623,21 +623,21 @@ public class Utils {
                 break;
             case "02"://여행지 상세화면
                 Intent it1 = new Intent(context, PlaceDetailActivity.class);
-                if (BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length() > 1) {
-                    it1.putExtra("pdId", BannerDTO.getBannerUrl());
+                if (banner.getBannerUrl() != null && banner.getBannerUrl().length() > 1) {
+                    it1.putExtra("pdId", banner.getBannerUrl());
                 }
-                if (BannerDTO.getBannerId() != null && BannerDTO.getBannerId().length() > 1) {
-                    it1.putExtra("pdId", BannerDTO.getBannerId());
+                if (banner.getBannerId() != null && banner.getBannerId().length() > 1) {
+                    it1.putExtra("pdId", banner.getBannerId());
                 }
                 context.startActivity(it1);
                 break;
             case "03"://앱내 웹뷰
                 Intent it2 = new Intent(context, InsideWebViewActivity.class);
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    it2.putExtra("link_url", BannerDTO.getBannerUrl() );
+                if(banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    it2.putExtra("link_url", banner.getBannerUrl() );
                 }
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    it2.putExtra("link_url", BannerDTO.getBannerUrl() );
+                if(banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    it2.putExtra("link_url", banner.getBannerUrl() );
                 }
                 context.startActivity(it2);
                 break;
@@ -646,13 +646,13 @@ public class Utils {
                 String urlbank ="";
                 it3.putExtra("link_url","");
                 it3.putExtra("bbs",true);
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    it3.putExtra("seq",BannerDTO.getBannerUrl());
-                    urlbank = NetworkUtil.getBBSurl(context,BannerDTO.getBannerUrl(),Utils.getLangCode());
+                if(banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    it3.putExtra("seq",banner.getBannerUrl());
+                    urlbank = NetworkUtil.getBBSurl(context,banner.getBannerUrl(),Utils.getLangCode());
                 }
-                if(BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl() != null && BannerDTO.getBannerUrl().length()> 1){
-                    it3.putExtra("seq",BannerDTO.getBannerUrl());
-                    urlbank = NetworkUtil.getBBSurl(context,BannerDTO.getBannerUrl(),Utils.getLangCode()) ;
+                if(banner.getBannerUrl() != null && banner.getBannerUrl() != null && banner.getBannerUrl().length()> 1){
+                    it3.putExtra("seq",banner.getBannerUrl());
+                    urlbank = NetworkUtil.getBBSurl(context,banner.getBannerUrl(),Utils.getLangCode()) ;
                 }
                 it3.putExtra("link_url",urlbank);
                 context.startActivity(it3);
@@ -662,16 +662,16 @@ public class Utils {
 
                 // Theme sequence and default sort key are ints here, with -1 meaning absent; in
                 // that case those extras are omitted.
-                if(BannerDTO.getBannerLinkThemeSeq() != -1){
-                    it4.putExtra("code", BannerDTO.getBannerLinkThemeSeq());
+                if(banner.getBannerLinkThemeSeq() != -1){
+                    it4.putExtra("code", banner.getBannerLinkThemeSeq());
                 }
                 if(HotPlaceActivity.hotPlaceCateList != null){
                     it4.putExtra("category", HotPlaceActivity.hotPlaceCateList);
                 }
 
                 it4.putExtra("title", "");
-                if(BannerDTO.getDefSortKey() != -1) {
-                    it4.putExtra("sort", BannerDTO.getDefSortKey());
+                if(banner.getDefSortKey() != -1) {
+                    it4.putExtra("sort", banner.getDefSortKey());
                 }
 
                 context.startActivity(it4);
@@ -681,12 +681,12 @@ public class Utils {
                 break;
             case "M210"://일정 스케줄
                 Intent plan = new Intent(context, PlanActivity.class);
-                plan.putExtra("link_url", HybridUrl.getSchedule_(context,BannerDTO.getScheduleSeq()));
+                plan.putExtra("link_url", HybridUrl.getSchedule_(context,banner.getScheduleSeq()));
                 context.startActivity(plan);
                 break;
             case "M311": //일정 여행정보 tip페이지로
                 Intent plan2 = new Intent(context, PlanActivity.class);
-                plan2.putExtra("link_url", HybridUrl.getTripinfoTips(context,BannerDTO.getTripTipSeq()));
+                plan2.putExtra("link_url", HybridUrl.getTripinfoTips(context,banner.getTripTipSeq()));
                 context.startActivity(plan2);
                 break;
             case "M300": //여행정보
