@@ -279,7 +279,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                     timeTv.setText("");
                     iconIv.setBackground(null);
                     routeIcon.setText("");
-                    if (trafficTypeHeader == 3) { // 걷기
+                    if (trafficTypeHeader == TYPE_WALK) { // 걷기
                         int distance = data.getDistance();
 
                         numberTv.setText(context.getString(R.string.walking) + " "
@@ -290,7 +290,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                         // Subway headers hide the number and the detail button. The number text is
                         // still set below, but it stays hidden until something makes the view
                         // visible again.
-                        if (trafficTypeHeader == 1) {
+                        if (trafficTypeHeader == TYPE_SUBWAY) {
                             titleTv.setText(title);
                             numberTv.setVisibility(View.GONE);
                             detailButton.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                     String number2 = data.getRouteNumber();
                     String title2 = data.getEndName();
                     int trafficTypeNormal = data.getTrafficType();
-                    if (trafficTypeNormal == 1) {
+                    if (trafficTypeNormal == TYPE_SUBWAY) {
                         int busType = data.getSubwayCode();
                         String trainCode = data.getTrainType();
                         // A non-null train type sends subway rows to the train-icon branch even
@@ -340,27 +340,27 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                             }
                             detailButton.setVisibility(View.VISIBLE);
                         }
-                    } else if (trafficTypeNormal == 2) {
+                    } else if (trafficTypeNormal == TYPE_BUS) {
                         int busType = Utils.getResourceIdWithBusType(data.getType());
                         routeIcon.setText("");
                         routeIcon.setBackgroundResource(busType);// 버스
                     } else {
                         // Walking rows hold names joined with "\n→ ", so the title must be allowed
                         // to wrap.
-                        if(trafficTypeNormal == 3){
+                        if(trafficTypeNormal == TYPE_WALK){
                             titleTv.setSingleLine(false);
                         } else {
                             titleTv.setSingleLine(true);
                         }
                         routeIcon.setText("");
-                        if (trafficTypeNormal == 3) {
+                        if (trafficTypeNormal == TYPE_WALK) {
                             routeIcon.setBackgroundResource(R.drawable.icon_walk);// 도보
-                        } else if (trafficTypeNormal == 4) {
+                        } else if (trafficTypeNormal == TYPE_KTX) {
                             if (!TextUtils.isEmpty(data.getTrainCode())) {
                                 int resourceId = Utils.getResourceIdWithTrainType(Integer.valueOf(data.getTrainCode()));
                                 routeIcon.setBackgroundResource(resourceId);// KTX
                             }
-                        } else if (trafficTypeNormal == 5) {
+                        } else if (trafficTypeNormal == TYPE_BUS2) {
                             int resourceId = Utils.getResourceIdWithBusType(0);
                             routeIcon.setBackgroundResource(resourceId);
                         } else if (trafficTypeNormal == 0) {
@@ -405,7 +405,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
 
                     // Plain subway rows get the ride and get-off suffixes. Train rows, which have
                     // a train code, keep the bare station names.
-                    if (trafficTypeNormal == 1) {
+                    if (trafficTypeNormal == TYPE_SUBWAY) {
                         if (data.getTrainCode() == null) {
                             title1 += " " + context.getString(R.string.st_ride);
                             title2 += " " + context.getString(R.string.st_quit);
@@ -413,11 +413,11 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
 
                         titleTv.setText(title1);
                         titleTv2.setText(title2);
-                    } else if (trafficTypeNormal == 2) {
+                    } else if (trafficTypeNormal == TYPE_BUS) {
                         titleTv.setText(title1);
                         title2 += " " + context.getString(R.string.st_quit);
                         titleTv2.setText(title2);
-                    } else if (trafficTypeNormal == 3) {
+                    } else if (trafficTypeNormal == TYPE_WALK) {
                         titleTv.setText(title1);
                     } else {
                         titleTv.setText(title1);
@@ -428,15 +428,15 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                     // does not keep the larger blue bus style.
                     numberTv.setTextSize(11);
                     numberTv.setTextColor(Color.parseColor("#959595"));
-                    if (trafficTypeNormal == 3) { // 걷기
+                    if (trafficTypeNormal == TYPE_WALK) { // 걷기
                         int distance = data.getDistance();
                         numberTv.setText(context.getString(R.string.walking) + " "
                                 + distance
                                 + " " + context.getString(R.string.meter));
                         numberTv.setVisibility(View.VISIBLE);
-                    } else if (trafficTypeNormal == 1) { // 지하철
+                    } else if (trafficTypeNormal == TYPE_SUBWAY) { // 지하철
                         numberTv.setVisibility(View.VISIBLE);
-                    } else if (trafficTypeNormal == 2) { // 버스
+                    } else if (trafficTypeNormal == TYPE_BUS) { // 버스
                         numberTv.setTextSize(15);
                         numberTv.setTextColor(Color.parseColor("#1c86e8"));
                         numberTv.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                             ? pathArrayList.get(index + 1).getStartName() : info.getLastEndStation();
                     // A first walk is shown as "start\n→ next start", and its end is the next
                     // segment's boarding point.
-                    if (trafficType == 3) {
+                    if (trafficType == TYPE_WALK) {
                         startName += "\n" + "→ " + nextStartName;
                         item.setStartName(startName);
                         item.setEndName(nextStartName);
@@ -569,7 +569,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                     String nextStartName = pathArrayList.get(index + 1).getStartName();
                     // A middle walk links the previous segment's end to the next segment's start.
                     // An empty previous end name falls back to the route's last end station.
-                    if (trafficType == 3) {
+                    if (trafficType == TYPE_WALK) {
                         if (nextStartName.equals("")) {
                             item.setEndName(endName);
                         }
@@ -725,7 +725,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
             // The final sub-path of a leg reads the previous one, clamped to index 0 as below.
             // nextDto is the same element as dto.
             if (index == pathList.size() - 1) {
-                if (trafficType == 3) {
+                if (trafficType == TYPE_WALK) {
                     PubTransPathDetailInfo.SubPath prevDto;
                     PubTransPathDetailInfo.SubPath nextDto;
                     prevDto = pathList.get(Math.max(index - 1, 0));
@@ -778,7 +778,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
                 PubTransPathDetailInfo.SubPath prevDto = pathList.get(prevIndex);
                 PubTransPathDetailInfo.SubPath nextDto = pathList.get(nextIndex);
 
-                if (trafficType == 3) {
+                if (trafficType == TYPE_WALK) {
                     String prevEndName = prevDto.getEndName();
                     // Before the main ride, a walk with no previous end name starts from the
                     // search origin.
@@ -847,7 +847,7 @@ public class RouteSearchDetailAdapter extends RecyclerView.Adapter<RouteSearchDe
 
             // Lane details are copied only for subway and bus segments. Unlike updateData, walks
             // of zero distance are kept here.
-            if (trafficType == 1 || trafficType == 2) {
+            if (trafficType == TYPE_SUBWAY || trafficType == TYPE_BUS) {
                 if (dto.getLane() != null) {
                     ArrayList<PubTransPathDetailInfo.Lane> line = dto.getLane();
                     for (PubTransPathDetailInfo.Lane l : line) {
