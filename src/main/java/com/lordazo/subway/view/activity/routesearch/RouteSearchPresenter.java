@@ -44,9 +44,9 @@ public class RouteSearchPresenter implements RouteSearchContract.Presenter, Comm
     }
 
     @Override
-    public void onFailed(int errorCode) {
+    public void onFailed(int taskId) {
         // Failures come back under the same codes, and the view gets null instead of data.
-        switch (errorCode) {
+        switch (taskId) {
             case 1807:
                 view.completeHotPlaceMarkAPI(null);
                 break;

@@ -48,9 +48,9 @@ public class SubwaySearchPresenter implements SubwaySearchContract.Presenter, Co
     }
 
     @Override
-    public void onFailed(int errorCode) {
+    public void onFailed(int taskId) {
         // Only the 1804 failure is reported. Failures for every other code are dropped.
-        switch (errorCode) {
+        switch (taskId) {
             case 1804:
                 view.completeSearchRecommendFail();
                 break;
