@@ -56,6 +56,15 @@ public class DialogFactory {
 		mCtx = ctx;
 	}
 	
+	/** Opens a push's out link; a link that nothing can open is tried once more as http. */
+	private void openOutLink(String link) {
+		try {
+			mCtx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+		} catch(Exception e) {
+			mCtx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://"+link)));
+		}
+	}
+
 	public Dialog getImagePushDialog(final PushMessageModel msg, ImageLoader loader) {
 		
 		// Full-screen translucent theme with no title bar, so the inflated layout supplies all of
@@ -95,15 +104,7 @@ public class DialogFactory {
 						intent.putExtra("link_url", CommOpenAPI.getContentDetailUrl(mCtx, msg.getValue(), false) + "&couponView=Y");
 						mCtx.startActivity(intent);
 					} else if(msg.getType().equals(OUT_LINK)) {
-						try {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse(msg.getValue()));
-							mCtx.startActivity(intent);
-						} catch(Exception e) {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse("http://"+msg.getValue()));
-						    mCtx.startActivity(intent);
-						}
+						openOutLink(msg.getValue());
 					} else if(msg.getType().equals(TALK_LINK)) {
 						Intent intent = new Intent(mCtx, IngTalkActivity.class);
 						mCtx.startActivity(intent);
@@ -156,15 +157,7 @@ public class DialogFactory {
 						intent.putExtra("link_url", CommOpenAPI.getContentDetailUrl(mCtx, msg.getValue(), false) + "&couponView=Y");
 						mCtx.startActivity(intent);
 					} else if(msg.getType().equals(OUT_LINK)) {
-						try {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse(msg.getValue()));
-							mCtx.startActivity(intent);
-						} catch(Exception e) {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse("http://"+msg.getValue()));
-						    mCtx.startActivity(intent);
-						}
+						openOutLink(msg.getValue());
 					} else if(msg.getType().equals(TALK_LINK)) {
 						Intent intent = new Intent(mCtx, IngTalkActivity.class);
 						mCtx.startActivity(intent);
@@ -178,13 +171,7 @@ public class DialogFactory {
 		            	intent.putExtra("msg", msg);
 						mCtx.startActivity(intent);
 					} else if(msg.getType().equals(OUT_LINK)) {
-						try {
-							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.getValue()));
-							mCtx.startActivity(intent);
-						} catch(Exception e) {
-							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"+msg.getValue()));
-							mCtx.startActivity(intent);
-						}
+						openOutLink(msg.getValue());
 					} else {
 						Intent intent = mCtx.getPackageManager().getLaunchIntentForPackage("com.lordazo.subway");
 		            	mCtx.startActivity(intent);
@@ -248,15 +235,7 @@ public class DialogFactory {
 						intent.putExtra("link_url", CommOpenAPI.getContentDetailUrl(mCtx, msg.getValue(), false) + "&couponView=Y");
 						mCtx.startActivity(intent);
 					} else if(msg.getType().equals(OUT_LINK)) {
-						try {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse(msg.getValue()));
-							mCtx.startActivity(intent);
-						} catch(Exception e) {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse("http://"+msg.getValue()));
-						    mCtx.startActivity(intent);
-						}
+						openOutLink(msg.getValue());
 					} else if(msg.getType().equals(TALK_LINK)) {
 						Intent intent = new Intent(mCtx, IngTalkActivity.class);
 						mCtx.startActivity(intent);
@@ -272,15 +251,7 @@ public class DialogFactory {
 		            	intent.putExtra("msg", msg);
 						mCtx.startActivity(intent);
 					} else if(msg.getType().equals(OUT_LINK)) {
-						try {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse(msg.getValue()));
-							mCtx.startActivity(intent);
-						} catch(Exception e) {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse("http://"+msg.getValue()));
-							mCtx.startActivity(intent);
-						}
+						openOutLink(msg.getValue());
 					} else {
 						Intent intent = mCtx.getPackageManager().getLaunchIntentForPackage("com.lordazo.subway");
 		            	mCtx.startActivity(intent);
