@@ -122,8 +122,7 @@ public class DialogFactory {
 		            	intent.putExtra("msg", msg);
 						mCtx.startActivity(intent);
 					} else if(msg.getType().equals(OUT_LINK)) {
-						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.getValue()));
-						mCtx.startActivity(intent);
+						openOutLink(msg.getValue());
 					} else {
 						Intent intent = mCtx.getPackageManager().getLaunchIntentForPackage("com.lordazo.subway");
 		            	mCtx.startActivity(intent);
