@@ -108,7 +108,7 @@ public class WXEntryActivity extends Activity implements CommonNetworkCallback {
         StaticValue.isLogin = true;
         StaticValue.changeLogin = true;
 
-        // The credentials stay in the preferences, as the join keeps them, for the next login.
+        // The id stays in the preferences for the next login; the password is kept in memory only.
         PreferenceUtil.saveID(etEmail.getText());
         PreferenceUtil.savePassword(etPassword.getText());
         PreferenceUtil.saveLoginInfo("");

@@ -52,8 +52,11 @@ public class PreferenceUtil {
         return getSharedPreference().getString("user_email", "");
     }
 
+    /** Kept in memory only, so the password is never written to the preferences file. */
+    private static String password = "";
+
     public static void savePassword(String pw){
-        putString("password", pw);
+        password = pw;
     }
 
     public static void saveHybridUrl(String url){
@@ -66,7 +69,7 @@ public class PreferenceUtil {
 
 
     public static String getPassword(){
-        return getSharedPreference().getString("password",  "");
+        return password;
     }
 
     public static void saveLoginInfo(String info){

@@ -71,6 +71,7 @@ public class MyPageActivityTest extends MyPageTestBase {
         MyPageActivity joined = start(MyPageActivity.class, complete);
         assertEquals(View.VISIBLE, joined.findViewById(R.id.ll_state_login).getVisibility());
         assertEquals("joiner", ((TextView) joined.findViewById(R.id.tv_my_id)).getText().toString());
+        assertFalse("no password in the preferences file", PreferenceUtil.getSharedPreference().getAll().containsValue("secret12"));
         assertEquals(View.VISIBLE, joined.findViewById(R.id.ll_my_faq).getVisibility());
     }
 
@@ -84,6 +85,7 @@ public class MyPageActivityTest extends MyPageTestBase {
         shadowOf(myPage).receiveResult(toLogin, 1007, null);
         assertEquals(View.VISIBLE, myPage.findViewById(R.id.ll_state_login).getVisibility());
         assertEquals("outgoer@mail.example", PreferenceUtil.loadId());
+        assertFalse("no password in the preferences file", PreferenceUtil.getSharedPreference().getAll().containsValue("pass1234"));
 
         click(myPage, R.id.btn_my_register_logout);
         waitFor(myPage::isFinishing);
