@@ -68,8 +68,8 @@ public class FileUtil {
     }
 
     public void copyDatabase() throws Exception{
-        String file = "";
         String DATABASE_PATH = Utils.getExternalFilesDir(mCtx);
+        String file = new File(DATABASE_PATH, "seoulsubway.db").getPath();
         File pathfile = new File(DATABASE_PATH);
         if(!pathfile.exists()) {
             pathfile.mkdir();

@@ -19,6 +19,7 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 import com.lordazo.subway.AppTestBase;
 import com.lordazo.subway.R;
 import com.lordazo.subway.util.DataUtil;
+import com.lordazo.subway.util.FileUtil;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.view.activity.subwayline.SubwayLineActivity;
@@ -56,6 +57,17 @@ public class IntroActivityTest extends AppTestBase {
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(BeaconActivity.class.getName(), next.getComponent().getClassName());
         // the bundled database stands where the station operator opens it
+        File db = new File(Utils.getExternalFilesDir(app), "seoulsubway.db");
+        try (SQLiteDatabase copy = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            assertTrue(DatabaseUtils.queryNumEntries(copy, "tbl_station") > 0);
+        }
+    }
+
+    /** With no database file in its folder yet, the bundled one is copied under the operator's name. */
+    @Test
+    public void copyIntoAnEmptyFolderCreatesTheDatabase() throws Exception {
+        for (File f : new File(Utils.getExternalFilesDir(app)).listFiles()) f.delete();
+        FileUtil.get(app).copyDatabase();
         File db = new File(Utils.getExternalFilesDir(app), "seoulsubway.db");
         try (SQLiteDatabase copy = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
             assertTrue(DatabaseUtils.queryNumEntries(copy, "tbl_station") > 0);
