@@ -184,9 +184,9 @@ public class PriceUtil {
         {
                 price = 1550;
         }
-        // Gwanghwamun and Myeongdong from GIMPOAIRPORT use 1450 here, not the 1550 of the group
+        // Sinchon, Gwanghwamun and Myeongdong from GIMPOAIRPORT use 1450 here, not the 1550 of the group
         // above.
-        if((dep.equals(KIMPO2) && arr.equals(SINCHON)) || (dep.equals(GIMPOAIRPORT) && arr.equals(MYEONGDONG)) || (dep.equals(GIMPOAIRPORT) && arr.equals(GWANGHWAMUN)))
+        if((dep.equals(KIMPO2) && arr.equals(SINCHON)) || (dep.equals(GIMPOAIRPORT) && arr.equals(SINCHON)) || (dep.equals(GIMPOAIRPORT) && arr.equals(MYEONGDONG)) || (dep.equals(GIMPOAIRPORT) && arr.equals(GWANGHWAMUN)))
         {
                 price = 1450;
         }

@@ -26,4 +26,10 @@ public class PriceUtilTest {
         assertEquals(1550, price.getExtraAirLinePrice("4003", "4006"));
         assertEquals(1550, price.getExtraAirLinePrice("4006", "4003"));
     }
+
+    /** Gimpo Airport's railroad station has a fixed fare to Sinchon, as to the other listed stations. */
+    @Test
+    public void gimpoAirportRailroadToSinchonHasItsFixedFare() {
+        assertEquals(1450f, PriceUtil.get().getSpecificPrice("4005", "240"), 0f);
+    }
 }
