@@ -478,9 +478,9 @@ public class CommonUtil {
         long tm = System.currentTimeMillis();
 
         Date date = new Date(tm);
-        String year = date.getYear() + "";
-        String month = date.getMonth() + "";
-        String day = date.getDate() + "";
+        String year = (date.getYear() + 1900) + "";
+        String month = String.format("%02d", date.getMonth() + 1);
+        String day = String.format("%02d", date.getDate());
 
         return (year + month + day);
     }

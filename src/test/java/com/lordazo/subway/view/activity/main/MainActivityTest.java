@@ -49,7 +49,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 /** The home screen as the launcher opens it, with the stand-in servers answering. */
 public class MainActivityTest extends HomeTestBase {
@@ -142,6 +144,7 @@ public class MainActivityTest extends HomeTestBase {
         ad.findViewById(R.id.iv_ad_open_stop_checkbox).performClick();
         ad.findViewById(R.id.btn_ad_close).performClick();
         assertEquals(Utils.getToday(), PreferenceUtil.getViewAdPop());
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), PreferenceUtil.getViewAdPop());
 
         MainActivity home = launch(null);
         waitFor("notice shown", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
