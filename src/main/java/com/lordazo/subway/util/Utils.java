@@ -1199,7 +1199,7 @@ public class Utils {
     public static String getToday() {
         long now = System.currentTimeMillis();
         Date date = new Date(now);
-        String strDATE = "" + date.getYear() + date.getMonth() + date.getDate();
+        String strDATE = String.format("%d%02d%02d", date.getYear() + 1900, date.getMonth() + 1, date.getDate());
 
         return strDATE;
     }
