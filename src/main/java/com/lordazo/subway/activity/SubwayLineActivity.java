@@ -2211,9 +2211,9 @@ public class SubwayLineActivity extends TabActivity {
     private String getToday() {
         long tm = System.currentTimeMillis();
         Date date = new Date(tm);
-        String year = date.getYear() + "";
-        String month = date.getMonth() + "";
-        String day = date.getDate() + "";
+        String year = (date.getYear() + 1900) + "";
+        String month = String.format("%02d", date.getMonth() + 1);
+        String day = String.format("%02d", date.getDate());
         return year + month + day;
     }
 
