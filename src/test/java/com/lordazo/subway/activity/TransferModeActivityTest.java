@@ -27,6 +27,7 @@ import com.lordazo.subway.ui.SubwaymapImageView;
 import com.lordazo.subway.util.data.LeastTransferUtil;
 import com.lordazo.subway.util.db.StationSQLOperator;
 import com.lordazo.subway.util.db.SubwayDatabase;
+import com.lordazo.subway.util.image.LineDetailUtil;
 import com.lordazo.subway.view.custom.BitmapFactoryExtend;
 
 import org.junit.Test;
@@ -196,6 +197,12 @@ public class TransferModeActivityTest extends OlderTestBase {
         route.findViewById(R.id.btn_transfer_tab_right).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(15, shadowOf(route).getResultCode());
+    }
+
+    /** A route's big station circle for Incheon line 1 is Incheon's own dot, as its small one is, not line 1's. */
+    @Test
+    public void incheonLine1BigCircleIsItsOwnDot() {
+        assertEquals(R.drawable.staion_big_dot_incheon1_line, LineDetailUtil.getLineCircle(app, "I", true));
     }
 
     @Test

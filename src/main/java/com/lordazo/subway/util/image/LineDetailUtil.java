@@ -859,7 +859,7 @@ public class LineDetailUtil {
             } else if (AIRPORT.equals(Network_line)) {
                 id = R.drawable.staion_big_dot_airportrailroad_line;
             } else if ("I".equals(Network_line)) {
-                id = R.drawable.staion_big_dot_1line;
+                id = R.drawable.staion_big_dot_incheon1_line;
             }else if ("W".equals(Network_line)) {
                 id = R.drawable.staion_big_dot_incheon2_line;
             } else if ("U".equals(Network_line)) {
