@@ -397,7 +397,7 @@ public class LineDetailUtil {
             }else if(line.equals("A")) {
                 resId = R.drawable.staion_big_dot_airportrailroad_line;
             }else if(line.equals("I")) {
-                resId = R.drawable.staion_big_dot_1line;
+                resId = R.drawable.staion_big_dot_incheon1_line;
             }else if(line.equals("I2")){
                 resId = R.drawable.staion_big_dot_incheon2_line;
             }else if(line.equals("SU")){
