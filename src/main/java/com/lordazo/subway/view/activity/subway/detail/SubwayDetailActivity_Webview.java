@@ -129,15 +129,14 @@ public class SubwayDetailActivity_Webview extends BaseWebActivity implements
     @Override
     public void initView() {
         // The station is looked up by id first. If that row has no station id, the first station
-        // found by name is used. Any NullPointerException on the way, such as an empty name result
-        // or a null lookup, returns before any view or listener is bound, so the screen stays
-        // unwired.
+        // found by name is used. A null lookup or an empty name result returns before any view or
+        // listener is bound, so the screen stays unwired.
         try {
             selectedDemo = StationSQLOperator.get(SubwayDetailActivity_Webview.this).getByStationID(selectPoipdId);
             if (selectedDemo.getStationid() == null) {
                 selectedDemo = StationSQLOperator.get(SubwayDetailActivity_Webview.this).findByName(selectPoiName).get(0);
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             return;
         }

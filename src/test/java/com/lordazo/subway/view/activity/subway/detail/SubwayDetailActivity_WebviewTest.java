@@ -44,4 +44,11 @@ public class SubwayDetailActivity_WebviewTest extends TransportTestBase {
         assertEquals(SubwayTimeActivity.class.getName(), timetable.getComponent().getClassName());
         assertEquals("133", timetable.getStringExtra("station_id"));
     }
+
+    @Test
+    public void aStationFoundNeitherByIdNorByNameOpensWithoutCrashing() {
+        Intent unknown = new Intent().putExtra("poiTitle", "Nowhere").putExtra("pdId", "999");
+        SubwayDetailActivity_Webview detail = Robolectric.buildActivity(SubwayDetailActivity_Webview.class, unknown).setup().get();
+        assertEquals(0, ((LinearLayout) detail.findViewById(R.id.stationdetail_linelist)).getChildCount());
+    }
 }
