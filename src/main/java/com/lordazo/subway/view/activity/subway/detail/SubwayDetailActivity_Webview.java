@@ -470,7 +470,7 @@ public class SubwayDetailActivity_Webview extends BaseWebActivity implements
                 }
             }.execute(_stationCode);
 
-            ((ViewPager) pager).addView(chooseView, position);
+            ((ViewPager) pager).addView(chooseView);
             return chooseView;
         }
 
@@ -690,8 +690,8 @@ public class SubwayDetailActivity_Webview extends BaseWebActivity implements
     private void getStationDetail() {
 
         if (selectedDemo != null) {
-            // This first fill uses the station found in initView. The changeBack(0) call below
-            // then replaces selectedDemo with the first line's entry.
+            // This first fill uses the station found in initView. The changeBack(startPager_Idx) call
+            // below then replaces selectedDemo with that line's entry.
             initBottomSubwayInfo();
             stationLines = StationSQLOperator.get(SubwayDetailActivity_Webview.this)
                     .findByName(StaticValue.location, selectedDemo.getSimpleChinese());
@@ -710,6 +710,7 @@ public class SubwayDetailActivity_Webview extends BaseWebActivity implements
             tv_selected_station_meter.setText(Utils.conv(selectedDemo.getSpotDistance(lat, lng)));
             if (stationLines != null && stationLines.size() > 0) {
                 stationdetail_linelist.removeAllViews();
+                startPager_Idx = 0;
                 for (int k = 0; k < stationLines.size(); k++) {
                     // Each indicator is a 25sp square with the indicator_margin dimension on its
                     // left only.
@@ -737,15 +738,15 @@ public class SubwayDetailActivity_Webview extends BaseWebActivity implements
                         startPager_Idx = k;
 
                 }
-                // Highlights the first icon and makes the first line the selected station,
-                // matching setCurrentItem(0) below.
-                changeBack(0);
+                // Highlights the icon of the line whose id was opened, or the first one, and makes
+                // that line the selected station, matching setCurrentItem(startPager_Idx) below.
+                changeBack(startPager_Idx);
             }
             mLineTimepager.setAdapter(new TimePagerAdapter());
             // A limit equal to the page count keeps every page alive. Each page's timetable
             // queries therefore run once, when the adapter is set, and not again on swipes.
             mLineTimepager.setOffscreenPageLimit(stationLines.size());
-            mLineTimepager.setCurrentItem(0);
+            mLineTimepager.setCurrentItem(startPager_Idx);
             lin_bottom.getHeight();
 
             lin_detail2.setVisibility(View.VISIBLE);

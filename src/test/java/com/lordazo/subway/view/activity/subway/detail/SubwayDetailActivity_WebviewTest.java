@@ -51,4 +51,12 @@ public class SubwayDetailActivity_WebviewTest extends TransportTestBase {
         SubwayDetailActivity_Webview detail = Robolectric.buildActivity(SubwayDetailActivity_Webview.class, unknown).setup().get();
         assertEquals(0, ((LinearLayout) detail.findViewById(R.id.stationdetail_linelist)).getChildCount());
     }
+
+    @Test
+    public void seoulStationOpenedByItsLine4IdShowsLine4() {
+        Intent line4 = new Intent().putExtra("poiTitle", "Seoul Station").putExtra("pdId", "426");
+        SubwayDetailActivity_Webview detail = Robolectric.buildActivity(SubwayDetailActivity_Webview.class, line4).setup().get();
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("426", detail.selectedDemo.getStationid());
+    }
 }
