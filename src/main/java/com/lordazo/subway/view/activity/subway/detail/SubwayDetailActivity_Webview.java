@@ -103,6 +103,10 @@ public class SubwayDetailActivity_Webview extends BaseWebActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        selectPoiName = intent.getStringExtra("poiTitle");
+        selectPoiLat = intent.getStringExtra("lat");
+        selectPoiLng = intent.getStringExtra("lng");
+        selectPoipdId = intent.getStringExtra("pdId");
         initView();
     }
 

@@ -15,6 +15,7 @@ import com.lordazo.subway.view.activity.subway.time.SubwayTimeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A station's detail: its lines' timetable pages, its facilities, the bookmark and the timetable. */
 public class SubwayDetailActivity_WebviewTest extends TransportTestBase {
@@ -58,5 +59,13 @@ public class SubwayDetailActivity_WebviewTest extends TransportTestBase {
         SubwayDetailActivity_Webview detail = Robolectric.buildActivity(SubwayDetailActivity_Webview.class, line4).setup().get();
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.pager)).getCurrentItem());
         assertEquals("426", detail.selectedDemo.getStationid());
+    }
+
+    @Test
+    public void aNewIntentShowsTheNewStation() {
+        ActivityController<SubwayDetailActivity_Webview> controller = Robolectric.buildActivity(SubwayDetailActivity_Webview.class,
+                new Intent().putExtra("poiTitle", "Seoul Station").putExtra("pdId", "133")).setup();
+        controller.newIntent(new Intent().putExtra("poiTitle", "Myeong-dong").putExtra("pdId", "424"));
+        assertEquals("명동", ((TextView) controller.get().findViewById(R.id.tv_selected_station_kor)).getText().toString());
     }
 }
