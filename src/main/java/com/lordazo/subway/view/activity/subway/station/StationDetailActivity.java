@@ -95,7 +95,10 @@ public class StationDetailActivity extends FragmentActivity implements View.OnCl
                 case R.id.ll_station_detail_prev:
                 case R.id.ll_station_detail_next:
                     // 出发站设为全局变量
-                    mStartStationId = Integer.valueOf(view.getTag().toString());
+                    // A comma-joined tag is not one id; drawStation's dialog picks one of its codes.
+                    if (!view.getTag().toString().contains(",")) {
+                        mStartStationId = Integer.valueOf(view.getTag().toString());
+                    }
 
                     try {
                         if (!view.getTag().toString().equals("0")) {
@@ -312,7 +315,7 @@ public class StationDetailActivity extends FragmentActivity implements View.OnCl
         }
 
         // This runs right away, even before a dialog choice. It redraws from mStartStationId,
-        // which the item listener sets but onClick does not.
+        // which the item listener sets for a single code but onClick does not.
         initView();
 
     }

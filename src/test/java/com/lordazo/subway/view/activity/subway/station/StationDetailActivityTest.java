@@ -18,6 +18,7 @@ import com.lordazo.subway.view.activity.subway.time.SubwayTimeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A station's native detail, as a route step opens it: one card per line, the next station, the bookmark. */
 public class StationDetailActivityTest extends TransportTestBase {
@@ -58,5 +59,15 @@ public class StationDetailActivityTest extends TransportTestBase {
         line1.findViewById(R.id.ll_station_detail_next).performClick();
         assertEquals("南营", ((TextView) detail.findViewById(R.id.tv_top_bar_title)).getText().toString());
         assertEquals(1, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNeighbourListingSeveralStationsAsksWhichOne() {
+        StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class,
+                new Intent().putExtra("station_id", 133)).setup().get();
+        View next = card(detail.findViewById(R.id.rv_station_info_container), 0).findViewById(R.id.ll_station_detail_next);
+        next.setTag("134,427");
+        next.performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
