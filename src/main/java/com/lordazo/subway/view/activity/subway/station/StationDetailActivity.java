@@ -141,12 +141,12 @@ public class StationDetailActivity extends FragmentActivity implements View.OnCl
 
 
     /**
-     * Redraws from the current mStartStationId; the new intent's extras are not read.
+     * Redraws for the new intent's "station_id" extra, read as onCreate reads it.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
+        mStartStationId = intent.getIntExtra("station_id", 0);
         initView();
     }
 

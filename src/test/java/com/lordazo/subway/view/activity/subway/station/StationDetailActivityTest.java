@@ -18,6 +18,7 @@ import com.lordazo.subway.view.activity.subway.time.SubwayTimeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A station's native detail, as a route step opens it: one card per line, the next station, the bookmark. */
@@ -69,5 +70,13 @@ public class StationDetailActivityTest extends TransportTestBase {
         next.setTag("134,427");
         next.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aNewIntentShowsTheNewStation() {
+        ActivityController<StationDetailActivity> controller = Robolectric.buildActivity(StationDetailActivity.class,
+                new Intent().putExtra("station_id", 133)).setup();
+        controller.newIntent(new Intent().putExtra("station_id", 424));
+        assertEquals("明洞", ((TextView) controller.get().findViewById(R.id.tv_top_bar_title)).getText().toString());
     }
 }
