@@ -1432,8 +1432,8 @@ public class SubwayLineActivity extends TabActivity implements  FavoriteContract
             @Override
             public void onClick(View v) {
                 // 详细情报
-                FlurryAgent.logEvent("지하철_"+ selectedDemo.getName() + "_상세정보");
                 if (selectedDemo != null) {
+                    FlurryAgent.logEvent("지하철_"+ selectedDemo.getName() + "_상세정보");
                     Intent intent;
                     StaticValue.station = selectedDemo;
 

@@ -309,6 +309,13 @@ public class SubwayLineActivityTest extends HomeTestBase {
     }
 
     @Test
+    public void theDetailButtonWithNoStationSelectedOpensNothing() throws Exception {
+        SubwayLineActivity map = openMap();
+        map.findViewById(R.id.select_detail).performClick();
+        assertNull(shadowOf(map).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void theNearStationButtonMovesToTheNearestStation() throws Exception {
         phoneHasAFix();
         SubwayLineActivity map = openMap();
