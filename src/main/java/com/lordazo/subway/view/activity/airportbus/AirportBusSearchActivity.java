@@ -173,6 +173,7 @@ public class AirportBusSearchActivity extends FragmentActivity implements
     if (getIntent() != null) {
       if (getIntent().getBundleExtra("KEY_BUNDLE_DATA") != null) {
         Bundle bundleData = getIntent().getBundleExtra("KEY_BUNDLE_DATA");
+        strValue = bundleData.getString("KEY_ROUTE_SEARCH");
         inRouteSearchEd.setText(strValue);
         inRouteSearchEd.setSelection(0);
         inRouteSearchEd.setHint(R.string.airportbus_edit_hint);

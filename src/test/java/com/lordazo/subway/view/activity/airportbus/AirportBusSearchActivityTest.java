@@ -61,6 +61,16 @@ public class AirportBusSearchActivityTest extends TransportTestBase {
         assertEquals("6001", ((TextView) recent.getAdapter().getView(0, null, recent).findViewById(R.id.tv_search_item_name1)).getText().toString());
     }
 
+    /** The text the bus screen's field holds comes along into the search field. */
+    @Test
+    public void theBusScreensTextFillsTheSearchField() {
+        Bundle text = new Bundle();
+        text.putString("KEY_ROUTE_SEARCH", "Seoul");
+        text.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_START");
+        AirportBusSearchActivity search = Robolectric.buildActivity(AirportBusSearchActivity.class, new Intent().putExtra("KEY_BUNDLE_DATA", text)).setup().get();
+        assertEquals("Seoul", ((EditText) search.findViewById(R.id.in_airportbus_ed)).getText().toString());
+    }
+
     /** A keyword nothing matches says so. */
     @Test
     public void aKeywordWithNoLineOrStopSaysSo() throws Exception {
