@@ -319,14 +319,16 @@ public class WebViewActivity extends BaseWebActivity {
                     }
                     return true;
                 }
-                if (url.startsWith("http://subway-guide.example/mobile/detail/directions?")) {
-                    try {
-                        url = new StringBuffer(url).insert(url.indexOf("myLng=") + 6, mLocationHelper.getLat()).toString();
-                        url = new StringBuffer(url).insert(url.indexOf("myLat=") + 6, mLocationHelper.getLon()).toString();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+            }
+            if (url.startsWith("http://subway-guide.example/mobile/detail/directions?")) {
+                try {
+                    url = new StringBuffer(url).insert(url.indexOf("myLng=") + 6, mLocationHelper.getLon()).toString();
+                    url = new StringBuffer(url).insert(url.indexOf("myLat=") + 6, mLocationHelper.getLat()).toString();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
+                view.loadUrl(url);
+                return true;
             }
 
             // Returning the default lets the main WebView load the URL itself.
