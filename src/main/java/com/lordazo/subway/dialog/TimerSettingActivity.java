@@ -239,7 +239,8 @@ public class TimerSettingActivity extends Activity {
                                 try {
                                     // Now is rebuilt as unpadded "H:m" (for example "9:5"), which
                                     // format11 still reads as 09:05. Both values then sit on the
-                                    // same reference day, so only time of day is compared.
+                                    // same reference day, so a time more than 12 hours before now
+                                    // is taken as after midnight, not as past.
                                     long da1 = format11.parse(timeStr).getTime();
                                     long curDate = System.currentTimeMillis();
                                     Date date = new Date(curDate);
@@ -250,7 +251,7 @@ public class TimerSettingActivity extends Activity {
                                             + Integer.toString(date
                                             .getMinutes());
                                     long da2 = format11.parse(ds).getTime();
-                                    if (da1 < da2) {
+                                    if (da1 < da2 && da2 - da1 < 12 * 60 * 60 * 1000) {
                                         isOverTime = true;
                                         // Leaves the checkbox loop. The check at the end of the
                                         // outer loop then stops it as well.
@@ -360,14 +361,17 @@ public class TimerSettingActivity extends Activity {
                         // previous alarm.
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                                 TimerSettingActivity.this, i, sender, 0);
-                        // Uses the date captured when the screen was created. Seconds and
-                        // milliseconds keep the values from that moment, and only hour and minute
-                        // come from the stored time.
+                        // Uses the date captured when the screen was created, moved to the next
+                        // day for a time after midnight. Seconds and milliseconds keep the values
+                        // from that moment, and only hour and minute come from the stored time.
                         mCalendar.set(mCalendar.get(Calendar.YEAR),
                                 mCalendar.get(Calendar.MONTH),
                                 mCalendar.get(Calendar.DATE),
                                 Integer.parseInt(time[0]),
                                 Integer.parseInt(time[1]));
+                        if (mCalendar.getTimeInMillis() < System.currentTimeMillis() - 12 * 60 * 60 * 1000) {
+                            mCalendar.add(Calendar.DATE, 1);
+                        }
                         // RTC_WAKEUP fires at wall-clock time and wakes the device if it is
                         // asleep.
                         am.set(AlarmManager.RTC_WAKEUP,

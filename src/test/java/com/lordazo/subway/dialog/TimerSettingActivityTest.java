@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * Arrival alarms for the stations of a route, as TransferModeActivity's alarm button opens them,
@@ -60,7 +62,7 @@ public class TimerSettingActivityTest extends OlderTestBase {
     @Test
     public void alarmForARouteStationGoesOffAndOpensItsScreen() throws Exception {
         // the end's alarm 7 minutes after the transfer's, less late in the evening: one past
-        // midnight would read as past
+        // midnight would be tomorrow's
         long gap = Math.min(7, Duration.between(now, LocalTime.MAX).toMinutes());
         TimerSettingActivity setting = open(now.plusMinutes(2), now.plusMinutes(2 + gap));
         setting.findViewById(R.id.timersetting_ok).performClick();
@@ -88,6 +90,24 @@ public class TimerSettingActivityTest extends OlderTestBase {
         notice.findViewById(R.id.btn_yes).performClick();
         assertTrue(notice.isFinishing());
         assertEquals(IntroActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a late-evening trip an alarm just after midnight is tomorrow's, not a past one. */
+    @Test
+    public void anAlarmAfterMidnightOnALateTripIsSetForTomorrow() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone in which it is 23:55 now
+        TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(
+                Duration.ofMinutes(23 * 60 + 55).toMillis() - System.currentTimeMillis(), Duration.ofDays(1).toMillis()), "late"));
+        try {
+            TimerSettingActivity setting = open(LocalTime.of(0, 5), LocalTime.of(0, 15));
+            setting.findViewById(R.id.timersetting_ok).performClick();
+            assertEquals(11, shadowOf(setting).getResultCode());
+            ShadowAlarmManager.ScheduledAlarm first = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+            assertEquals(Duration.ofMinutes(8).toMillis(), first.triggerAtTime - System.currentTimeMillis(), 60000);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
