@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -62,6 +63,8 @@ import com.lordazo.subway.util.data.PreferenceUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -1321,8 +1324,12 @@ public class IngTalkActivity extends TabActivity implements HandlerStringResult 
 					path = CommonUtil.getPath(seletedImage);
 	
 				} else if (requestCode == 1002) { // 사진 촬영
-					Uri seletedImage = data.getData();
-					path = CommonUtil.getPath(seletedImage);
+					// The camera is started without EXTRA_OUTPUT, so it returns only a thumbnail
+					// Bitmap in the "data" extra, which is written to a file for the upload.
+					path = new File(getCacheDir(), "ingtalk_camera.jpg").getPath();
+					FileOutputStream out = new FileOutputStream(path);
+					((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 				}
 				loadingDialog.show();
 				drawerLayout.closeDrawers();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -118,6 +120,16 @@ public class IngTalkActivityTest extends PlacesTestBase {
         } finally {
             other.closeBlocking();
         }
+    }
+
+    /** The camera, started with no file to write to, returns its photo in the result: the photo goes up to the talk. */
+    @Test
+    public void aPhotoTakenWithTheCameraIsUploaded() throws Exception {
+        IngTalkActivity talk = open("seoul-device-1");
+        waitFor(() -> BaseActivity.hasNickname);
+        int before = servers.store.where("talkImages", "deviceId", "seoul-device-1").size();
+        talk.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> servers.store.where("talkImages", "deviceId", "seoul-device-1").size() == before + 1);
     }
 
     @Test
