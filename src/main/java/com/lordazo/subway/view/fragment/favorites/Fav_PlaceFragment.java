@@ -115,7 +115,7 @@ public class Fav_PlaceFragment extends Fragment implements CommonNetworkCallback
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
-    /** 7004 the list; 7007 and 7008 a finished delete, after which the list is reloaded. */
+    /** 7004 the list; 7007 and 7008 a finished delete, after which the list is reloaded (unless the page is gone). */
     @Override
     public void onSuccess(Object data, int taskId) {
         if (taskId == 7004) {
@@ -123,7 +123,7 @@ public class Fav_PlaceFragment extends Fragment implements CommonNetworkCallback
             places = info != null && info.getBody() != null && info.getBody().getPoiList() != null
                     ? info.getBody().getPoiList() : new ArrayList<FavoritesListPlaceInfo.Body.PoiList>();
             showList();
-        } else if (taskId == 7007 || taskId == 7008) {
+        } else if ((taskId == 7007 || taskId == 7008) && getContext() != null) {
             MyToast.showShort(getActivity(), getString(R.string.bookmark_del_done));
             repository.callFavoritesPlaceList();
         }

@@ -82,4 +82,15 @@ public class FavoritesActivityTest extends TransportTestBase {
         tab.findViewById(R.id.btn_all_bookmark_del).performClick();
         waitFor("no places", () -> tab.findViewById(R.id.ll_no_result).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aPlaceDeleteAnsweredAfterLeavingIsBorne() throws Exception {
+        newMember();
+        ActivityController<FavoritesActivity> screen = Robolectric.buildActivity(FavoritesActivity.class, new Intent()).setup();
+        ((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(1);
+        finishWorkInFlight();
+        page(screen.get(), 1).findViewById(R.id.btn_all_bookmark_del).performClick();
+        screen.pause().stop().destroy();
+        finishWorkInFlight();
+    }
 }
