@@ -401,7 +401,7 @@ public class TipActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... param) {
 			// On an IOException this stays "". new JSONObject("") then throws JSONException in
-			// onPostExecute, so nothing is shown.
+			// onPostExecute, which tells the user and closes the screen.
 			String result = "";
 
 			try {
@@ -430,6 +430,14 @@ public class TipActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Dialog dialog = mDialog.getNoticeDialog(R.string.server_error, new OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						finish();
+					}
+				});
+				dialog.show();
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import com.lordazo.subway.util.CommOpenAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A tip written for a place (the detail's write button) and listed with its tips. */
@@ -42,5 +43,20 @@ public class TipuploadActivityTest extends OlderTestBase {
             listed |= ((TextView) list.getChildAt(i).findViewById(R.id.tv_tip)).getText().toString().startsWith("Go early on weekdays");
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void tipListThatCannotBeFetchedSaysSoAndCloses() throws Exception {
+        String http = CommOpenAPI.HTTP;
+        CommOpenAPI.HTTP = "http://127.0.0.1:1";
+        try {
+            TipActivity tips = Robolectric.buildActivity(TipActivity.class, new Intent(app, TipActivity.class).putExtra("pdId", "1003")).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals(app.getString(R.string.server_error), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            assertTrue(tips.isFinishing());
+        } finally {
+            CommOpenAPI.HTTP = http;
+        }
     }
 }
