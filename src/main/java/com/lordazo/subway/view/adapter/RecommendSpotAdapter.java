@@ -438,6 +438,34 @@ public class RecommendSpotAdapter extends BaseAdapter {
 					holder.tvDistance.setText(" " + Utils.conv(item.getDistance()));
 				}
 		
+		} else {
+			// The first constructor's RecommendSpotDTO rows, bound like the hot places.
+			final RecommendSpotDTO item = mList.get(position);
+			Picasso.with(mCtx).load((item.getThumbImg().isEmpty())?null:item.getThumbImg())
+					.error(R.color.transparent).into(holder.ivThumb);
+			holder.ib_find_route.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Intent intentRoute = new Intent(mContext,
+							RouteActivity.class);
+					Bundle bundleRoute = new Bundle();
+					bundleRoute.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_END");
+					bundleRoute.putString("KEY_ROUTE_SEARCH", item.getName());
+					bundleRoute.putString("KEY_ROUTE_LNG", item.getLngit());
+					bundleRoute.putString("KEY_ROUTE_LAT", item.getLatit());
+					intentRoute.putExtra("KEY_BUNDLE_DATA", bundleRoute);
+					mContext.startActivity(intentRoute);
+				}
+			});
+			holder.tvTitle.setText(item.getName());
+			holder.tvContent.setText(Html.fromHtml(
+					"<font color='#1c86e8'>" + item.getNearStationName() + " </font>" + item.getSummary()));
+			if(StaticValue.myLocation==null){
+				holder.tvDistance.setText("  -");
+			}else{
+				holder.tvDistance.setText(" " + Utils.conv(item.getDistance()));
+			}
 		}
 		return row;
 	}

@@ -12,12 +12,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lordazo.subway.R;
+import com.lordazo.subway.model.dto.poi.RecommendSpotDTO;
 import com.lordazo.subway.network.vo.SearchHotPlaceListInfo;
 import com.lordazo.subway.network.vo.SearchInfo;
 import com.lordazo.subway.util.Utils;
 import com.lordazo.subway.util.db.SearchHistorySQLOperator;
 import com.lordazo.subway.view.TransportTestBase;
+import com.lordazo.subway.view.adapter.RecommendSpotAdapter;
 import com.lordazo.subway.view.activity.subway.detail.SubwayDetailActivity_Webview;
 
 import org.junit.Test;
@@ -103,5 +106,14 @@ public class SubwaySearchActivityTest extends TransportTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, search.findViewById(R.id.iv_search_deatil_close).getVisibility());
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** A recommended spot row of the first constructor shows its own spot. */
+    @Test
+    public void recommendedSpotRowShowsItsSpot() {
+        java.util.ArrayList<RecommendSpotDTO> spots = new java.util.ArrayList<>();
+        spots.add(new Gson().fromJson("{name:'N Seoul Tower',summary:'',thumbImg:''}", RecommendSpotDTO.class));
+        View row = new RecommendSpotAdapter(application(), spots, null, null).getView(0, null, new ListView(application()));
+        assertEquals("N Seoul Tower", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
     }
 }
