@@ -61,4 +61,13 @@ public class BeaconRangeRulesTest {
         assertEquals(DataBeacon.Transition.LEAVE, transitions(again)[0]);
         assertEquals(DataBeacon.Transition.ENTER, transitions(again)[1]);
     }
+
+    @Test
+    public void tempListKeepsStoredHistoryAsStored() {
+        DataListBeacon list = DataListBeacon.getInstance(RuntimeEnvironment.getApplication());
+        list.updateTempDatasLimit(beacon(1, 70));
+        DataBeacon again = beacon(1, 60);
+        list.updateTempDatasLimit(again);
+        assertEquals(java.util.Arrays.asList(30, 40), again.getRssiDatas());
+    }
 }

@@ -325,7 +325,7 @@ public class DataListBeacon {
 					data.requestState(tempDatas.get(i).getCurrentRange());
 					data.setSend(tempDatas.get(i).isSend());
 					for (int j = 0; j < nearBeacon.getRssiDatas().size(); j++) {
-						data.addRssiDatas(nearBeacon.getRssiDatas().get(j));
+						data.getRssiDatas().add(nearBeacon.getRssiDatas().get(j));
 					}
 					data.addRssiDatas(data.getRssi());
 					tempDatas.set(i, data);
