@@ -281,17 +281,7 @@ public class RecommendSpotAdapter extends BaseAdapter {
 						public void onFailure(Call<BaseResponseInfo> call, Throwable t) {
 						}
 					});
-					// The place is passed as the route destination, with its name and string
-					// coordinates.
-					Intent intentRoute = new Intent(mContext,
-							RouteActivity.class);
-					Bundle bundleRoute = new Bundle();
-					bundleRoute.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_END");
-					bundleRoute.putString("KEY_ROUTE_SEARCH", item.getName());
-					bundleRoute.putString("KEY_ROUTE_LNG", item.getLngit());
-					bundleRoute.putString("KEY_ROUTE_LAT", item.getLatit());
-					intentRoute.putExtra("KEY_BUNDLE_DATA", bundleRoute);
-					mContext.startActivity(intentRoute);
+					openRoute(item.getName(), item.getLngit(), item.getLatit());
 				}
 			});
 			holder.ib_find_route.setTag(position);
@@ -349,15 +339,7 @@ public class RecommendSpotAdapter extends BaseAdapter {
 									public void onFailure(Call<BaseResponseInfo> call, Throwable t) {
 									}
 								});
-								Intent intentRoute = new Intent(mContext,
-										RouteActivity.class);
-								Bundle bundleRoute = new Bundle();
-								bundleRoute.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_END");
-								bundleRoute.putString("KEY_ROUTE_SEARCH", item.getName());
-								bundleRoute.putString("KEY_ROUTE_LNG", item.getLngit());
-								bundleRoute.putString("KEY_ROUTE_LAT", item.getLatit());
-								intentRoute.putExtra("KEY_BUNDLE_DATA", bundleRoute);
-								mContext.startActivity(intentRoute);
+								openRoute(item.getName(), item.getLngit(), item.getLatit());
 							}
 						});
 						holder.ib_find_route.setTag(position - hotPlaceRecommendList.size());
@@ -415,15 +397,7 @@ public class RecommendSpotAdapter extends BaseAdapter {
 							public void onFailure(Call<BaseResponseInfo> call, Throwable t) {
 							}
 						});
-						Intent intentRoute = new Intent(mContext,
-								RouteActivity.class);
-						Bundle bundleRoute = new Bundle();
-						bundleRoute.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_END");
-						bundleRoute.putString("KEY_ROUTE_SEARCH", item.getName());
-						bundleRoute.putString("KEY_ROUTE_LNG", item.getLngit());
-						bundleRoute.putString("KEY_ROUTE_LAT", item.getLatit());
-						intentRoute.putExtra("KEY_BUNDLE_DATA", bundleRoute);
-						mContext.startActivity(intentRoute);
+						openRoute(item.getName(), item.getLngit(), item.getLatit());
 					}
 				});
 				holder.ib_find_route.setTag(position);
@@ -447,15 +421,7 @@ public class RecommendSpotAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					Intent intentRoute = new Intent(mContext,
-							RouteActivity.class);
-					Bundle bundleRoute = new Bundle();
-					bundleRoute.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_END");
-					bundleRoute.putString("KEY_ROUTE_SEARCH", item.getName());
-					bundleRoute.putString("KEY_ROUTE_LNG", item.getLngit());
-					bundleRoute.putString("KEY_ROUTE_LAT", item.getLatit());
-					intentRoute.putExtra("KEY_BUNDLE_DATA", bundleRoute);
-					mContext.startActivity(intentRoute);
+					openRoute(item.getName(), item.getLngit(), item.getLatit());
 				}
 			});
 			holder.tvTitle.setText(item.getName());
@@ -468,5 +434,18 @@ public class RecommendSpotAdapter extends BaseAdapter {
 			}
 		}
 		return row;
+	}
+
+	/** Opens the route screen with the place as its destination, by name and string coordinates. */
+	private void openRoute(String name, String lng, String lat) {
+		Intent intentRoute = new Intent(mContext,
+				RouteActivity.class);
+		Bundle bundleRoute = new Bundle();
+		bundleRoute.putString("KEY_ROUTE_TYPE", "KEY_ROUTE_END");
+		bundleRoute.putString("KEY_ROUTE_SEARCH", name);
+		bundleRoute.putString("KEY_ROUTE_LNG", lng);
+		bundleRoute.putString("KEY_ROUTE_LAT", lat);
+		intentRoute.putExtra("KEY_BUNDLE_DATA", bundleRoute);
+		mContext.startActivity(intentRoute);
 	}
 }
